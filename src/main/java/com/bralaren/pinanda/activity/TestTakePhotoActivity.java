@@ -1,0 +1,7 @@
+package com.bralaren.pinanda.activity;
+
+/**
+ * Holds no members; nothing here is used by the shown code.
+ */
+public class TestTakePhotoActivity {
+}

@@ -1,0 +1,28 @@
+package com.bralaren.pinanda.async;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.pinanda.entity.JGFilter;
+import com.bralaren.pinanda.entity.LineCar;
+import com.bralaren.pinanda.http.AbsHttpCallback;
+import com.bralaren.pinanda.utils.GsonTools;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses the reply into a JGFilter carrying one LineCar.
+ */
+public class QueryLineCarAsyncTask<T> extends AbsHttpAsyncTask<T> {
+    public QueryLineCarAsyncTask(AbsHttpCallback<T> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public JGFilter<T> parseData(String json) {
+        // Unlike most tasks here, the payload is a single LineCar object, not a list.
+        Type type = new TypeToken<JGFilter<LineCar>>() {
+        }.getType();
+        JGFilter<T> result = GsonTools.getGson().fromJson(json, type);
+        return result;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.bralaren.pinanda.async;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.pinanda.entity.BillBean;
+import com.bralaren.pinanda.entity.JGFilter;
+import com.bralaren.pinanda.http.AbsHttpCallback;
+import com.bralaren.pinanda.utils.CommonAbsHttpAsyncTask;
+import com.bralaren.pinanda.utils.GsonTools;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Parses the reply into a JGFilter carrying a list of BillBean records, via
+ * CommonAbsHttpAsyncTask.
+ */
+public class QueryNoEnterBillAsyncTask<T> extends CommonAbsHttpAsyncTask<T> {
+
+    public QueryNoEnterBillAsyncTask(AbsHttpCallback<T> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public JGFilter<T> parseData(String json) {
+        // The payload is read as a list of BillBean; the unchecked cast leaves T unverified.
+        Type type = new TypeToken<JGFilter<List<BillBean>>>() {
+        }.getType();
+        JGFilter<T> result = (JGFilter<T>) GsonTools.getGson().fromJson(json,
+                        type);
+        return result;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.bralaren.pinanda.async;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.pinanda.entity.JGFilter;
+import com.bralaren.pinanda.entity.SignPictureBean;
+import com.bralaren.pinanda.http.AbsHttpCallback;
+import com.bralaren.pinanda.utils.CommonAbsHttpAsyncTask;
+import com.bralaren.pinanda.utils.GsonTools;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Parses the reply into a JGFilter carrying a list of SignPictureBean records, via
+ * CommonAbsHttpAsyncTask.
+ */
+public class QuerySignPictureAsyncTask<T> extends CommonAbsHttpAsyncTask<T> {
+    public QuerySignPictureAsyncTask(AbsHttpCallback<T> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public JGFilter<T> parseData(String json) {
+        // The payload is read as a list of SignPictureBean; the cast to JGFilter of T is
+        // unchecked.
+        Type type = new TypeToken<JGFilter<List<SignPictureBean>>>() {
+        }.getType();
+        JGFilter<T> result = (JGFilter<T>) GsonTools.getGson().fromJson(json,
+                        type);
+        return result;
+    }
+}

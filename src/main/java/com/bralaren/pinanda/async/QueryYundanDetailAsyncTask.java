@@ -1,0 +1,30 @@
+package com.bralaren.pinanda.async;
+
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.pinanda.entity.JGFilter;
+import com.bralaren.pinanda.entity.YundanDetail;
+import com.bralaren.pinanda.http.AbsHttpCallback;
+import com.bralaren.pinanda.utils.GsonTools;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class QueryYundanDetailAsyncTask<T> extends AbsHttpAsyncTask<T> {
+
+	public QueryYundanDetailAsyncTask(AbsHttpCallback<T> httpCallback) {
+		super(httpCallback);
+	}
+
+	@Override
+	public JGFilter<T> parseData(String json) {
+        // The whole raw body is written to the log before parsing.
+        Log.i("ZS", "运单信息：" + json);
+		// The payload is read as a list of YundanDetail, whatever T the caller declared.
+		Type type = new TypeToken<JGFilter<List<YundanDetail>>>(){}.getType();
+		JGFilter<T> result = GsonTools.getGson().fromJson(json, type);
+		return result;
+	}
+
+}

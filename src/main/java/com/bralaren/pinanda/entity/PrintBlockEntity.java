@@ -1,0 +1,215 @@
+package com.bralaren.pinanda.entity;
+
+import com.bralaren.pinanda.dbframe.annotations.Id;
+import com.bralaren.pinanda.dbframe.annotations.Table;
+
+/**
+ * Row of tab_print_block_detail; one instance per named block of a print template, keyed by
+ * drawMapNamer plus printBlockName.
+ */
+@Table(name="tab_print_block_detail")
+public class PrintBlockEntity {
+	/**
+	 * The class does not implement Serializable, so this constant has no effect on any stream
+	 * format.
+	 */
+	private static final long serialVersionUID = 1797082485369026529L;
+	/**
+	 * The primary key is not auto-incremented here, so callers must supply a unique _id, normally
+	 * through the three-argument constructor.
+	 */
+	@Id
+	private int _id;        // ID
+	
+	/**
+	 * Defaults to "" rather than null so string comparisons and toString never see a null name.
+	 */
+	private String drawMapNamer="";
+	private String printBlockName="";  // 打印块的名称 CN_YNQD
+	
+	/**
+	 * Stored as an int flag; 0 means the block is not printed until a caller sets it.
+	 */
+	private int  isDrawing=0;           //是否打印，默认0
+	private int  curruntX;             // 当前x位置
+	private int  curruntY;             // 当前y位置
+	private int  blockHeight;          // 高度
+	private int  blockWidth;           // 宽度
+	private int  isFocous;             //是否加粗
+	/**
+	 * Line height defaults to 15 when a template leaves it unset.
+	 */
+	private int printLine =15;         //设置打印行高
+	private int printerType;           // 打印机类型
+	
+	/**
+	 * Left null by default; callers that prefer it over printBlockName must fall back when it is
+	 * null.
+	 */
+	String printBlockNameMatch;  //兼容打印模板，替换PrintBlockName
+	
+	 /**
+	  * Boxed Double, so a setter may store null; unboxing a null value in arithmetic throws
+	  * NullPointerException. The default 1.0 leaves coordinates unscaled.
+	  */
+	 Double scacleX = 1.0d;    //放缩设置
+	 Double scacleY = 1.0d;
+	 
+	 /**
+	  * The default of 0 leaves the block at its stored position.
+	  */
+	 float offestX=0;          //偏移量设置
+	 float offestY=0;
+	 
+	 float matchWeight=0;//权值系数
+	 
+	 public PrintBlockEntity(){
+		 
+	 }
+	 
+	 /**
+	  * The argument order is id, template name, block name; swapping the two strings still
+	  * compiles but mismatches rows.
+	  */
+	 public PrintBlockEntity(int blockid,String dragMapName,String PrintBlock){
+		 this._id = blockid;
+		 this.drawMapNamer = dragMapName;
+		 this.printBlockName = PrintBlock;
+	 }
+	 
+	public int getID() {
+		return _id;
+	}
+	public void setID(int ID) {
+		this._id = ID;
+	}
+	public String getDrawMapNamer() {
+		return drawMapNamer;
+	}
+	public void setDrawMapNamer(String drawMapNamer) {
+		this.drawMapNamer = drawMapNamer;
+	}
+	public String getPrintBlockName() {
+		return printBlockName;
+	}
+	public void setPrintBlockName(String printBlockName) {
+		this.printBlockName = printBlockName;
+	}
+	public int getIsDrawing() {
+		return isDrawing;
+	}
+	public void setIsDrawing(int isDrawing) {
+		this.isDrawing = isDrawing;
+	}
+	public int getCurruntX() {
+		return curruntX;
+	}
+	public void setCurruntX(int curruntX) {
+		this.curruntX = curruntX;
+	}
+	public int getCurruntY() {
+		return curruntY;
+	}
+	public void setCurruntY(int curruntY) {
+		this.curruntY = curruntY;
+	}
+	public int getBlockHeight() {
+		return blockHeight;
+	}
+	public void setBlockHeight(int blockHeight) {
+		this.blockHeight = blockHeight;
+	}
+	public int getBlockWidth() {
+		return blockWidth;
+	}
+	public void setBlockWidth(int blockWidth) {
+		this.blockWidth = blockWidth;
+	}
+	public int getIsFocous() {
+		return isFocous;
+	}
+	public void setIsFocous(int isFocous) {
+		this.isFocous = isFocous;
+	}
+	public int getPrintLine() {
+		return printLine;
+	}
+	public void setPrintLine(int printLine) {
+		this.printLine = printLine;
+	}
+
+	public Double getScacleX() {
+		return scacleX;
+	}
+
+	public void setScacleX(Double scacleX) {
+		this.scacleX = scacleX;
+	}
+
+	public Double getScacleY() {
+		return scacleY;
+	}
+
+	public void setScacleY(Double scacleY) {
+		this.scacleY = scacleY;
+	}
+
+	public float getOffestX() {
+		return offestX;
+	}
+
+	public void setOffestX(float offestX) {
+		this.offestX = offestX;
+	}
+
+	public float getOffestY() {
+		return offestY;
+	}
+
+	public void setOffestY(float offestY) {
+		this.offestY = offestY;
+	}
+
+	public int getPrinterType() {
+		return printerType;
+	}
+
+	public void setPrinterType(int printerType) {
+		this.printerType = printerType;
+	}
+
+	public String getPrintBlockNameMatch() {
+		return printBlockNameMatch;
+	}
+
+	public void setPrintBlockNameMatch(String printBlockNameMatch) {
+		this.printBlockNameMatch = printBlockNameMatch;
+	}
+
+	public float getMatchWeight() {
+		return matchWeight;
+	}
+
+	public void setMatchWeight(float matchWeight) {
+		this.matchWeight = matchWeight;
+	}
+
+	/**
+	 * Omits _id, isFocous, scale, offset, match name and weight, so logs cannot tell blocks apart
+	 * by those fields.
+	 */
+	@Override
+	public String toString() {
+		return "PrintBlockEntity{" +
+				"drawMapNamer='" + drawMapNamer + '\'' +
+				", printBlockName='" + printBlockName + '\'' +
+				", isDrawing=" + isDrawing +
+				", curruntX=" + curruntX +
+				", curruntY=" + curruntY +
+				", blockHeight=" + blockHeight +
+				", blockWidth=" + blockWidth +
+				", printLine=" + printLine +
+				", printerType=" + printerType +
+				'}';
+	}
+}

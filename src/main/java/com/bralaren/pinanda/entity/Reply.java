@@ -1,0 +1,7 @@
+package com.bralaren.pinanda.entity;
+
+/**
+ * No fields or methods, so an instance carries no data.
+ */
+public class Reply {
+}

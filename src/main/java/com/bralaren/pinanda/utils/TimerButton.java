@@ -1,0 +1,8 @@
+package com.bralaren.pinanda.utils;
+
+/**
+ * Holds no members.
+ */
+public class TimerButton {
+
+}

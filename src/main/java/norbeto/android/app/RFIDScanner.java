@@ -1,0 +1,6 @@
+package norbeto.android.app;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RFIDScanner {}

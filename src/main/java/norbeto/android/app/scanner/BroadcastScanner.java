@@ -1,0 +1,9 @@
+package norbeto.android.app.scanner;
+
+public interface BroadcastScanner extends Scanner
+{
+
+    void onCreate();
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package obmeTor;
+
+/**
+ * Empty class with no members; nothing in this package extends or references it.
+ */
+public class BaseControler {
+}
