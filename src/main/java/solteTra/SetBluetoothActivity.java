@@ -66,11 +66,11 @@ public class SetBluetoothActivity extends Activity {
 	}
 
 	private void initViews() {
-		mMacEt = (EditText) findViewById(R.ViewId.mac_et);
-		mBackBtn = (Button) findViewById(R.ViewId.back);
-		mBTPairBtn = (Button) findViewById(R.ViewId.bt_pair);
-		mSearchBtn = (Button) findViewById(R.ViewId.bt_search);
-		deviceListview = (ListView) findViewById(R.ViewId.listzltd);
+		mMacEt = (EditText) findViewById(R.id.mac_et);
+		mBackBtn = (Button) findViewById(R.id.back);
+		mBTPairBtn = (Button) findViewById(R.id.bt_pair);
+		mSearchBtn = (Button) findViewById(R.id.bt_search);
+		deviceListview = (ListView) findViewById(R.id.listzltd);
 		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, deviceList);
 		deviceListview.setAdapter(adapter);
@@ -94,17 +94,17 @@ public class SetBluetoothActivity extends Activity {
 
 	public void onClick(View button) {
 		switch (button.getId()) {
-		case R.ViewId.back:
+		case R.id.back:
 			finish();
 			break;
 
-		case R.ViewId.bt_pair:
+		case R.id.bt_pair:
 
 			break;
 
 		// Bonded devices are listed first, then discovery adds nearby unbonded ones through
 		// DeviceReceiver.
-		case R.ViewId.bt_search:
+		case R.id.bt_search:
 			findAvalibleDevice();
 			blueadapter.startDiscovery();
 			break;

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.BillTransferAdapter;
 import com.bralaren.pinanda.async.AbsHttpAsyncTask;
 import com.bralaren.pinanda.async.EmptySSTask;
@@ -346,13 +346,13 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewId.back:
+            case R.id.back:
                 finish();
                 break;
-            case ViewId.qury:
+            case R.id.qury:
                 quryOrderDatas();
                 break;
-            case ViewId.btn_upload:
+            case R.id.btn_upload:
                 if (tvEmp.getText().toString().equals("")) {
                     toast("请选择业务员");
                     return;
@@ -363,14 +363,14 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
                 }
                 upload(adapter.getSelectedList());
                 break;
-            case ViewId.img_starttime:
+            case R.id.img_starttime:
                 showTimerPicker(text_starttime);
 
                 break;
-            case ViewId.img_endtime:
+            case R.id.img_endtime:
                 showTimerPicker(text_endtime);
                 break;
-            case ViewId.tvEmp:
+            case R.id.tvEmp:
                 Intent i = new Intent(BillTransferActivity.this, CommonSelectActivity.class);
                 i.putExtra("extra_type", "stationMan2");
                 startActivityForResult(i, 1);
@@ -385,7 +385,7 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_timepicker, null);
 
-        DatePicker datePicker = (DatePicker) view.findViewById(ViewId.datePickr);
+        DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePickr);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -404,7 +404,7 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
             }
         });
 
-        TimePicker timePicker = (TimePicker) view.findViewById(ViewId.timePicker);
+        TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
 
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {

@@ -20,7 +20,7 @@ import cn.refactor.lib.colordialog.ColorDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.TruckManageAdapter;
 import com.bralaren.pinanda.async.QryCurAndCloseMoneyAsyncTask;
 import com.bralaren.pinanda.async.UploadSubPrintAsyncTask;
@@ -118,8 +118,8 @@ public class CheLiangDakaActivity extends BaseRedScanActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-        Button btnDelok = (Button) view.findViewById(ViewId.btn_delok);
-        Button btnDelcancle = (Button) view.findViewById(ViewId.btn_delcancle);
+        Button btnDelok = (Button) view.findViewById(R.id.btn_delok);
+        Button btnDelcancle = (Button) view.findViewById(R.id.btn_delcancle);
         dialog.setView(view);
         dialog.show();
 
@@ -145,16 +145,16 @@ public class CheLiangDakaActivity extends BaseRedScanActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewId.tvBack:
+            case R.id.tvBack:
                 finish();
                 break;
-            case ViewId.img_scan://扫描车辆识别码
+            case R.id.img_scan://扫描车辆识别码
                 zxScan();
                 break;
-            case ViewId.tv_save://保存
+            case R.id.tv_save://保存
                 save();
                 break;
-            case ViewId.btn_upload://上传
+            case R.id.btn_upload://上传
                 uploadData();
                 break;
         }

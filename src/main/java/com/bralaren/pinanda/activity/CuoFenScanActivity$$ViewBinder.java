@@ -7,10 +7,10 @@ import com.bralaren.pinanda.R;
 public class CuoFenScanActivity$$ViewBinder<T extends com.bralaren.pinanda.activity.CuoFenScanActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.tv_siteShow, "field 'tvSiteShow'");
-    target.tvSiteShow = finder.castView(view, R.ViewId.tv_siteShow, "field 'tvSiteShow'");
-    view = finder.findRequiredView(source, R.ViewId.tvBack, "field 'tvBack' and method 'onClick'");
-    target.tvBack = finder.castView(view, R.ViewId.tvBack, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.tv_siteShow, "field 'tvSiteShow'");
+    target.tvSiteShow = finder.castView(view, R.id.tv_siteShow, "field 'tvSiteShow'");
+    view = finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
+    target.tvBack = finder.castView(view, R.id.tvBack, "field 'tvBack'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -18,8 +18,8 @@ public class CuoFenScanActivity$$ViewBinder<T extends com.bralaren.pinanda.activ
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvUpload, "field 'tvUpload' and method 'onClick'");
-    target.tvUpload = finder.castView(view, R.ViewId.tvUpload, "field 'tvUpload'");
+    view = finder.findRequiredView(source, R.id.tvUpload, "field 'tvUpload' and method 'onClick'");
+    target.tvUpload = finder.castView(view, R.id.tvUpload, "field 'tvUpload'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -27,10 +27,10 @@ public class CuoFenScanActivity$$ViewBinder<T extends com.bralaren.pinanda.activ
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tl_tab, "field 'tlTab'");
-    target.tlTab = finder.castView(view, R.ViewId.tl_tab, "field 'tlTab'");
-    view = finder.findRequiredView(source, R.ViewId.iv_scan, "field 'ivScan' and method 'onClick'");
-    target.ivScan = finder.castView(view, R.ViewId.iv_scan, "field 'ivScan'");
+    view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab'");
+    target.tlTab = finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+    view = finder.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
+    target.ivScan = finder.castView(view, R.id.iv_scan, "field 'ivScan'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -38,10 +38,10 @@ public class CuoFenScanActivity$$ViewBinder<T extends com.bralaren.pinanda.activ
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.etNumber, "field 'etNumber'");
-    target.etNumber = finder.castView(view, R.ViewId.etNumber, "field 'etNumber'");
-    view = finder.findRequiredView(source, R.ViewId.tvSave, "field 'tvSave' and method 'onClick'");
-    target.tvSave = finder.castView(view, R.ViewId.tvSave, "field 'tvSave'");
+    view = finder.findRequiredView(source, R.id.etNumber, "field 'etNumber'");
+    target.etNumber = finder.castView(view, R.id.etNumber, "field 'etNumber'");
+    view = finder.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onClick'");
+    target.tvSave = finder.castView(view, R.id.tvSave, "field 'tvSave'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -49,10 +49,10 @@ public class CuoFenScanActivity$$ViewBinder<T extends com.bralaren.pinanda.activ
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.view_direction_line, "field 'viewDirectionLine'");
+    view = finder.findRequiredView(source, R.id.view_direction_line, "field 'viewDirectionLine'");
     target.viewDirectionLine = view;
-    view = finder.findRequiredView(source, R.ViewId.lv_cuofen, "field 'lvCuofen'");
-    target.lvCuofen = finder.castView(view, R.ViewId.lv_cuofen, "field 'lvCuofen'");
+    view = finder.findRequiredView(source, R.id.lv_cuofen, "field 'lvCuofen'");
+    target.lvCuofen = finder.castView(view, R.id.lv_cuofen, "field 'lvCuofen'");
   }
 
   @Override public void unbind(T target) {

@@ -48,23 +48,23 @@ import java.util.Map;
  */
 public class CuoFenScanActivity extends BaseRedScanActivity {
 
-    @Bind(R.ViewId.tv_siteShow)
+    @Bind(R.id.tv_siteShow)
     TextView tvSiteShow;
-    @Bind(R.ViewId.tvBack)
+    @Bind(R.id.tvBack)
     TextView tvBack;
-    @Bind(R.ViewId.tvUpload)
+    @Bind(R.id.tvUpload)
     TextView tvUpload;
-    @Bind(R.ViewId.tl_tab)
+    @Bind(R.id.tl_tab)
     TabLayout tlTab;
-    @Bind(R.ViewId.iv_scan)
+    @Bind(R.id.iv_scan)
     ImageView ivScan;
-    @Bind(R.ViewId.etNumber)
+    @Bind(R.id.etNumber)
     EditText etNumber;
-    @Bind(R.ViewId.tvSave)
+    @Bind(R.id.tvSave)
     TextView tvSave;
-    @Bind(R.ViewId.view_direction_line)
+    @Bind(R.id.view_direction_line)
     View viewDirectionLine;
-    @Bind(R.ViewId.lv_cuofen)
+    @Bind(R.id.lv_cuofen)
     ListView lvCuofen;
 
     private List<CuoFenScanBean> cuoFenScanBeanList;
@@ -107,7 +107,7 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
     }
 
     private void initView() {
-        tlTab = (TabLayout) findViewById(R.ViewId.tl_tab);
+        tlTab = (TabLayout) findViewById(R.id.tl_tab);
         tlTab.addTab(tlTab.newTab().setText("线头扫描"));
         tlTab.addTab(tlTab.newTab().setText("线尾扫描"));
         //固定模式,各标签等分宽度
@@ -156,8 +156,8 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         // 提示内容
         View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-        Button delete = (Button) view.findViewById(R.ViewId.btn_delok);
-        Button cancle = (Button) view.findViewById(R.ViewId.btn_delcancle);
+        Button delete = (Button) view.findViewById(R.id.btn_delok);
+        Button cancle = (Button) view.findViewById(R.id.btn_delcancle);
         dialog.setView(view);
         dialog.show();
 
@@ -180,19 +180,19 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
         });
     }
 
-    @OnClick({R.ViewId.tvBack, R.ViewId.tvUpload, R.ViewId.iv_scan, R.ViewId.tvSave})
+    @OnClick({R.id.tvBack, R.id.tvUpload, R.id.iv_scan, R.id.tvSave})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.iv_scan:
+            case R.id.iv_scan:
                 zxScan();
                 break;
-            case R.ViewId.tvBack:
+            case R.id.tvBack:
                 finish();
                 break;
-            case R.ViewId.tvSave:
+            case R.id.tvSave:
                 qryBillData(etNumber.getText().toString().trim());
                 break;
-            case R.ViewId.tvUpload:
+            case R.id.tvUpload:
                 uploadData();
                 break;
         }

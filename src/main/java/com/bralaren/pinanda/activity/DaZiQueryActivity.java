@@ -56,13 +56,13 @@ public class DaZiQueryActivity extends BaseActivity {
     }
 
     private void findView() {
-        etProvince = (EditText) findViewById(R.ViewId.et_daziquery_province);
-        etCity = (EditText) findViewById(R.ViewId.et_daziquery_city);
-        etKeyWord = (EditText) findViewById(R.ViewId.et_daziquery_guanjianzi);
+        etProvince = (EditText) findViewById(R.id.et_daziquery_province);
+        etCity = (EditText) findViewById(R.id.et_daziquery_city);
+        etKeyWord = (EditText) findViewById(R.id.et_daziquery_guanjianzi);
         etKeyWord.requestFocus();
-        lv_query = (ListView) findViewById(R.ViewId.lv_daziquery);
-        btQuery = (Button) findViewById(R.ViewId.bt_dazi_query);
-        tv_nodata = (TextView) findViewById(R.ViewId.tv_daziquery_nodata);
+        lv_query = (ListView) findViewById(R.id.lv_daziquery);
+        btQuery = (Button) findViewById(R.id.bt_dazi_query);
+        tv_nodata = (TextView) findViewById(R.id.tv_daziquery_nodata);
         lv_query.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

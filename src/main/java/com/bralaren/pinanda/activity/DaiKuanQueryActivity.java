@@ -55,22 +55,22 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daikuanquery);
-		rlStartTime=(RelativeLayout) findViewById(R.ViewId.rl_daikuan_starttime);
+		rlStartTime=(RelativeLayout) findViewById(R.id.rl_daikuan_starttime);
 		rlStartTime.setOnClickListener(this);
 
-		rlEndTime=(RelativeLayout) findViewById(R.ViewId.rl_daikuan_endtime);
+		rlEndTime=(RelativeLayout) findViewById(R.id.rl_daikuan_endtime);
 		rlEndTime.setOnClickListener(this);
 
-		tvStartTime=(TextView) findViewById(R.ViewId.text_daikuan_starttime);
-		tvEndTime=(TextView) findViewById(R.ViewId.text_daikuan_endtime);
+		tvStartTime=(TextView) findViewById(R.id.text_daikuan_starttime);
+		tvEndTime=(TextView) findViewById(R.id.text_daikuan_endtime);
 
-		tv_nodata=(TextView) findViewById(R.ViewId.tv_daikuan_nodata);
+		tv_nodata=(TextView) findViewById(R.id.tv_daikuan_nodata);
 
-		actvSite = (AutoCompleteTextView) findViewById(R.ViewId.actv_daikuai_site);
+		actvSite = (AutoCompleteTextView) findViewById(R.id.actv_daikuai_site);
 		initAutoSite();
 
 		list=new ArrayList<>();
-		lv=(ListView) findViewById(R.ViewId.lv_daikuanquery);
+		lv=(ListView) findViewById(R.id.lv_daikuanquery);
 		adapter=new QueryDaikuanAdapter(list, this);
 		lv.setAdapter(adapter);
 	}
@@ -108,7 +108,7 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				String time = format.format(date);
 				switch (tvView.getId()) {
-					case R.ViewId.text_daikuan_endtime:
+					case R.id.text_daikuan_endtime:
 						// The end time is moved to the last millisecond of the chosen day, so a
 						// start and end on the same day still pass the start-before-end check in
 						// query(). Example: midnight plus 86,400,000 ms minus 1 gives
@@ -116,7 +116,7 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 						endTime=date.getTime()+1000*60*60*24-1;
 						time+=" 23:59";
 						break;
-					case R.ViewId.text_daikuan_starttime:
+					case R.id.text_daikuan_starttime:
 						startTime=date.getTime();
 						time+=" 00:00";
 						break;
@@ -193,10 +193,10 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewId.rl_daikuan_endtime:
+		case R.id.rl_daikuan_endtime:
 			pViewEnd.show();
 			break;
-		case R.ViewId.rl_daikuan_starttime:
+		case R.id.rl_daikuan_starttime:
 			pViewStart.show();
 			break;
 		}
@@ -209,7 +209,7 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 		actvSite.setThreshold(1);
 		final SiteAutoAdapter adapter = new SiteAutoAdapter(this,
 				R.layout.item_site_auto, null, new String[]{"superiorSite"},
-				new int[]{R.ViewId.text_item_site});
+				new int[]{R.id.text_item_site});
 		actvSite.setAdapter(adapter);
 		actvSite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

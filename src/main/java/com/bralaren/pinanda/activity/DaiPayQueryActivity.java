@@ -54,37 +54,37 @@ public class DaiPayQueryActivity extends BaseRedScanActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daipayquery);
-		et_num = (EditText) findViewById(R.ViewId.et_yundan_detail_num);
-		lv=(ListView) findViewById(R.ViewId.lv_yuandan_detail);
+		et_num = (EditText) findViewById(R.id.et_yundan_detail_num);
+		lv=(ListView) findViewById(R.id.lv_yuandan_detail);
 		list=new ArrayList<YundanDetail>();
-		dai_state=(TextView) findViewById(R.ViewId.dai_state);
-		pay_state=(TextView) findViewById(R.ViewId.pay_state);
+		dai_state=(TextView) findViewById(R.id.dai_state);
+		pay_state=(TextView) findViewById(R.id.pay_state);
 		//基本信息
-		tvBill=(TextView) findViewById(R.ViewId.billcode);
-		tvRbillCode=(TextView) findViewById(R.ViewId.rBillCode);
-		tvCheckNumber=(TextView) findViewById(R.ViewId.checkNumber);
-		tvWeight=(TextView) findViewById(R.ViewId.weight);
-		tvdispaSite=(TextView) findViewById(R.ViewId.dispSite);
-		tvRegister=(TextView) findViewById(R.ViewId.registerDate);
-		tvScanDate=(TextView) findViewById(R.ViewId.scanDate);
+		tvBill=(TextView) findViewById(R.id.billcode);
+		tvRbillCode=(TextView) findViewById(R.id.rBillCode);
+		tvCheckNumber=(TextView) findViewById(R.id.checkNumber);
+		tvWeight=(TextView) findViewById(R.id.weight);
+		tvdispaSite=(TextView) findViewById(R.id.dispSite);
+		tvRegister=(TextView) findViewById(R.id.registerDate);
+		tvScanDate=(TextView) findViewById(R.id.scanDate);
 		//运输信息
-		tvGoodPay=(TextView) findViewById(R.ViewId.goodsPayment);
-		tvSendSite=(TextView) findViewById(R.ViewId.sendSite);
-		tvNumber=(TextView) findViewById(R.ViewId.number);
-		tvSubNumber=(TextView) findViewById(R.ViewId.subnumber);
-		tvDistination=(TextView) findViewById(R.ViewId.destination);
-		tvtoPayment=(TextView) findViewById(R.ViewId.topayments);
-		pay_remark=(TextView) findViewById(R.ViewId.pay_remark);
+		tvGoodPay=(TextView) findViewById(R.id.goodsPayment);
+		tvSendSite=(TextView) findViewById(R.id.sendSite);
+		tvNumber=(TextView) findViewById(R.id.number);
+		tvSubNumber=(TextView) findViewById(R.id.subnumber);
+		tvDistination=(TextView) findViewById(R.id.destination);
+		tvtoPayment=(TextView) findViewById(R.id.topayments);
+		pay_remark=(TextView) findViewById(R.id.pay_remark);
 		//收件人信息
-		tvAcceAddre=(TextView) findViewById(R.ViewId.acceptManAddress);
-		tvAcceMan=(TextView) findViewById(R.ViewId.acceptMan);
-		tvAccePhone=(TextView) findViewById(R.ViewId.acceptManPhone);
+		tvAcceAddre=(TextView) findViewById(R.id.acceptManAddress);
+		tvAcceMan=(TextView) findViewById(R.id.acceptMan);
+		tvAccePhone=(TextView) findViewById(R.id.acceptManPhone);
 		//寄件人信息
-		tvSendMan=(TextView) findViewById(R.ViewId.sendMan);
-		tvSendAddre=(TextView) findViewById(R.ViewId.sendManAddress);
-		tvSendPhone=(TextView) findViewById(R.ViewId.sendManPhone);
+		tvSendMan=(TextView) findViewById(R.id.sendMan);
+		tvSendAddre=(TextView) findViewById(R.id.sendManAddress);
+		tvSendPhone=(TextView) findViewById(R.id.sendManPhone);
 
-		btnQuery=(Button) findViewById(R.ViewId.btn_ydd_query);
+		btnQuery=(Button) findViewById(R.id.btn_ydd_query);
 		btnQuery.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String num;

@@ -120,9 +120,9 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 		dialog.setCancelable(false);
 		dialog.setTitle("温馨提示：");
 		dialog.setMessage("该功能只用于一般快件做到件扫描使用，如需对2KG内小件进行扫描，请使用‘2KG小件到件’功能进行扫描，确定使用本功能继续做到件请选择确认扫描?");
-		TextView tvmessage = (TextView) view.findViewById(R.ViewId.tvMessage);
-		TextView tvchoose2 = (TextView) view.findViewById(R.ViewId.tvChoose2);
-		TextView tvchoose3 = (TextView) view.findViewById(R.ViewId.tvChoose3);
+		TextView tvmessage = (TextView) view.findViewById(R.id.tvMessage);
+		TextView tvchoose2 = (TextView) view.findViewById(R.id.tvChoose2);
+		TextView tvchoose3 = (TextView) view.findViewById(R.id.tvChoose3);
 		tvchoose2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -202,35 +202,35 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 	private EditText etWeight;
 
 	private void initView() {
-		etWeight = (EditText) findViewById(R.ViewId.etWeight);
+		etWeight = (EditText) findViewById(R.id.etWeight);
 
-		imgScan = (ImageView) this.findViewById(R.ViewId.img_daojian_scan);
-		ivScan = (ImageView) this.findViewById(R.ViewId.ivScan);
+		imgScan = (ImageView) this.findViewById(R.id.img_daojian_scan);
+		ivScan = (ImageView) this.findViewById(R.id.ivScan);
 		imgScan.setOnClickListener(this);
 		ivScan.setOnClickListener(this);
-		etNumber = (EditText) this.findViewById(R.ViewId.et_daojian_number);
-		etPreSite = (EditText) this.findViewById(R.ViewId.et_daojian_preSite);
+		etNumber = (EditText) this.findViewById(R.id.et_daojian_number);
+		etPreSite = (EditText) this.findViewById(R.id.et_daojian_preSite);
 		beforeNoEdit = (AutoCompleteTextView) this
-				.findViewById(R.ViewId.comeinedit_beforeno);
+				.findViewById(R.id.comeinedit_beforeno);
 		initAutoSite();
-		lvDaojian = (ListView) findViewById(R.ViewId.lv_daojian);
-		lv_daojian_control = (ListView) findViewById(R.ViewId.lv_daojian_control);
-		tvUploadList = (Button) this.findViewById(R.ViewId.tv_daojian_uploadeList);
+		lvDaojian = (ListView) findViewById(R.id.lv_daojian);
+		lv_daojian_control = (ListView) findViewById(R.id.lv_daojian_control);
+		tvUploadList = (Button) this.findViewById(R.id.tv_daojian_uploadeList);
 		tvUploadList.setOnClickListener(this);
 		tvUploadList.setText("到件待上传数:"
 				+ mDbExecutor.count(Daojian.class, "uploadResultCode=?",
 						new Object[] { 0 }));
-		tvUpload = (TextView) this.findViewById(R.ViewId.tvUpload);
+		tvUpload = (TextView) this.findViewById(R.id.tvUpload);
 		tvUpload.setOnClickListener(this);
 
-		tvSave = (TextView) this.findViewById(R.ViewId.text_daojian_save);
+		tvSave = (TextView) this.findViewById(R.id.text_daojian_save);
 		tvSave.setOnClickListener(this);
-		selButton = (Button) this.findViewById(R.ViewId.comeinbtn_sel);
+		selButton = (Button) this.findViewById(R.id.comeinbtn_sel);
 		selButton.setOnClickListener(this);
-		tvSiteShow = (TextView) findViewById(R.ViewId.tv_daojian_siteShow);
+		tvSiteShow = (TextView) findViewById(R.id.tv_daojian_siteShow);
 		tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME, "")
 				+ "\n" + getSP().getString(JGConfig.LOGIN_USER_NAME, ""));
-		 ll_img = (LinearLayout) findViewById(R.ViewId.ll_img);
+		 ll_img = (LinearLayout) findViewById(R.id.ll_img);
 		
 		lvDaojian.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -243,7 +243,7 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 				return false;
 			}
 		});
-		btnSearch = (Button)findViewById(R.ViewId.btnSearch);
+		btnSearch = (Button)findViewById(R.id.btnSearch);
 		btnSearch.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -256,7 +256,7 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 			}
 		});
 		// 返回按钮
-		TextView tvback = (TextView) findViewById(R.ViewId.tvBack);
+		TextView tvback = (TextView) findViewById(R.id.tvBack);
 		tvback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -287,8 +287,8 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 		dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
 		View view = View.inflate(this, R.layout.dialog_delte_lvitem,
 				null);
-		Button btnOK = (Button) view.findViewById(R.ViewId.btn_delok);
-		Button btnCancle = (Button) view.findViewById(R.ViewId.btn_delcancle);
+		Button btnOK = (Button) view.findViewById(R.id.btn_delok);
+		Button btnCancle = (Button) view.findViewById(R.id.btn_delcancle);
 		dialog.setView(view);
 		dialog.show();
 		btnOK.setOnClickListener(new View.OnClickListener() {
@@ -416,18 +416,18 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewId.comeinbtn_sel:
+		case R.id.comeinbtn_sel:
 			Intent i = new Intent(this, CommonSelectActivity.class);
 			i.putExtra("extra_type", "stationid");
 			startActivityForResult(i, 1);
 			break;
-		case R.ViewId.img_daojian_scan:
+		case R.id.img_daojian_scan:
 			goToScan();
 			break;
-		case R.ViewId.ivScan:
+		case R.id.ivScan:
 			goToScan();
 			break;
-		case R.ViewId.text_daojian_save:
+		case R.id.text_daojian_save:
 			String destination = beforeNoEdit.getText().toString().trim();
 			boolean b = mDbExecutor.checkDestinationByCode(destination);
 			if (!b) {
@@ -438,8 +438,8 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 			mIsScan = 0;
 			save();
 			break;
-		case R.ViewId.tvUpload:
-		case R.ViewId.tv_daojian_uploadeList:
+		case R.id.tvUpload:
+		case R.id.tv_daojian_uploadeList:
 			startActivity(new Intent(this, UploadListActivity.class));
 			break;
 		}

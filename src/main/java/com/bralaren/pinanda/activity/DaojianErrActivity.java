@@ -122,9 +122,9 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
         dialog.setTitle("温馨提示：");
         dialog.setMessage("异形件到件扫描功能只能用于中心扫描物品形状不规则的快件到件，不允许用来扫描常规快件，如果需要扫描常规货物到件请使用其他到件扫描功能，确定要扫描异形件请选择确认扫描?");
         //初始化控件
-        TextView tvMessage = (TextView) view.findViewById(R.ViewId.tvMessage);
-        TextView tvChoose2 = (TextView) view.findViewById(R.ViewId.tvChoose2);
-        TextView tvChoose3 = (TextView) view.findViewById(R.ViewId.tvChoose3);
+        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        TextView tvChoose2 = (TextView) view.findViewById(R.id.tvChoose2);
+        TextView tvChoose3 = (TextView) view.findViewById(R.id.tvChoose3);
 
         tvChoose2.setOnClickListener(new OnClickListener() {
             @Override
@@ -171,26 +171,26 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
     }
 
     private void initView() {
-        ((TextView) this.findViewById(R.ViewId.tvTitle)).setText("异形件到件");
-        etWeight = (EditText) this.findViewById(R.ViewId.etWeight);
-        imgScan = (ImageView) this.findViewById(R.ViewId.img_daojian_scan);
+        ((TextView) this.findViewById(R.id.tvTitle)).setText("异形件到件");
+        etWeight = (EditText) this.findViewById(R.id.etWeight);
+        imgScan = (ImageView) this.findViewById(R.id.img_daojian_scan);
         imgScan.setOnClickListener(this);
-        etNumber = (EditText) this.findViewById(R.ViewId.et_daojian_number); // 运单号
-        etPreSite = (EditText) this.findViewById(R.ViewId.et_daojian_preSite); // 寄件点名称
-        beforeNoEdit = (AutoCompleteTextView) this.findViewById(R.ViewId.comeinedit_beforeno);//寄件点
+        etNumber = (EditText) this.findViewById(R.id.et_daojian_number); // 运单号
+        etPreSite = (EditText) this.findViewById(R.id.et_daojian_preSite); // 寄件点名称
+        beforeNoEdit = (AutoCompleteTextView) this.findViewById(R.id.comeinedit_beforeno);//寄件点
 
         initAutoSite(); //寄件点自动补全
-        lvDaojian = (ListView) this.findViewById(R.ViewId.lv_daojian);
-        tvUploadList = (Button) this.findViewById(R.ViewId.tv_daojian_uploadeList);//待上传数
+        lvDaojian = (ListView) this.findViewById(R.id.lv_daojian);
+        tvUploadList = (Button) this.findViewById(R.id.tv_daojian_uploadeList);//待上传数
         tvUploadList.setOnClickListener(this);
         int count = mDbExecutor.count(ErrDaojian.class, "uploadResultCode=?", new Object[]{0});
         tvUploadList.setText("待上传数:" + count);
-        tvSave = (TextView) this.findViewById(R.ViewId.text_daojian_save);
+        tvSave = (TextView) this.findViewById(R.id.text_daojian_save);
         tvSave.setOnClickListener(this);
 
-        selButton = (Button) this.findViewById(R.ViewId.comeinbtn_sel);
+        selButton = (Button) this.findViewById(R.id.comeinbtn_sel);
         selButton.setOnClickListener(this);
-        tvSiteShow = (TextView) this.findViewById(R.ViewId.tv_daojian_siteShow);//登录提示
+        tvSiteShow = (TextView) this.findViewById(R.id.tv_daojian_siteShow);//登录提示
         tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "\n" + getSP().getString(JGConfig.LOGIN_USER_NAME, ""));
         lvDaojian.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
                 return false;
             }
         });
-        btnSearch = (Button) findViewById(R.ViewId.btnSearch);
+        btnSearch = (Button) findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,8 +220,8 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);  //删除
-        final Button okButton = (Button) view.findViewById(R.ViewId.btn_delok);
-        final Button cancelButton = (Button) view.findViewById(R.ViewId.btn_delcancle);
+        final Button okButton = (Button) view.findViewById(R.id.btn_delok);
+        final Button cancelButton = (Button) view.findViewById(R.id.btn_delcancle);
         dialog.setView(view);
         dialog.show();
         okButton.setOnClickListener(new OnClickListener() {  //删除确认
@@ -276,12 +276,12 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.comeinbtn_sel: // 寄件点
+            case R.id.comeinbtn_sel: // 寄件点
                 Intent intent = new Intent(this, CommonSelectActivity.class);
                 intent.putExtra("extra_type", "stationid");
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewId.img_daojian_scan://扫描
+            case R.id.img_daojian_scan://扫描
                 if (!setValue()) { //设置值
                     return;
                 }
@@ -293,10 +293,10 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
                 trans.setType(20);
                 zxMutilScan(20, trans);
                 break;
-            case R.ViewId.text_daojian_save: // 保存
+            case R.id.text_daojian_save: // 保存
                 save();
                 break;
-            case R.ViewId.tv_daojian_uploadeList: // 待上传数
+            case R.id.tv_daojian_uploadeList: // 待上传数
                 Intent intent2 = new Intent(DaojianErrActivity.this, UploadListActivity.class);
                 startActivity(intent2);
                 break;

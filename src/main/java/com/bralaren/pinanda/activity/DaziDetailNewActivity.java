@@ -110,23 +110,23 @@ public class DaziDetailNewActivity extends BaseActivity {
     }
 
     private void findView() {
-        tvSiteName = (TextView) findViewById(R.ViewId.tv_dd_site_name);
-        tvSitePhone = (TextView) findViewById(R.ViewId.tv_dd_site_phone);
-        tvDazi = (TextView) findViewById(R.ViewId.tv_dd_dazi);
-        tvDaziStatus = (TextView) findViewById(R.ViewId.tv_dd_dazi_status);
-        tvFax = (TextView) findViewById(R.ViewId.tv_dd_chuanzhen);
-        tvAddress = (TextView) findViewById(R.ViewId.tv_dd_site_address);
-        tvLeader = (TextView) findViewById(R.ViewId.tv_dd_leader);
-        tvLeaderPhone = (TextView) findViewById(R.ViewId.tv_dd_leader_phone);
-        tvHouKuanTop = (TextView) findViewById(R.ViewId.tv_dd_huokuan_top);
-        tvPaijianArea = (TextView) findViewById(R.ViewId.tv_dd_paijian_area);
-        tvUnPaijianArea = (TextView) findViewById(R.ViewId.tv_dd_un_paijian_area);
-        tvShijian = (TextView) findViewById(R.ViewId.cb_dd_jirijian);
-        tvSiteCode = (TextView) findViewById(R.ViewId.tv_dd_site_code);
-        tvSiteStatus = (TextView) findViewById(R.ViewId.tv_dd_site_status);
-        cbHuokuan = (CheckBox) findViewById(R.ViewId.cb_dd_daishou);
-        cbHuidan = (CheckBox) findViewById(R.ViewId.cb_dd_huidan);
-        cbZhongBan = (CheckBox) findViewById(R.ViewId.cb_dd_zhongban);
+        tvSiteName = (TextView) findViewById(R.id.tv_dd_site_name);
+        tvSitePhone = (TextView) findViewById(R.id.tv_dd_site_phone);
+        tvDazi = (TextView) findViewById(R.id.tv_dd_dazi);
+        tvDaziStatus = (TextView) findViewById(R.id.tv_dd_dazi_status);
+        tvFax = (TextView) findViewById(R.id.tv_dd_chuanzhen);
+        tvAddress = (TextView) findViewById(R.id.tv_dd_site_address);
+        tvLeader = (TextView) findViewById(R.id.tv_dd_leader);
+        tvLeaderPhone = (TextView) findViewById(R.id.tv_dd_leader_phone);
+        tvHouKuanTop = (TextView) findViewById(R.id.tv_dd_huokuan_top);
+        tvPaijianArea = (TextView) findViewById(R.id.tv_dd_paijian_area);
+        tvUnPaijianArea = (TextView) findViewById(R.id.tv_dd_un_paijian_area);
+        tvShijian = (TextView) findViewById(R.id.cb_dd_jirijian);
+        tvSiteCode = (TextView) findViewById(R.id.tv_dd_site_code);
+        tvSiteStatus = (TextView) findViewById(R.id.tv_dd_site_status);
+        cbHuokuan = (CheckBox) findViewById(R.id.cb_dd_daishou);
+        cbHuidan = (CheckBox) findViewById(R.id.cb_dd_huidan);
+        cbZhongBan = (CheckBox) findViewById(R.id.cb_dd_zhongban);
     }
 
     private void setView() {

@@ -14,12 +14,12 @@ public class DestinationSearchActivity$$ViewBinder<T extends DestinationSearchAc
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.et_address = finder.castView((View) finder.findRequiredView(source, R.ViewId.et_address, "field 'et_address'"),R.ViewId.et_address, "field 'et_address'");
-        target.btn_search = finder.castView((View) finder.findRequiredView(source, R.ViewId.btn_search, "field 'btn_search'"), R.ViewId.btn_search, "field 'btn_search'");
-        target.rg = finder.castView((View) finder.findRequiredView(source, R.ViewId.rg, "field 'rg'"), R.ViewId.rg, "field 'rg'");
-        target.tv_allow = finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_allow, "field 'tv_allow'"), R.ViewId.tv_allow, "field 'tv_allow'");
-        target.tv_unallowed = finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_unallowed, "field 'tv_unallowed'"), R.ViewId.tv_unallowed, "field 'tv_unallowed'");
-        target.tv_charge = finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_charge, "field 'tv_charge'"),R.ViewId.tv_charge,"field 'tv_charge'");
+        target.et_address = finder.castView((View) finder.findRequiredView(source, R.id.et_address, "field 'et_address'"),R.id.et_address, "field 'et_address'");
+        target.btn_search = finder.castView((View) finder.findRequiredView(source, R.id.btn_search, "field 'btn_search'"), R.id.btn_search, "field 'btn_search'");
+        target.rg = finder.castView((View) finder.findRequiredView(source, R.id.rg, "field 'rg'"), R.id.rg, "field 'rg'");
+        target.tv_allow = finder.castView((View) finder.findRequiredView(source, R.id.tv_allow, "field 'tv_allow'"), R.id.tv_allow, "field 'tv_allow'");
+        target.tv_unallowed = finder.castView((View) finder.findRequiredView(source, R.id.tv_unallowed, "field 'tv_unallowed'"), R.id.tv_unallowed, "field 'tv_unallowed'");
+        target.tv_charge = finder.castView((View) finder.findRequiredView(source, R.id.tv_charge, "field 'tv_charge'"),R.id.tv_charge,"field 'tv_charge'");
 
     }
 

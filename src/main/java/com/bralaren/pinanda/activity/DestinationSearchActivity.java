@@ -76,15 +76,15 @@ public class DestinationSearchActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                if (checkedId == R.ViewId.rb1) {
+                if (checkedId == R.id.rb1) {
                     tv_allow.setVisibility(View.VISIBLE);
                     tv_unallowed.setVisibility(View.GONE);
                     tv_charge.setVisibility(View.GONE);
-                } else if (checkedId == R.ViewId.rb2) {
+                } else if (checkedId == R.id.rb2) {
                     tv_allow.setVisibility(View.GONE);
                     tv_unallowed.setVisibility(View.VISIBLE);
                     tv_charge.setVisibility(View.GONE);
-                } else if (checkedId == R.ViewId.rb3) {
+                } else if (checkedId == R.id.rb3) {
                     tv_allow.setVisibility(View.GONE);
                     tv_unallowed.setVisibility(View.GONE);
                     tv_charge.setVisibility(View.VISIBLE);

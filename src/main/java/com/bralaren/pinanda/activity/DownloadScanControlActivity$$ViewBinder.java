@@ -16,12 +16,12 @@ public class DownloadScanControlActivity$$ViewBinder<T extends com.bralaren.pina
     View view;
     // findRequiredView fails if the layout lacks one of these ids, so every id here must stay in
     // the layout.
-    view = finder.findRequiredView(source, R.ViewId.tvTitle, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, R.ViewId.tvTitle, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.ViewId.lv_control, "field 'lvControl'");
-    target.lvControl = finder.castView(view, R.ViewId.lv_control, "field 'lvControl'");
-    view = finder.findRequiredView(source, R.ViewId.tvDowload, "field 'tvDowload' and method 'onClick'");
-    target.tvDowload = finder.castView(view, R.ViewId.tvDowload, "field 'tvDowload'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.lv_control, "field 'lvControl'");
+    target.lvControl = finder.castView(view, R.id.lv_control, "field 'lvControl'");
+    view = finder.findRequiredView(source, R.id.tvDowload, "field 'tvDowload' and method 'onClick'");
+    target.tvDowload = finder.castView(view, R.id.tvDowload, "field 'tvDowload'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not run exportExcel
     // twice.
     view.setOnClickListener(
@@ -32,8 +32,8 @@ public class DownloadScanControlActivity$$ViewBinder<T extends com.bralaren.pina
           target.onClick(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.ViewId.tvBack, "field 'tvBack' and method 'onClick'");
-    target.tvBack = finder.castView(view, R.ViewId.tvBack, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
+    target.tvBack = finder.castView(view, R.id.tvBack, "field 'tvBack'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

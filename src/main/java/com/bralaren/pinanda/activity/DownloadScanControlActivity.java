@@ -118,9 +118,9 @@ public class DownloadScanControlActivity extends BaseRedScanActivity {
 
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.ViewId.tvBack) {//返回
+        if (vId == R.id.tvBack) {//返回
             finish();
-        } else if (vId == R.ViewId.tvDowload) {//下载
+        } else if (vId == R.id.tvDowload) {//下载
             exportExcel();
         }
     }

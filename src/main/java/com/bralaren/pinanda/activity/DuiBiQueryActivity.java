@@ -48,22 +48,22 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duibiquery);
-        rlStartTime = (RelativeLayout) findViewById(R.ViewId.rl_duibi_starttime);
+        rlStartTime = (RelativeLayout) findViewById(R.id.rl_duibi_starttime);
         rlStartTime.setOnClickListener(this);
-        rlEndTime = (RelativeLayout) findViewById(R.ViewId.rl_duibi_endtime);
+        rlEndTime = (RelativeLayout) findViewById(R.id.rl_duibi_endtime);
         rlEndTime.setOnClickListener(this);
-        tvStart = (TextView) findViewById(R.ViewId.text_duibi_starttime);
-        tvEnd = (TextView) findViewById(R.ViewId.text_duibi_endtime);
-        tvQuery = (TextView) findViewById(R.ViewId.tv_duibi_query);
-        tvWenti = (TextView) findViewById(R.ViewId.tv_wentiCount);
-        tv_Zhengchang = (TextView) findViewById(R.ViewId.tv_zhengchang_Count);
+        tvStart = (TextView) findViewById(R.id.text_duibi_starttime);
+        tvEnd = (TextView) findViewById(R.id.text_duibi_endtime);
+        tvQuery = (TextView) findViewById(R.id.tv_duibi_query);
+        tvWenti = (TextView) findViewById(R.id.tv_wentiCount);
+        tv_Zhengchang = (TextView) findViewById(R.id.tv_zhengchang_Count);
 
         tvQuery.setOnClickListener(this);
         pvStart = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         initTimeWheel(pvStart, tvStart);
         pvEnd = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         initTimeWheel(pvEnd, tvEnd);
-        actvSite = (AutoCompleteTextView) findViewById(R.ViewId.actv_duibi_site);
+        actvSite = (AutoCompleteTextView) findViewById(R.id.actv_duibi_site);
         initAutoSite();
     }
 
@@ -76,7 +76,7 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
         actvSite.setThreshold(1);
         SiteAutoAdapter siteAutoAdapter = new SiteAutoAdapter(this, R.layout.item_site_auto,
                 null,
-                new String[]{"superiorSite"}, new int[]{R.ViewId.text_item_site});
+                new String[]{"superiorSite"}, new int[]{R.id.text_item_site});
         actvSite.setAdapter(siteAutoAdapter);
 
         actvSite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -96,13 +96,13 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.rl_duibi_starttime:
+            case R.id.rl_duibi_starttime:
                 pvStart.show();
                 break;
-            case R.ViewId.rl_duibi_endtime:
+            case R.id.rl_duibi_endtime:
                 pvEnd.show();
                 break;
-            case R.ViewId.tv_duibi_query:
+            case R.id.tv_duibi_query:
                 String startDate = tvStart.getText().toString().trim();
                 String endDate = tvEnd.getText().toString().trim();
                 site = actvSite.getText().toString().trim();
@@ -185,11 +185,11 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
 
                 String timeStr = sdf1.format(date);
                 switch (tvView.getId()) {
-                    case R.ViewId.text_duibi_starttime:
+                    case R.id.text_duibi_starttime:
                         startTime = date.getTime();
                         timeStr += " 00:00:00";
                         break;
-                    case R.ViewId.text_duibi_endtime:
+                    case R.id.text_duibi_endtime:
                         // This moves to the last millisecond of the picked day, assuming the
                         // picker returns midnight, for example 00:00:00.000 + 86 399 999 ms =
                         // 23:59:59.999. This keeps a same-day range valid against the startTime >=

@@ -111,29 +111,29 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
 
     // 初始化控件
     private void initView() {
-        imgScan = (ImageView) findViewById(R.ViewId.img_scan);
+        imgScan = (ImageView) findViewById(R.id.img_scan);
         imgScan.setOnClickListener(this);
-        etNumber = (EditText) findViewById(R.ViewId.et_number);
+        etNumber = (EditText) findViewById(R.id.et_number);
 
-        selButton = (Button) findViewById(R.ViewId.comeinbtn_sel);
+        selButton = (Button) findViewById(R.id.comeinbtn_sel);
         selButton.setOnClickListener(this);
 
-        beforeNoEdit = (AutoCompleteTextView) findViewById(R.ViewId.comeinedit_beforeno);
-        etNextSite = (EditText) findViewById(R.ViewId.et_nextSite);
+        beforeNoEdit = (AutoCompleteTextView) findViewById(R.id.comeinedit_beforeno);
+        etNextSite = (EditText) findViewById(R.id.et_nextSite);
         initAutoSite();
 
 
-        tvSave = (TextView) findViewById(R.ViewId.text_fajian_save);
+        tvSave = (TextView) findViewById(R.id.text_fajian_save);
         tvSave.setOnClickListener(this);
 
-        lvFajian = (ListView) findViewById(R.ViewId.lv_fajian);
+        lvFajian = (ListView) findViewById(R.id.lv_fajian);
         //返回待上传数量
-        tv_uploadList = (Button) findViewById(R.ViewId.tv_fajian_upLoadList);
+        tv_uploadList = (Button) findViewById(R.id.tv_fajian_upLoadList);
         tv_uploadList.setOnClickListener(this);
         tv_uploadList.setText("发件待上传数:" + mDbExecutor.count(Fajian.class, "uploadResultCode=?",0));
 
         //显示当前站点信息
-        tvSiteShow = (TextView) findViewById(R.ViewId.tv_fajian_site_show);
+        tvSiteShow = (TextView) findViewById(R.id.tv_fajian_site_show);
         tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME,"") + "\n" + getSP().getString(JGConfig.LOGIN_USER_NAME,""));
         //长点删除
         lvFajian.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -156,8 +156,8 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View view1 = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-        Button btn_delok = (Button) view1.findViewById(R.ViewId.btn_delok);
-        Button btn_delcancle = (Button) view1.findViewById(R.ViewId.btn_delcancle);
+        Button btn_delok = (Button) view1.findViewById(R.id.btn_delok);
+        Button btn_delcancle = (Button) view1.findViewById(R.id.btn_delcancle);
         dialog.setView(view1);
         dialog.show();
 
@@ -243,7 +243,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             // 扫描按钮
-            case R.ViewId.img_scan:
+            case R.id.img_scan:
                 boolean b61 = mDbExecutor.checkDestinationByCode(beforeNoEdit.getText().toString().trim());
                 if (!b61) {
                     toast("下一站站点有误");
@@ -262,13 +262,13 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 break;
 
             // 选择按钮
-            case R.ViewId.comeinbtn_sel:
+            case R.id.comeinbtn_sel:
                 Intent intent = new Intent(this, CommonSelectActivity.class);
                 intent.putExtra("extra_type", "stationid");
                 startActivityForResult(intent, 1);
                 break;
             // 保存
-            case R.ViewId.text_fajian_save:
+            case R.id.text_fajian_save:
                 boolean b6 = mDbExecutor.checkDestinationByCode(beforeNoEdit.getText().toString().trim());
                 if (!b6) {
                     toast("下一站站点有误");
@@ -277,7 +277,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 save();
                 break;
             //   点击查看待上传列表
-            case R.ViewId.tv_fajian_upLoadList:
+            case R.id.tv_fajian_upLoadList:
                 startActivity(new Intent(this,UploadListActivity.class));
                 break;
         }

@@ -15,46 +15,46 @@ public class FajianLouSaoJianKongActivity$$ViewBinder<T extends FajianLouSaoJian
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.tv_scanquery_siteShow, "field 'tvScanquerySiteShow'");
-    target.tvScanquerySiteShow = finder.castView(view, R.ViewId.tv_scanquery_siteShow, "field 'tvScanquerySiteShow'");
-    view = finder.findRequiredView(source, R.ViewId.text_scanquery_starttime, "field 'tvStart'");
-    target.tvStart = finder.castView(view, R.ViewId.text_scanquery_starttime, "field 'tvStart'");
-    view = finder.findRequiredView(source, R.ViewId.rl_scanquery_starttime, "field 'rlScanqueryStarttime' and method 'onClick'");
-    target.rlScanqueryStarttime = finder.castView(view, R.ViewId.rl_scanquery_starttime, "field 'rlScanqueryStarttime'");
+    view = finder.findRequiredView(source, R.id.tv_scanquery_siteShow, "field 'tvScanquerySiteShow'");
+    target.tvScanquerySiteShow = finder.castView(view, R.id.tv_scanquery_siteShow, "field 'tvScanquerySiteShow'");
+    view = finder.findRequiredView(source, R.id.text_scanquery_starttime, "field 'tvStart'");
+    target.tvStart = finder.castView(view, R.id.text_scanquery_starttime, "field 'tvStart'");
+    view = finder.findRequiredView(source, R.id.rl_scanquery_starttime, "field 'rlScanqueryStarttime' and method 'onClick'");
+    target.rlScanqueryStarttime = finder.castView(view, R.id.rl_scanquery_starttime, "field 'rlScanqueryStarttime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.text_scanquery_endtime, "field 'tvEnd'");
-    target.tvEnd = finder.castView(view, R.ViewId.text_scanquery_endtime, "field 'tvEnd'");
-    view = finder.findRequiredView(source, R.ViewId.rl_scanquery_endtime, "field 'rlScanqueryEndtime' and method 'onClick'");
-    target.rlScanqueryEndtime = finder.castView(view, R.ViewId.rl_scanquery_endtime, "field 'rlScanqueryEndtime'");
+    view = finder.findRequiredView(source, R.id.text_scanquery_endtime, "field 'tvEnd'");
+    target.tvEnd = finder.castView(view, R.id.text_scanquery_endtime, "field 'tvEnd'");
+    view = finder.findRequiredView(source, R.id.rl_scanquery_endtime, "field 'rlScanqueryEndtime' and method 'onClick'");
+    target.rlScanqueryEndtime = finder.castView(view, R.id.rl_scanquery_endtime, "field 'rlScanqueryEndtime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvClass, "field 'tvClass' and method 'onClick'");
-    target.tvClass = finder.castView(view, R.ViewId.tvClass, "field 'tvClass'");
+    view = finder.findRequiredView(source, R.id.tvClass, "field 'tvClass' and method 'onClick'");
+    target.tvClass = finder.castView(view, R.id.tvClass, "field 'tvClass'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvQry, "field 'tvQry' and method 'onClick'");
-    target.tvQry = finder.castView(view, R.ViewId.tvQry, "field 'tvQry'");
+    view = finder.findRequiredView(source, R.id.tvQry, "field 'tvQry' and method 'onClick'");
+    target.tvQry = finder.castView(view, R.id.tvQry, "field 'tvQry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-    target.recyclerview = finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
   }
 
   @Override

@@ -87,7 +87,7 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
         faJianLuoSaoJianKongAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.ViewId.tvDispSite) {
+                if (view.getId() == R.id.tvDispSite) {
 
                     new PromptDialog(FajianLouSaoJianKongActivity.this).setDialogType(3)  // set this dialog style
                             .setAnimationEnable(true)
@@ -130,16 +130,16 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case    R.ViewId.rl_scanquery_endtime:
+            case    R.id.rl_scanquery_endtime:
                 showTimerPicker(tvEnd);
                 break;
-            case    R.ViewId.rl_scanquery_starttime:
+            case    R.id.rl_scanquery_starttime:
                 showTimerPicker(tvStart);
                 break;
-            case    R.ViewId.tvClass:
+            case    R.id.tvClass:
                 showPopClass();
                 break;
-            case    R.ViewId.tvQry:
+            case    R.id.tvQry:
                 getResultsData();
                 break;
         }
@@ -363,7 +363,7 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
     private void showTimerPicker(final TextView tv) {
         AlertDialog.Builder builder = new AlertDialog.Builder(FajianLouSaoJianKongActivity.this);
         View dialogView = LayoutInflater.from(FajianLouSaoJianKongActivity.this).inflate(R.layout.dialog_timepicker, null);
-        DatePicker datePicker = (DatePicker) dialogView.findViewById(R.ViewId.datePickr);
+        DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.datePickr);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -378,7 +378,7 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
                 day = Cday;
             }
         });
-        TimePicker timePicker = (TimePicker) dialogView.findViewById(R.ViewId.timePicker);
+        TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {

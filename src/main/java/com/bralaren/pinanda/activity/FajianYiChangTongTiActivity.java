@@ -114,16 +114,16 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.ViewId.rl_scanquery_endtime:// 终止时间
+		case R.id.rl_scanquery_endtime:// 终止时间
 			showTimerPicker(tvEnd);
 			break;
-		case R.ViewId.rl_scanquery_starttime:// 查询起始时间
+		case R.id.rl_scanquery_starttime:// 查询起始时间
 			showTimerPicker(tvStart);
 			break;
-		case R.ViewId.tvClass:// 中晚班
+		case R.id.tvClass:// 中晚班
 			showPopClass();
 			break;
-		case R.ViewId.tvQry:// 查询
+		case R.id.tvQry:// 查询
 			getResultsData();
 			break;
 		}
@@ -337,7 +337,7 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 		View view = inflater.inflate(R.layout.dialog_timepicker, null);
 		// 初始化DatePicker
 		DatePicker datePicker = ((DatePicker) view
-				.findViewById(R.ViewId.datePickr));
+				.findViewById(R.id.datePickr));
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH);
@@ -356,7 +356,7 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 		});
 		// 初始化Timer
 		TimePicker timePicker = (TimePicker) view
-				.findViewById(R.ViewId.timePicker);
+				.findViewById(R.id.timePicker);
 		timePicker.setIs24HourView(true);
 		timePicker
 				.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {

@@ -21,28 +21,28 @@ public class ImageSignActivity$$ViewBinder<T extends ImageSignActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.rl_top, "field 'rlTop'");
+    view = finder.findRequiredView(source, R.id.rl_top, "field 'rlTop'");
     // castView throws if the view found is not the declared field type, so a layout change of
     // widget class must be mirrored in the field type.
-    target.rlTop = (RelativeLayout) finder.castView(view, R.ViewId.rl_top, "field 'rlTop'");
-    view = finder.findRequiredView(source, R.ViewId.btn_pic, "field 'btnPic'");
-    target.btnPic = (Button) finder.castView(view, R.ViewId.btn_pic, "field 'btnPic'");
-    view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
-    view = finder.findRequiredView(source, R.ViewId.btn_upload, "field 'btnUpload'");
-    target.btnUpload = (Button) finder.castView(view, R.ViewId.btn_upload, "field 'btnUpload'");
-    view = finder.findRequiredView(source, R.ViewId.tl_tab, "field 'tlTab'");
-    target.tlTab = (TabLayout) finder.castView(view, R.ViewId.tl_tab, "field 'tlTab'");
-    view = finder.findRequiredView(source, R.ViewId.tvDispMan, "field 'tvDispMan'");
-    target.tvDispMan = (TextView) finder.castView(view, R.ViewId.tvDispMan, "field 'tvDispMan'");
-    view = finder.findRequiredView(source, R.ViewId.tv_start_time, "field 'tvStartTime'");
-    target.tvStartTime = (TextView) finder.castView(view, R.ViewId.tv_start_time, "field 'tvStartTime'");
-    view = finder.findRequiredView(source, R.ViewId.tv_end_time, "field 'tvEndTime'");
-    target.tvEndTime = (TextView) finder.castView(view, R.ViewId.tv_end_time, "field 'tvEndTime'");
-    view = finder.findRequiredView(source, R.ViewId.ll_time, "field 'llTime'");
-    target.llTime = (LinearLayout) finder.castView(view, R.ViewId.ll_time, "field 'llTime'");
-    view = finder.findRequiredView(source, R.ViewId.tvQryData, "field 'tvQryData'");
-    target.tvQryData = (TextView) finder.castView(view, R.ViewId.tvQryData, "field 'tvQryData'");
+    target.rlTop = (RelativeLayout) finder.castView(view, R.id.rl_top, "field 'rlTop'");
+    view = finder.findRequiredView(source, R.id.btn_pic, "field 'btnPic'");
+    target.btnPic = (Button) finder.castView(view, R.id.btn_pic, "field 'btnPic'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.btn_upload, "field 'btnUpload'");
+    target.btnUpload = (Button) finder.castView(view, R.id.btn_upload, "field 'btnUpload'");
+    view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab'");
+    target.tlTab = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+    view = finder.findRequiredView(source, R.id.tvDispMan, "field 'tvDispMan'");
+    target.tvDispMan = (TextView) finder.castView(view, R.id.tvDispMan, "field 'tvDispMan'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    view = finder.findRequiredView(source, R.id.ll_time, "field 'llTime'");
+    target.llTime = (LinearLayout) finder.castView(view, R.id.ll_time, "field 'llTime'");
+    view = finder.findRequiredView(source, R.id.tvQryData, "field 'tvQryData'");
+    target.tvQryData = (TextView) finder.castView(view, R.id.tvQryData, "field 'tvQryData'");
   }
 
   @Override

@@ -248,10 +248,10 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
                 // Matches on view ids, so only the two time labels update startTime and endTime. A
                 // later pick replaces the whole bound, minutes included.
                 switch (tvView.getId()) {
-                    case R.ViewId.tv_start_time:
+                    case R.id.tv_start_time:
                         startTime = date.getTime();
                         break;
-                    case R.ViewId.tv_end_time:
+                    case R.id.tv_end_time:
                         endTime = date.getTime();
                         break;
                 }
@@ -306,8 +306,8 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View inflate = View.inflate(this, R.layout.dialog_delte_lvitem,
                 null);
-        Button okbt = (Button) inflate.findViewById(R.ViewId.btn_delok);
-        Button cancle = (Button) inflate.findViewById(R.ViewId.btn_delcancle);
+        Button okbt = (Button) inflate.findViewById(R.id.btn_delok);
+        Button cancle = (Button) inflate.findViewById(R.id.btn_delcancle);
         dialog.setView(inflate);
         dialog.show();
 

@@ -38,9 +38,9 @@ public class InitCusDispActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kehuinfo_activity);
-        listView = (ListView) findViewById(R.ViewId.list);
-        commonselect_btn = (Button) findViewById(R.ViewId.commonselect_btn);
-        commonselecttext = (EditText) findViewById(R.ViewId.commonselecttext);
+        listView = (ListView) findViewById(R.id.list);
+        commonselect_btn = (Button) findViewById(R.id.commonselect_btn);
+        commonselecttext = (EditText) findViewById(R.id.commonselecttext);
         list = mDbExecutor.findAll(CustomerDisp.class);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -78,29 +78,29 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
     
     private void initView()
     {
-        lin_bottom = (LinearLayout)findViewById(R.ViewId.lin_bottom);
-        tv_scan_count = (TextView) findViewById(R.ViewId.tv_scan_count);
+        lin_bottom = (LinearLayout)findViewById(R.id.lin_bottom);
+        tv_scan_count = (TextView) findViewById(R.id.tv_scan_count);
         tv_scan_count.setOnClickListener(this);
         
-        sum1 = (TextView) findViewById(R.ViewId.sum1);
-        sum2 = (TextView) findViewById(R.ViewId.sum2);
-        sum3 = (TextView) findViewById(R.ViewId.sum3);
-        sum4 = (TextView) findViewById(R.ViewId.sum4);
-        sum5 = (TextView) findViewById(R.ViewId.sum5);
+        sum1 = (TextView) findViewById(R.id.sum1);
+        sum2 = (TextView) findViewById(R.id.sum2);
+        sum3 = (TextView) findViewById(R.id.sum3);
+        sum4 = (TextView) findViewById(R.id.sum4);
+        sum5 = (TextView) findViewById(R.id.sum5);
         
-        rlStartTime = (ImageView) findViewById(R.ViewId.rl_scanquery_starttime);
+        rlStartTime = (ImageView) findViewById(R.id.rl_scanquery_starttime);
         rlStartTime.setOnClickListener(this);
-        rlEndTime = (ImageView) findViewById(R.ViewId.rl_scanquery_endtime);
+        rlEndTime = (ImageView) findViewById(R.id.rl_scanquery_endtime);
         rlEndTime.setOnClickListener(this);
-        tvStart = (EditText) findViewById(R.ViewId.text_scanquery_starttime);
-        tvEnd = (EditText) findViewById(R.ViewId.text_scanquery_endtime);
-        tvScanKeyword = (TextView) findViewById(R.ViewId.tv_scan_keyword);
-        tvScanCount = (TextView) findViewById(R.ViewId.tv_scan_count);
+        tvStart = (EditText) findViewById(R.id.text_scanquery_starttime);
+        tvEnd = (EditText) findViewById(R.id.text_scanquery_endtime);
+        tvScanKeyword = (TextView) findViewById(R.id.tv_scan_keyword);
+        tvScanCount = (TextView) findViewById(R.id.tv_scan_count);
         
-        btnQuery = (Button)findViewById(R.ViewId.btn_scanquery_query);
+        btnQuery = (Button)findViewById(R.id.btn_scanquery_query);
         btnQuery.setOnClickListener(this);
         
-        etBillCode = (EditText)findViewById(R.ViewId.et_scanquery_billcode);
+        etBillCode = (EditText)findViewById(R.id.et_scanquery_billcode);
         
         btnQuery.setOnClickListener(new View.OnClickListener() {
 
@@ -123,13 +123,13 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
             }
         });
         
-        spScanType = (Spinner)findViewById(R.ViewId.sp_scanquery_type);
+        spScanType = (Spinner)findViewById(R.id.sp_scanquery_type);
         
-        ivScan = (ImageView) findViewById(R.ViewId.iv_scan);
+        ivScan = (ImageView) findViewById(R.id.iv_scan);
         ivScan.setOnClickListener(this);
         
         initSpinner();
-        lv = (ListView) findViewById(R.ViewId.lv_scanquery);
+        lv = (ListView) findViewById(R.id.lv_scanquery);
         Calendar c = Calendar.getInstance();
         tvStart.setText(JGDateUtils.convertStringNotGetHour(c) + " 00:00:00");
         tvEnd.setText(JGDateUtils.convertStringNotGetHour(c) + " 23:59:59");
@@ -144,19 +144,19 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
     {
         switch (v.getId())
         {
-            case R.ViewId.rl_scanquery_starttime:
+            case R.id.rl_scanquery_starttime:
                 showTimerPicker(tvStart);
                 break;
-            case R.ViewId.rl_scanquery_endtime:
+            case R.id.rl_scanquery_endtime:
                 showTimerPicker(tvEnd);
                 break;
-            case R.ViewId.btn_scanquery_query:
+            case R.id.btn_scanquery_query:
                 query(etBillCode.getText().toString());
                 break;
-            case R.ViewId.iv_scan:
+            case R.id.iv_scan:
                 startActivityForResult(new Intent(JijianQueryActivity.this, ZXingActivity .class), 0x123);
                 break;
-            case R.ViewId.tv_scan_count:
+            case R.id.tv_scan_count:
                 if (lin_bottom.getVisibility()==View.VISIBLE) {
                     lin_bottom.setVisibility(View.GONE);
                 }else {
@@ -365,7 +365,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View lv = inflater.inflate(R.layout.dialog_timepicker, null);
-        DatePicker datePickr = (DatePicker) lv.findViewById(R.ViewId.datePickr);
+        DatePicker datePickr = (DatePicker) lv.findViewById(R.id.datePickr);
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
@@ -383,7 +383,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
                 JijianQueryActivity.this.day = dayOfMonth;
             }
         });
-        TimePicker timePicker = (TimePicker) lv.findViewById(R.ViewId.timePicker);
+        TimePicker timePicker = (TimePicker) lv.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener()
         {

@@ -25,7 +25,7 @@ import solteTra.SetBluetoothActivity;
 
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.ScanListFastDaoJianAdapter2;
 import com.bralaren.pinanda.async.QrytabAddressLibraryAsyncTask;
 import com.bralaren.pinanda.dbframe.sql.FindSql;
@@ -139,28 +139,28 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 
 
 	private void initView() {
-        etWeight = (EditText) findViewById(ViewId.etWeight);
-		imgScan = (ImageView) findViewById(ViewId.img_daojian_scan);
+        etWeight = (EditText) findViewById(R.id.etWeight);
+		imgScan = (ImageView) findViewById(R.id.img_daojian_scan);
 		imgScan.setOnClickListener(this);
 
-		etNumber = (EditText) findViewById(ViewId.et_daojian_number);
-		etPreSite = (EditText) findViewById(ViewId.et_daojian_preSite);
-        beforeNoEdit = (AutoCompleteTextView) findViewById(ViewId.comeinedit_beforeno);
+		etNumber = (EditText) findViewById(R.id.et_daojian_number);
+		etPreSite = (EditText) findViewById(R.id.et_daojian_preSite);
+        beforeNoEdit = (AutoCompleteTextView) findViewById(R.id.comeinedit_beforeno);
 		initAutoSite();
 
-		lvDaojian = (ListView) findViewById(ViewId.lv_daojian);
+		lvDaojian = (ListView) findViewById(R.id.lv_daojian);
 
-		tvUploadList = (Button) findViewById(ViewId.tv_daojian_uploadeList);
+		tvUploadList = (Button) findViewById(R.id.tv_daojian_uploadeList);
 		tvUploadList.setOnClickListener(this);
 		tvUploadList.setText("到件待上传数:" + mDbExecutor.count(Daojian.class, "uploadResultCode=?", 0));
 
-		tvSave = (TextView) findViewById(ViewId.text_daojian_save);
+		tvSave = (TextView) findViewById(R.id.text_daojian_save);
 		tvSave.setOnClickListener(this);
 
-		selButton = (Button) findViewById(ViewId.comeinbtn_sel);
+		selButton = (Button) findViewById(R.id.comeinbtn_sel);
 		selButton.setOnClickListener(this);
 
-        tvSiteShow = (TextView) findViewById(ViewId.tv_daojian_siteShow);
+        tvSiteShow = (TextView) findViewById(R.id.tv_daojian_siteShow);
         tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME,"") + "\n" + getSP().getString(JGConfig.LOGIN_USER_NAME,""));
 
 		lvDaojian.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -172,7 +172,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 				return false;
 			}
 		});
-        btnSearch = (Button) findViewById(ViewId.btnSearch);
+        btnSearch = (Button) findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,8 +188,8 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
 		View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-		Button btnDel = (Button) view.findViewById(ViewId.btn_delok);
-		Button btnCancle = (Button) view.findViewById(ViewId.btn_delcancle);
+		Button btnDel = (Button) view.findViewById(R.id.btn_delok);
+		Button btnCancle = (Button) view.findViewById(R.id.btn_delcancle);
 		dialog.setView(view);
 		dialog.show();
 
@@ -249,7 +249,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case ViewId.img_daojian_scan:
+		case R.id.img_daojian_scan:
 			if (!setValue())
 				return;
 			ZxingTrans zxingTrans = new ZxingTrans();
@@ -260,15 +260,15 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 			zxingTrans.setType(17);
 			zxMutilScan(17, zxingTrans);
 			break;
-		case ViewId.text_daojian_save:
+		case R.id.text_daojian_save:
             save();
 			break;
-		case ViewId.tv_daojian_uploadeList:
+		case R.id.tv_daojian_uploadeList:
 			Intent toUploadListIntent = new Intent(this, UploadListActivity.class);
 			startActivity(toUploadListIntent);
 			break;
 
-		case ViewId.comeinbtn_sel:
+		case R.id.comeinbtn_sel:
 			Intent intent = new Intent(this, CommonSelectActivity.class);
 			intent.putExtra("extra_type", "stationid");
 			startActivityForResult(intent, 1);

@@ -59,25 +59,25 @@ public class LiuCheActivity extends BaseRedScanActivity implements View.OnClickL
     }
 
     private void initView() {
-        tvSave = (TextView) findViewById(R.ViewId.text_liuche_save);
+        tvSave = (TextView) findViewById(R.id.text_liuche_save);
         tvSave.setOnClickListener(this);
 
-        ivSan = (ImageView) findViewById(R.ViewId.img_liuche_scan);
+        ivSan = (ImageView) findViewById(R.id.img_liuche_scan);
         ivSan.setOnClickListener(this);
 
-        tvUploadList = (Button) findViewById(R.ViewId.tv_liuche_uploadList);
+        tvUploadList = (Button) findViewById(R.id.tv_liuche_uploadList);
         tvUploadList.setOnClickListener(this);
         // Uses the inherited toUploadNum at creation; onResume replaces the text with the value
         // read from shared preferences.
         tvUploadList.setText(String.format("上传列表 待上传:%d", toUploadNum));
 
-        etWayBill = (EditText) findViewById(R.ViewId.et_liuche_wayBill);
-        etReason = (Spinner) findViewById(R.ViewId.et_liuche_reason);
+        etWayBill = (EditText) findViewById(R.id.et_liuche_wayBill);
+        etReason = (Spinner) findViewById(R.id.et_liuche_reason);
         initLiucheReason();//初始化类型数据
-        etRemark = (EditText) findViewById(R.ViewId.et_liuche_remark);
-        lvLiuChe = (ListView) findViewById(R.ViewId.lvLiuChe);
+        etRemark = (EditText) findViewById(R.id.et_liuche_remark);
+        lvLiuChe = (ListView) findViewById(R.id.lvLiuChe);
 
-        tvSiteShow = (TextView) findViewById(R.ViewId.tv_lc_siteShow);
+        tvSiteShow = (TextView) findViewById(R.id.tv_lc_siteShow);
         // Site and user names default to empty text if they were never saved at login.
         tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "\n" + getSP().getString(JGConfig.LOGIN_USER_NAME, ""));
         lvLiuChe.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -97,8 +97,8 @@ public class LiuCheActivity extends BaseRedScanActivity implements View.OnClickL
         final AlertDialog dialog = new AlertDialog.Builder(LiuCheActivity.this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View dialogView = View.inflate(LiuCheActivity.this, R.layout.dialog_delte_lvitem, null);
-        Button btn_ok = (Button) dialogView.findViewById(R.ViewId.btn_delok);
-        Button btn_cancel = (Button) dialogView.findViewById(R.ViewId.btn_delcancle);
+        Button btn_ok = (Button) dialogView.findViewById(R.id.btn_delok);
+        Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_delcancle);
 
         dialog.setView(dialogView);
         dialog.show();
@@ -194,7 +194,7 @@ public class LiuCheActivity extends BaseRedScanActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.img_liuche_scan://开启扫描
+            case R.id.img_liuche_scan://开启扫描
                 if (!setValue()) {
                     return;
                 }
@@ -207,14 +207,14 @@ public class LiuCheActivity extends BaseRedScanActivity implements View.OnClickL
                 zx.setType(6);
                 zxMutilScan(6, zx);
                 break;
-            case R.ViewId.text_liuche_save://开始录入
+            case R.id.text_liuche_save://开始录入
                 if (!checkParams()) {
                     sm.playFailureSound();
                     return;
                 }
                 saveWaybillLiuChe(beanLiuChe);
                 break;
-            case R.ViewId.tv_liuche_uploadList://上传列表
+            case R.id.tv_liuche_uploadList://上传列表
                 startActivity(new Intent(this, UploadListActivity.class));
                 break;
         }//end of switch

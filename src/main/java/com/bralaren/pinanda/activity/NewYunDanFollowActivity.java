@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.YundanRecyAdapter;
 import com.bralaren.pinanda.adapter.YundanRecyAdapter2;
 import com.bralaren.pinanda.async.QryCurAndCloseMoneyAsyncTask;
@@ -69,37 +69,37 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
     private String billCodeStr;
     private ProgressDialog pdDialog;
 
-    @Bind(ViewId.tvBillDataCode)
+    @Bind(R.id.tvBillDataCode)
     TextView tvBillDataCode;
-    @Bind(ViewId.tvBillDataSendMan)
+    @Bind(R.id.tvBillDataSendMan)
     TextView tvBillDataSendMan;
-    @Bind(ViewId.tvBillDataSendCompany)
+    @Bind(R.id.tvBillDataSendCompany)
     TextView tvBillDataSendCompany;
-    @Bind(ViewId.tvBillDataSendAddress)
+    @Bind(R.id.tvBillDataSendAddress)
     TextView tvBillDataSendAddress;
-    @Bind(ViewId.tvBillDataRecMan)
+    @Bind(R.id.tvBillDataRecMan)
     TextView tvBillDataRecMan;
-    @Bind(ViewId.tvBillDataRecCompany)
+    @Bind(R.id.tvBillDataRecCompany)
     TextView tvBillDataRecCompany;
-    @Bind(ViewId.tvBillDataRecAddress)
+    @Bind(R.id.tvBillDataRecAddress)
     TextView tvBillDataRecAddress;
-    @Bind(ViewId.etBillDataCustomer)
+    @Bind(R.id.etBillDataCustomer)
     EditText etBillDataCustomer;
-    @Bind(ViewId.etBillDataWeight)
+    @Bind(R.id.etBillDataWeight)
     EditText etBillDataWeight;
-    @Bind(ViewId.etBillDataCustomerWeight)
+    @Bind(R.id.etBillDataCustomerWeight)
     EditText etBillDataCustomerWeight;
-    @Bind(ViewId.etBillDataPayType)
+    @Bind(R.id.etBillDataPayType)
     EditText etBillDataPayType;
-    @Bind(ViewId.etBillDataMoney)
+    @Bind(R.id.etBillDataMoney)
     EditText etBillDataMoney;
-    @Bind(ViewId.etBillDataPiece)
+    @Bind(R.id.etBillDataPiece)
     EditText etBillDataPiece;
-    @Bind(ViewId.etBillDataGoodPayment)
+    @Bind(R.id.etBillDataGoodPayment)
     EditText etBillDataGoodPayment;
-    @Bind(ViewId.etBillDataGoodName)
+    @Bind(R.id.etBillDataGoodName)
     EditText etBillDataGoodName;
-    @Bind(ViewId.etBillDataRemark)
+    @Bind(R.id.etBillDataRemark)
     EditText etBillDataRemark;
     private LinearLayout llBillData;
     private LinearLayout llGuiji;
@@ -109,26 +109,26 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
     private TextView tvBillCodePic;
     private TextView tvSignPic;
 
-    @Bind(ViewId.iv_show)
+    @Bind(R.id.iv_show)
     ZoomImageView ivShow;
-    @Bind(ViewId.iv_show_sign)
+    @Bind(R.id.iv_show_sign)
     ZoomImageView ivShowSign;
 
     String PicPath = null;
     String SignPicPath = null;
-    @Bind(ViewId.tvSubBillCode)
+    @Bind(R.id.tvSubBillCode)
     TextView tvSubBillCode;
-    @Bind(ViewId.llSubBill)
+    @Bind(R.id.llSubBill)
     LinearLayout llSubBill;
-    @Bind(ViewId.tvRBillCode)
+    @Bind(R.id.tvRBillCode)
     TextView tvRBillCode;
-    @Bind(ViewId.llRBill)
+    @Bind(R.id.llRBill)
     LinearLayout llRBill;
-    @Bind(ViewId.tvBillDataSendManPhone)
+    @Bind(R.id.tvBillDataSendManPhone)
     TextView tvBillDataSendManPhone;
-    @Bind(ViewId.tvBillDataRecManPhone)
+    @Bind(R.id.tvBillDataRecManPhone)
     TextView tvBillDataRecManPhone;
-    @Bind(ViewId.btn_query)
+    @Bind(R.id.btn_query)
     Button btnQuery;
 
     @Override
@@ -136,18 +136,18 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yundanfollow_new);
         ButterKnife.bind(this);
-        et_num = (EditText) findViewById(ViewId.et_yundan_num);
-        lv = (RecyclerView) findViewById(ViewId.lv_yuandan);
-        lvZidan = (RecyclerView) findViewById(ViewId.lv_zidan);
-        text_no = (TextView) findViewById(ViewId.text_no);
-        text_sendsite = (TextView) findViewById(ViewId.text_sendsite);
-        text_descation = (TextView) findViewById(ViewId.text_descation);
-        text_paijian_site = (TextView) findViewById(ViewId.text_paijian_site);
-        text_weight = (TextView) findViewById(ViewId.text_weight);
-        text_count = (TextView) findViewById(ViewId.text_count);
-        llBillData = (LinearLayout) findViewById(ViewId.llBillData);
-        llGuiji = (LinearLayout) findViewById(ViewId.llGuiji);
-        tlTab = (TabLayout) findViewById(ViewId.tl_tab);
+        et_num = (EditText) findViewById(R.id.et_yundan_num);
+        lv = (RecyclerView) findViewById(R.id.lv_yuandan);
+        lvZidan = (RecyclerView) findViewById(R.id.lv_zidan);
+        text_no = (TextView) findViewById(R.id.text_no);
+        text_sendsite = (TextView) findViewById(R.id.text_sendsite);
+        text_descation = (TextView) findViewById(R.id.text_descation);
+        text_paijian_site = (TextView) findViewById(R.id.text_paijian_site);
+        text_weight = (TextView) findViewById(R.id.text_weight);
+        text_count = (TextView) findViewById(R.id.text_count);
+        llBillData = (LinearLayout) findViewById(R.id.llBillData);
+        llGuiji = (LinearLayout) findViewById(R.id.llGuiji);
+        tlTab = (TabLayout) findViewById(R.id.tl_tab);
         tlTab.addTab(tlTab.newTab().setText("物流轨迹"));
         tlTab.addTab(tlTab.newTab().setText("运单信息"));
         tlTab.addTab(tlTab.newTab().setText("签收图片"));
@@ -204,8 +204,8 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
         lv.setLayoutManager(manager);
         lv.setAdapter(adapter);
 
-        tvBillCodePic = (TextView) findViewById(ViewId.tvBillCodePic);
-        tvSignPic = (TextView) findViewById(ViewId.tvSignPic);
+        tvBillCodePic = (TextView) findViewById(R.id.tvBillCodePic);
+        tvSignPic = (TextView) findViewById(R.id.tvSignPic);
 
         tvBillCodePic.setOnClickListener(new View.OnClickListener() {
             @Override

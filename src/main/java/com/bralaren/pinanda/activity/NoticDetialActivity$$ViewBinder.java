@@ -12,24 +12,24 @@ public class NoticDetialActivity$$ViewBinder<T extends NoticDetialActivity> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.tvTitle, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, R.ViewId.tvTitle, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.ViewId.tvSendSite, "field 'tvSendSite'");
-    target.tvSendSite = finder.castView(view, R.ViewId.tvSendSite, "field 'tvSendSite'");
-    view = finder.findRequiredView(source, R.ViewId.tvDate, "field 'tvDate'");
-    target.tvDate = finder.castView(view, R.ViewId.tvDate, "field 'tvDate'");
-    view = finder.findRequiredView(source, R.ViewId.tvContent, "field 'tvContent'");
-    target.tvContent = finder.castView(view, R.ViewId.tvContent, "field 'tvContent'");
-    view = finder.findRequiredView(source, R.ViewId.tvOther, "field 'tvOther' and method 'onClick'");
-    target.tvOther = finder.castView(view, R.ViewId.tvOther, "field 'tvOther'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvSendSite, "field 'tvSendSite'");
+    target.tvSendSite = finder.castView(view, R.id.tvSendSite, "field 'tvSendSite'");
+    view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tvDate, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tvContent, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tvOther, "field 'tvOther' and method 'onClick'");
+    target.tvOther = finder.castView(view, R.id.tvOther, "field 'tvOther'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvNext, "field 'tvNext' and method 'onClick'");
-    target.tvNext = finder.castView(view, R.ViewId.tvNext, "field 'tvNext'");
+    view = finder.findRequiredView(source, R.id.tvNext, "field 'tvNext' and method 'onClick'");
+    target.tvNext = finder.castView(view, R.id.tvNext, "field 'tvNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

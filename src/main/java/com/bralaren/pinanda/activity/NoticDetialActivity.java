@@ -149,14 +149,14 @@ public class NoticDetialActivity extends BaseRedScanActivity {
     int clickNum=1;
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tvOther:
+            case R.id.tvOther:
                 if(mNoticBean.getFILE_PATH().equals("")){
                     toast("未获取到下载文件链接");
                 }else{
                     openBrowser(this,"http://203.0.113.10:8070/download/"+mNoticBean.getFILE_PATH());
                 }
                 break;
-            case R.ViewId.tvNext:
+            case R.id.tvNext:
                 clickNum=clickNum+1;
                 if(mList.size()<clickNum){
                     finish();

@@ -11,44 +11,44 @@ public class OrderRecviceActivity$$ViewBinder<T extends OrderRecviceActivity> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.text_starttime, "field 'textStarttime'");
-    target.textStarttime = finder.castView(view, R.ViewId.text_starttime, "field 'textStarttime'");
-    view = finder.findRequiredView(source, R.ViewId.img_starttime, "field 'imgStarttime' and method 'onViewClicked'");
-    target.imgStarttime = finder.castView(view, R.ViewId.img_starttime, "field 'imgStarttime'");
+    view = finder.findRequiredView(source, R.id.text_starttime, "field 'textStarttime'");
+    target.textStarttime = finder.castView(view, R.id.text_starttime, "field 'textStarttime'");
+    view = finder.findRequiredView(source, R.id.img_starttime, "field 'imgStarttime' and method 'onViewClicked'");
+    target.imgStarttime = finder.castView(view, R.id.img_starttime, "field 'imgStarttime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.text_endtime, "field 'textEndtime'");
-    target.textEndtime = finder.castView(view, R.ViewId.text_endtime, "field 'textEndtime'");
-    view = finder.findRequiredView(source, R.ViewId.img_endtime, "field 'imgEndtime' and method 'onViewClicked'");
-    target.imgEndtime = finder.castView(view, R.ViewId.img_endtime, "field 'imgEndtime'");
+    view = finder.findRequiredView(source, R.id.text_endtime, "field 'textEndtime'");
+    target.textEndtime = finder.castView(view, R.id.text_endtime, "field 'textEndtime'");
+    view = finder.findRequiredView(source, R.id.img_endtime, "field 'imgEndtime' and method 'onViewClicked'");
+    target.imgEndtime = finder.castView(view, R.id.img_endtime, "field 'imgEndtime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tl_tab, "field 'tlTab'");
-    target.tlTab = finder.castView(view, R.ViewId.tl_tab, "field 'tlTab'");
-    view = finder.findRequiredView(source, R.ViewId.listview, "field 'listview'");
-    target.listview = finder.castView(view, R.ViewId.listview, "field 'listview'");
-    view = finder.findRequiredView(source, R.ViewId.spinner_select, "field 'spinner_select'");
-    target.spinner_select = finder.castView(view, R.ViewId.spinner_select, "field 'spinner_select'");
-    view = finder.findRequiredView(source, R.ViewId.et_select, "field 'et_select'");
-    target.et_select = finder.castView(view, R.ViewId.et_select, "field 'et_select'");
-    view = finder.findRequiredView(source, R.ViewId.btn_transfer, "field 'btn_transfer'");
-    target.btn_transfer = finder.castView(view, R.ViewId.btn_transfer, "field 'btn_transfer'");
-    view = finder.findRequiredView(source, R.ViewId.back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab'");
+    target.tlTab = finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.spinner_select, "field 'spinner_select'");
+    target.spinner_select = finder.castView(view, R.id.spinner_select, "field 'spinner_select'");
+    view = finder.findRequiredView(source, R.id.et_select, "field 'et_select'");
+    target.et_select = finder.castView(view, R.id.et_select, "field 'et_select'");
+    view = finder.findRequiredView(source, R.id.btn_transfer, "field 'btn_transfer'");
+    target.btn_transfer = finder.castView(view, R.id.btn_transfer, "field 'btn_transfer'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.qury, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.qury, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

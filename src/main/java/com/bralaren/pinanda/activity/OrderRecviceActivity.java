@@ -177,7 +177,7 @@ public class OrderRecviceActivity extends BaseRedScanActivity implements View.On
     public void onClick(View v) {
         switch (v.getId())
         {
-            case R.ViewId.btn_transfer:
+            case R.id.btn_transfer:
                 Intent intent = new Intent(OrderRecviceActivity.this,BillTransferActivity.class);
                 startActivity(intent);
         }
@@ -192,16 +192,16 @@ public class OrderRecviceActivity extends BaseRedScanActivity implements View.On
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewId.qury:
+            case R.id.qury:
                 quryOrderDatas(flag);
                 break;
-            case R.ViewId.img_starttime:
+            case R.id.img_starttime:
                 showTimerPicker(textStarttime);
                 break;
-            case R.ViewId.img_endtime:
+            case R.id.img_endtime:
                 showTimerPicker(textEndtime);
                 break;
             default:
@@ -311,7 +311,7 @@ public class OrderRecviceActivity extends BaseRedScanActivity implements View.On
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderRecviceActivity.this);
         LayoutInflater inflater = LayoutInflater.from(OrderRecviceActivity.this);
         View view = inflater.inflate(R.layout.dialog_timepicker,null);
-        DatePicker datePickr = (DatePicker) view.findViewById(R.ViewId.datePickr);
+        DatePicker datePickr = (DatePicker) view.findViewById(R.id.datePickr);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -330,7 +330,7 @@ public class OrderRecviceActivity extends BaseRedScanActivity implements View.On
             }
         });
 
-        TimePicker timePickr = (TimePicker) view.findViewById(R.ViewId.timePicker);
+        TimePicker timePickr = (TimePicker) view.findViewById(R.id.timePicker);
         timePickr.setIs24HourView(true);
         timePickr.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override

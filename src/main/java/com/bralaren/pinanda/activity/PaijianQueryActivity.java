@@ -87,30 +87,30 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
     }
 
     private void initView() {
-        lin_bottom = (LinearLayout)findViewById(R.ViewId.lin_bottom);
+        lin_bottom = (LinearLayout)findViewById(R.id.lin_bottom);
 
-        tv_scan_count = (TextView) findViewById(R.ViewId.tv_scan_count);
+        tv_scan_count = (TextView) findViewById(R.id.tv_scan_count);
         tv_scan_count.setOnClickListener(this);
 
-         sum1 = (TextView) findViewById(R.ViewId.sum1);
-         sum3 = (TextView) findViewById(R.ViewId.sum3);
-         sum4 = (TextView) findViewById(R.ViewId.sum4);
+         sum1 = (TextView) findViewById(R.id.sum1);
+         sum3 = (TextView) findViewById(R.id.sum3);
+         sum4 = (TextView) findViewById(R.id.sum4);
 
-        rlStartTime = (ImageView) findViewById(R.ViewId.rl_scanquery_starttime);
+        rlStartTime = (ImageView) findViewById(R.id.rl_scanquery_starttime);
         rlStartTime.setOnClickListener(this);
 
-        rlEndTime = (ImageView) findViewById(R.ViewId.rl_scanquery_endtime);
+        rlEndTime = (ImageView) findViewById(R.id.rl_scanquery_endtime);
 
         rlEndTime.setOnClickListener(this);
-        tvStart = (EditText) findViewById(R.ViewId.text_scanquery_starttime);
-        tvEnd = (EditText) findViewById(R.ViewId.text_scanquery_endtime);
+        tvStart = (EditText) findViewById(R.id.text_scanquery_starttime);
+        tvEnd = (EditText) findViewById(R.id.text_scanquery_endtime);
 
-        tvScanKeyword = (TextView) findViewById(R.ViewId.tv_scan_keyword);
-        tvScanCount = (TextView) findViewById(R.ViewId.tv_scan_count);
+        tvScanKeyword = (TextView) findViewById(R.id.tv_scan_keyword);
+        tvScanCount = (TextView) findViewById(R.id.tv_scan_count);
 
-        btnQuery = (Button) findViewById(R.ViewId.btn_scanquery_query);
+        btnQuery = (Button) findViewById(R.id.btn_scanquery_query);
         btnQuery.setOnClickListener(this);
-        etBillCode = (EditText) findViewById(R.ViewId.et_scanquery_billcode);
+        etBillCode = (EditText) findViewById(R.id.et_scanquery_billcode);
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,11 +129,11 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
             }
         });
 
-        spScanType = (Spinner) findViewById(R.ViewId.sp_scanquery_type);
-        ivScan = (ImageView) findViewById(R.ViewId.iv_scan);
+        spScanType = (Spinner) findViewById(R.id.sp_scanquery_type);
+        ivScan = (ImageView) findViewById(R.id.iv_scan);
         ivScan.setOnClickListener(this);
         initSpinner();
-        lv = (ListView) findViewById(R.ViewId.lv_scanquery);
+        lv = (ListView) findViewById(R.id.lv_scanquery);
 
         Calendar cal = Calendar.getInstance();
         tvStart.setText(JGDateUtils.convertStringNotGetHour(cal) + " 00:00:00");
@@ -151,24 +151,24 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewId.rl_scanquery_starttime:
+            case R.id.rl_scanquery_starttime:
                 showTimerPicker(tvStart);
                 break;
-            case R.ViewId.rl_scanquery_endtime:
+            case R.id.rl_scanquery_endtime:
                 showTimerPicker(tvEnd);
                 break;
-            case R.ViewId.iv_scan:
+            case R.id.iv_scan:
                 Intent intent=new Intent(this,ZXingActivity.class);
                 startActivityForResult(intent,291);
                 break;
-            case R.ViewId.tv_scan_count:
+            case R.id.tv_scan_count:
                 if(lin_bottom.getVisibility()==View.VISIBLE){
                     lin_bottom.setVisibility(View.GONE);
                 }else {
                     lin_bottom.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.ViewId.btn_scanquery_query:
+            case R.id.btn_scanquery_query:
                 query(etBillCode.getText().toString());
                 break;
         }
@@ -340,7 +340,7 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
         //通过自定义布局设置日期时间
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dateView = inflater.inflate(R.layout.dialog_timepicker, null);
-        DatePicker datePicker = (DatePicker) dateView.findViewById(R.ViewId.datePickr);
+        DatePicker datePicker = (DatePicker) dateView.findViewById(R.id.datePickr);
         Calendar cal = Calendar.getInstance();
         this.year = cal.get(Calendar.YEAR);
         this.month = cal.get(Calendar.MONTH);
@@ -358,7 +358,7 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
             }
         });
 
-        TimePicker timePicker = (TimePicker) dateView.findViewById(R.ViewId.timePicker);
+        TimePicker timePicker = (TimePicker) dateView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override

@@ -23,20 +23,20 @@ public class PictureSearchActivity$$ViewBinder<T extends PictureSearchActivity> 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewId.et_code, "field 'et_code'");
-        target.et_code = (EditText) finder.castView(view, R.ViewId.et_code, "field 'et_code'");
-        view = (View) finder.findRequiredView(source, R.ViewId.tv_start_time, "field 'tv_start_time'");
-        target.tv_start_time = (TextView) finder.castView(view, R.ViewId.tv_start_time, "field 'tv_start_time'");
-        view = (View) finder.findRequiredView(source, R.ViewId.tv_end_time, "field 'tv_end_time'");
-        target.tv_end_time = (TextView) finder.castView(view, R.ViewId.tv_end_time, "field 'tv_end_time'");
-        view = (View) finder.findRequiredView(source, R.ViewId.btn_search, "field 'btn_search'");
-        target.btn_search = (Button) finder.castView(view, R.ViewId.btn_search, "field 'btn_search'");
-        view = (View) finder.findRequiredView(source, R.ViewId.btn_upload, "field 'btn_upload'");
-        target.btn_upload = (Button) finder.castView(view, R.ViewId.btn_upload, "field 'btn_upload'");
-        view = (View) finder.findRequiredView(source, R.ViewId.radiogroup, "field 'radiogroup'");
-        target.radiogroup = (RadioGroup) finder.castView(view, R.ViewId.radiogroup, "field 'radiogroup'");
-        view = (View) finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
+        view = (View) finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
+        target.et_code = (EditText) finder.castView(view, R.id.et_code, "field 'et_code'");
+        view = (View) finder.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time'");
+        target.tv_start_time = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
+        view = (View) finder.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time'");
+        target.tv_end_time = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
+        view = (View) finder.findRequiredView(source, R.id.btn_search, "field 'btn_search'");
+        target.btn_search = (Button) finder.castView(view, R.id.btn_search, "field 'btn_search'");
+        view = (View) finder.findRequiredView(source, R.id.btn_upload, "field 'btn_upload'");
+        target.btn_upload = (Button) finder.castView(view, R.id.btn_upload, "field 'btn_upload'");
+        view = (View) finder.findRequiredView(source, R.id.radiogroup, "field 'radiogroup'");
+        target.radiogroup = (RadioGroup) finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
+        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     }
 
     @Override

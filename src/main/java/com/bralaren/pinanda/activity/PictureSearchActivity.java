@@ -96,7 +96,7 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any checked id other than rb_sign switches to the problem tab.
-                if (checkedId == R.ViewId.rb_sign){
+                if (checkedId == R.id.rb_sign){
                     tabType = 0;
                     adapter.setTabType(0);
                 }else{
@@ -175,10 +175,10 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
                 String time = sdf.format(date);
                 int id = textView.getId();
                 switch (id){
-                    case R.ViewId.tv_start_time:
+                    case R.id.tv_start_time:
                         startTime = date.getTime();
                         break;
-                    case R.ViewId.tv_end_time:
+                    case R.id.tv_end_time:
                         endTime = date.getTime();
                         break;
                 }
@@ -190,16 +190,16 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.tv_start_time:
+            case R.id.tv_start_time:
                 pvStart.show();
                 break;
-            case R.ViewId.tv_end_time:
+            case R.id.tv_end_time:
                 pvEnd.show();
                 break;
-            case R.ViewId.btn_search:
+            case R.id.btn_search:
                 search();
                 break;
-            case R.ViewId.btn_upload:
+            case R.id.btn_upload:
                 upload();
                 break;
         }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.PrintBlockAdapter2;
 import com.bralaren.pinanda.annotation.PrintItemAnnotation;
 import com.bralaren.pinanda.control.PrintPreviewControl;
@@ -433,34 +433,34 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 	}
 
 	private void initView() {
-		tabView = (TabView) findViewById(ViewId.tabView);
+		tabView = (TabView) findViewById(R.id.tabView);
 		tabView.setOnTitleClickListener(this);
 		tabView.mTvTitle.setText(drawMapNamer);
 		tabView.mImgRight.setText(getString(R.string.save));
 
-		ivDelView = (ImageView) findViewById(ViewId.ivDelView);
+		ivDelView = (ImageView) findViewById(R.id.ivDelView);
 		ivDelView.setOnClickListener(this);
-		edStartX = (EditText) findViewById(ViewId.edStartX);
-		edStartY = (EditText) findViewById(ViewId.edStartY);
-		edEndX = (EditText) findViewById(ViewId.edEndX);
-		edEndY = (EditText) findViewById(ViewId.edEndY);
-		etScacleX = (EditText) findViewById(ViewId.etScacleX);
-		etScacleY = (EditText) findViewById(ViewId.etScacleY);
-		cbPrintLeftLine = (CheckBox) findViewById(ViewId.cbPrintLeftLine);
-		cbPrintTopLine = (CheckBox) findViewById(ViewId.cbPrintTopLine);
-		cbPrintRightLine = (CheckBox) findViewById(ViewId.cbPrintRightLine);
-		cbPrintButtomLine = (CheckBox) findViewById(ViewId.cbPrintButtomLine);
-		cbFloat = (CheckBox) findViewById(ViewId.cbFloat);
+		edStartX = (EditText) findViewById(R.id.edStartX);
+		edStartY = (EditText) findViewById(R.id.edStartY);
+		edEndX = (EditText) findViewById(R.id.edEndX);
+		edEndY = (EditText) findViewById(R.id.edEndY);
+		etScacleX = (EditText) findViewById(R.id.etScacleX);
+		etScacleY = (EditText) findViewById(R.id.etScacleY);
+		cbPrintLeftLine = (CheckBox) findViewById(R.id.cbPrintLeftLine);
+		cbPrintTopLine = (CheckBox) findViewById(R.id.cbPrintTopLine);
+		cbPrintRightLine = (CheckBox) findViewById(R.id.cbPrintRightLine);
+		cbPrintButtomLine = (CheckBox) findViewById(R.id.cbPrintButtomLine);
+		cbFloat = (CheckBox) findViewById(R.id.cbFloat);
 
-		rlDrawMap = (RelativeLayout) findViewById(ViewId.rlDrawMap);
+		rlDrawMap = (RelativeLayout) findViewById(R.id.rlDrawMap);
 
-		drawMapScroll = (InLikeScrollView) findViewById(ViewId.drawMapScroll);
+		drawMapScroll = (InLikeScrollView) findViewById(R.id.drawMapScroll);
 		drawMapScroll.setOnScrollControlListener(this);
-		drawMapHorizontalScroll = (InLikeHorizontalScrollView) findViewById(ViewId.drawMapHorizontalScroll);
+		drawMapHorizontalScroll = (InLikeHorizontalScrollView) findViewById(R.id.drawMapHorizontalScroll);
 		drawMapHorizontalScroll.setOnScrollControlListener(this);
-		btnEdit = (Button) findViewById(ViewId.btnEdit);
-		etMatchBlockName = (EditText) findViewById(ViewId.etMatchBlockName);
-		lvBlocksName = (ListView) findViewById(ViewId.lvBlocksName);
+		btnEdit = (Button) findViewById(R.id.btnEdit);
+		etMatchBlockName = (EditText) findViewById(R.id.etMatchBlockName);
+		lvBlocksName = (ListView) findViewById(R.id.lvBlocksName);
 		printBlockAdapter = new PrintBlockAdapter2(blocksNameList, this);
 		lvBlocksName.setAdapter(printBlockAdapter);
 		// While a finger is on the list, isLitmitScroll stays true so the surrounding scroll
@@ -603,7 +603,7 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ViewId.ivDelView) {
+		if (v.getId() == R.id.ivDelView) {
 			operateBlock(DELETE_BLOCK);
 		}
 	}

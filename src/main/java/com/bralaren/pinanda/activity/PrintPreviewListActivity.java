@@ -88,7 +88,7 @@ public class PrintPreviewListActivity extends BaseRedScanActivity implements OnT
     }
 
     private void initEvent() {
-        lvPrint = (ListView) findViewById(R.ViewId.lvPrint);
+        lvPrint = (ListView) findViewById(R.id.lvPrint);
         printPreviewListAdapter = new PrintPreviewListAdapter(this, list);
         lvPrint.setAdapter(printPreviewListAdapter);
 
@@ -154,12 +154,12 @@ public class PrintPreviewListActivity extends BaseRedScanActivity implements OnT
      * 定义顶部栏
      */
     private void initView() {
-        tabView = (TabView) findViewById(R.ViewId.tabView);
+        tabView = (TabView) findViewById(R.id.tabView);
         tabView.setOnTitleClickListener(this);
         tabView.mTvTitle.setText("打印模板列表");
-        etAddDrawMap = (EditText) findViewById(R.ViewId.etAddDrawMap);
-        save = (Button) findViewById(R.ViewId.save);
-        getDbData = (Button) findViewById(R.ViewId.getDbData);
+        etAddDrawMap = (EditText) findViewById(R.id.etAddDrawMap);
+        save = (Button) findViewById(R.id.save);
+        getDbData = (Button) findViewById(R.id.getDbData);
 
     }
 

@@ -65,7 +65,7 @@ public class PrintPreviewListActivity2 extends BaseRedScanActivity implements On
     }
 
     private void initEvent() {
-        lvPrint = (ListView) findViewById(R.ViewId.lvPrint);
+        lvPrint = (ListView) findViewById(R.id.lvPrint);
         printPreviewListAdapter = new PrintPreviewListAdapter2(this, list);
         lvPrint.setAdapter(printPreviewListAdapter);
         save.setOnClickListener(new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class PrintPreviewListActivity2 extends BaseRedScanActivity implements On
     }
 
     private void initView() {
-        tabView = (TabView) findViewById(R.ViewId.tabView);
+        tabView = (TabView) findViewById(R.id.tabView);
         tabView.setOnTitleClickListener(this);
         tabView.mTvTitle.setText("打印模板列表");
-        etAddDrawMap = (EditText) findViewById(R.ViewId.etAddDrawMap);
-        save = (Button) findViewById(R.ViewId.save);
-        getDbData = (Button) findViewById(R.ViewId.getDbData);
+        etAddDrawMap = (EditText) findViewById(R.id.etAddDrawMap);
+        save = (Button) findViewById(R.id.save);
+        getDbData = (Button) findViewById(R.id.getDbData);
     }
 
     @Override

@@ -108,19 +108,19 @@ public class QryNhRechargeActivity extends BaseRedScanActivity{
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_scanquery_starttime:
+            case R.id.rl_scanquery_starttime:
                 showTimerPicker(textScanqueryStarttime);
                 break;
-            case R.ViewId.rl_scanquery_endtime:
+            case R.id.rl_scanquery_endtime:
                 showTimerPicker(textScanqueryEndtime);
                 break;
-            case R.ViewId.tvChoose:
+            case R.id.tvChoose:
                 showPopPayType();
                 break;
-            case R.ViewId.btn_query:
+            case R.id.btn_query:
                 qryBalanceAccount();
                 break;
-            case R.ViewId.tvBack:
+            case R.id.tvBack:
                 finish();
                 break;
         }
@@ -211,7 +211,7 @@ public class QryNhRechargeActivity extends BaseRedScanActivity{
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         final View view = layoutInflater.inflate(R.layout.dialog_timepicker, null);
-        DatePicker datePicker = (DatePicker) (view.findViewById(R.ViewId.datePickr));
+        DatePicker datePicker = (DatePicker) (view.findViewById(R.id.datePickr));
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
@@ -226,7 +226,7 @@ public class QryNhRechargeActivity extends BaseRedScanActivity{
                 QryNhRechargeActivity.this.day = dayOfMonth;
             }
         });
-        TimePicker timePicker = (TimePicker) (view.findViewById(R.ViewId.timePicker));
+        TimePicker timePicker = (TimePicker) (view.findViewById(R.id.timePicker));
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override

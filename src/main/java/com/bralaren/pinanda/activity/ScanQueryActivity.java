@@ -113,17 +113,17 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 
 	private void initView() {
 		
-		rlStartTime = (ImageView) findViewById(R.ViewId.rl_scanquery_starttime);
+		rlStartTime = (ImageView) findViewById(R.id.rl_scanquery_starttime);
 		rlStartTime.setOnClickListener(this);
-		rlEndTime = (ImageView) findViewById(R.ViewId.rl_scanquery_endtime);
+		rlEndTime = (ImageView) findViewById(R.id.rl_scanquery_endtime);
 		rlEndTime.setOnClickListener(this);
-		tvStart = (EditText) findViewById(R.ViewId.text_scanquery_starttime);
-		tvEnd = (EditText) findViewById(R.ViewId.text_scanquery_endtime);
-		tvScanKeyword = (TextView) findViewById(R.ViewId.tv_scan_keyword);
-		tvScanCount = (TextView) findViewById(R.ViewId.tv_scan_count);
-		btnQuery = (Button) findViewById(R.ViewId.btn_scanquery_query);
+		tvStart = (EditText) findViewById(R.id.text_scanquery_starttime);
+		tvEnd = (EditText) findViewById(R.id.text_scanquery_endtime);
+		tvScanKeyword = (TextView) findViewById(R.id.tv_scan_keyword);
+		tvScanCount = (TextView) findViewById(R.id.tv_scan_count);
+		btnQuery = (Button) findViewById(R.id.btn_scanquery_query);
 		btnQuery.setOnClickListener(this);
-		etBillCode = (EditText) findViewById(R.ViewId.et_scanquery_billcode);
+		etBillCode = (EditText) findViewById(R.id.et_scanquery_billcode);
 		// This listener replaces the Activity-level one set just above. A button click therefore
 		// queries the trimmed text and does not go through onClick.
 		btnQuery.setOnClickListener(new OnClickListener() {
@@ -147,14 +147,14 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 				etBillCode.setText("");
 			}
 		});
-		spScanType = (Spinner) findViewById(R.ViewId.sp_scanquery_type);
-		ivScan = (ImageView) findViewById(R.ViewId.iv_scan);
+		spScanType = (Spinner) findViewById(R.id.sp_scanquery_type);
+		ivScan = (ImageView) findViewById(R.id.iv_scan);
 		ivScan.setOnClickListener(this);
 		
 		
 		
 		initSpinner();
-		lv = (ListView) findViewById(R.ViewId.lv_scanquery);
+		lv = (ListView) findViewById(R.id.lv_scanquery);
 		// The default range is the whole current day, from 00:00:00 to 23:59:59.
 		Calendar today = Calendar.getInstance();
 		tvStart.setText(JGDateUtils.convertStringNotGetHour(today)+" 00:00:00");
@@ -172,18 +172,18 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewId.rl_scanquery_starttime:
+		case R.id.rl_scanquery_starttime:
 			showTimerPicker(tvStart);
 			break;
-		case R.ViewId.rl_scanquery_endtime:
+		case R.id.rl_scanquery_endtime:
 			showTimerPicker(tvEnd);
 			break;
-		case R.ViewId.iv_scan:
+		case R.id.iv_scan:
 			Intent it = new Intent(ScanQueryActivity.this,
 					com.bralaren.pinanda.activity.ZXingActivity.class);
 			startActivityForResult(it, 291);
 			break;
-		case R.ViewId.btn_scanquery_query:
+		case R.id.btn_scanquery_query:
 			query(etBillCode.getText().toString());
 			break;
 		default:
@@ -526,7 +526,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 				R.layout.dialog_timepicker, null);
 
 		DatePicker datePickr = (DatePicker) dialog
-				.findViewById(R.ViewId.datePickr);
+				.findViewById(R.id.datePickr);
 		Calendar calendar = Calendar.getInstance();
 		// The state is seeded with the current time, so confirming without touching the pickers
 		// keeps "now". The month is 0-based, as Calendar and DatePicker both use it.
@@ -547,7 +547,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 		});
 
 		TimePicker timePicker = (TimePicker) dialog
-				.findViewById(R.ViewId.timePicker);
+				.findViewById(R.id.timePicker);
 		timePicker.setIs24HourView(true);
 		timePicker.setOnTimeChangedListener(new OnTimeChangedListener() {
 			@Override

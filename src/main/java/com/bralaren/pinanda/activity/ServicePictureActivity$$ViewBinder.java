@@ -15,18 +15,18 @@ public class ServicePictureActivity$$ViewBinder<T extends ServicePictureActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.et_code, "field 'et_code'");
-    target.et_code = finder.castView(view, R.ViewId.et_code, "field 'et_code'");
-    view = finder.findRequiredView(source, R.ViewId.tv_start_time, "field 'tv_start_time'");
-    target.tv_start_time = finder.castView(view, R.ViewId.tv_start_time, "field 'tv_start_time'");
-    view = finder.findRequiredView(source, R.ViewId.tv_end_time, "field 'tv_end_time'");
-    target.tv_end_time = finder.castView(view, R.ViewId.tv_end_time, "field 'tv_end_time'");
-    view = finder.findRequiredView(source, R.ViewId.btn_search, "field 'btn_search'");
-    target.btn_search = finder.castView(view, R.ViewId.btn_search, "field 'btn_search'");
-    view = finder.findRequiredView(source, R.ViewId.radiogroup, "field 'radiogroup'");
-    target.radiogroup = finder.castView(view, R.ViewId.radiogroup, "field 'radiogroup'");
-    view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-    target.recyclerview = finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
+    target.et_code = finder.castView(view, R.id.et_code, "field 'et_code'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time'");
+    target.tv_start_time = finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time'");
+    target.tv_end_time = finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
+    view = finder.findRequiredView(source, R.id.btn_search, "field 'btn_search'");
+    target.btn_search = finder.castView(view, R.id.btn_search, "field 'btn_search'");
+    view = finder.findRequiredView(source, R.id.radiogroup, "field 'radiogroup'");
+    target.radiogroup = finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
   }
 
   @Override

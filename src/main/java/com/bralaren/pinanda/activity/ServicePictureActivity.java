@@ -75,7 +75,7 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if(checkedId == R.ViewId.rb_sign){
+                if(checkedId == R.id.rb_sign){
                     tabType = 0;
                     adapter.setTabType(0);
                 }else{
@@ -132,10 +132,10 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
                 SimpleDateFormat original = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String dateStr = original.format(date);
                 switch (tvView.getId()){
-                    case R.ViewId.tv_start_time:
+                    case R.id.tv_start_time:
                         startTime = dateStr;
                         break;
-                    case R.ViewId.tv_end_time:
+                    case R.id.tv_end_time:
                         endTime = dateStr;
                         break;
 
@@ -148,13 +148,13 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.tv_start_time:
+            case R.id.tv_start_time:
                 pvStart.show();
                 break;
-            case R.ViewId.tv_end_time:
+            case R.id.tv_end_time:
                 pvEnd.show();
                 break;
-            case R.ViewId.btn_search:
+            case R.id.btn_search:
                 searchSign();
                 break;
         }

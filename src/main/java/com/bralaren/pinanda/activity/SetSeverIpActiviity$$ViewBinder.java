@@ -13,35 +13,35 @@ public class SetSeverIpActiviity$$ViewBinder<T extends SetSeverIpActiviity> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.tvBack, "field 'tvBack' and method 'onClick'");
-    target.tvBack = finder.castView(view, R.ViewId.tvBack, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
+    target.tvBack = finder.castView(view, R.id.tvBack, "field 'tvBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.etFirstUrl, "field 'etFirstUrl'");
-    target.etFirstUrl = finder.castView(view, R.ViewId.etFirstUrl, "field 'etFirstUrl'");
-    view = finder.findRequiredView(source, R.ViewId.tvFirstSelect, "field 'tvFirstSelect' and method 'onClick'");
-    target.tvFirstSelect = finder.castView(view, R.ViewId.tvFirstSelect, "field 'tvFirstSelect'");
+    view = finder.findRequiredView(source, R.id.etFirstUrl, "field 'etFirstUrl'");
+    target.etFirstUrl = finder.castView(view, R.id.etFirstUrl, "field 'etFirstUrl'");
+    view = finder.findRequiredView(source, R.id.tvFirstSelect, "field 'tvFirstSelect' and method 'onClick'");
+    target.tvFirstSelect = finder.castView(view, R.id.tvFirstSelect, "field 'tvFirstSelect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.etNextUrl, "field 'etNextUrl'");
-    target.etNextUrl = finder.castView(view, R.ViewId.etNextUrl, "field 'etNextUrl'");
-    view = finder.findRequiredView(source, R.ViewId.tvNextSelect, "field 'tvNextSelect' and method 'onClick'");
-    target.tvNextSelect = finder.castView(view, R.ViewId.tvNextSelect, "field 'tvNextSelect'");
+    view = finder.findRequiredView(source, R.id.etNextUrl, "field 'etNextUrl'");
+    target.etNextUrl = finder.castView(view, R.id.etNextUrl, "field 'etNextUrl'");
+    view = finder.findRequiredView(source, R.id.tvNextSelect, "field 'tvNextSelect' and method 'onClick'");
+    target.tvNextSelect = finder.castView(view, R.id.tvNextSelect, "field 'tvNextSelect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvSave, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvSave, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -43,16 +43,16 @@ public class SetSeverIpActiviity extends BaseRedScanActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tvBack:// 返回
+            case R.id.tvBack:// 返回
                 finish();
                 break;
-            case R.ViewId.tvFirstSelect:// 选择第一个IP
+            case R.id.tvFirstSelect:// 选择第一个IP
                 showPopFirstIp();
                 break;
-            case R.ViewId.tvNextSelect:// 选择第二个IP地址
+            case R.id.tvNextSelect:// 选择第二个IP地址
                 showPopNextIp();
                 break;
-            case R.ViewId.tvSave:// 保存
+            case R.id.tvSave:// 保存
                 save();
                 break;
             default:

@@ -39,19 +39,19 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		this.btnQuitLogin = (Button) findViewById(R.ViewId.btn_quitLogin);
+		this.btnQuitLogin = (Button) findViewById(R.id.btn_quitLogin);
 		this.btnQuitLogin.setOnClickListener(this);
-		this.btnWlanSetings = (Button) findViewById(R.ViewId.btn_wlanSettings);
+		this.btnWlanSetings = (Button) findViewById(R.id.btn_wlanSettings);
 		this.btnWlanSetings.setOnClickListener(this);
-		this.btnSiteNumSetings = (Button) findViewById(R.ViewId.btn_setSiteNumber);
+		this.btnSiteNumSetings = (Button) findViewById(R.id.btn_setSiteNumber);
 		this.btnSiteNumSetings.setOnClickListener(this);
-		this.btnServerAddress = (Button) findViewById(R.ViewId.btn_serverSettings);
+		this.btnServerAddress = (Button) findViewById(R.id.btn_serverSettings);
 		this.btnServerAddress.setOnClickListener(this);
-		this.btnLanyeSettings = (Button) findViewById(R.ViewId.btn_lanya);
+		this.btnLanyeSettings = (Button) findViewById(R.id.btn_lanya);
 		this.btnLanyeSettings.setOnClickListener(this);
-		this.btnGPRS = (Button) findViewById(R.ViewId.btn_GpRS);
+		this.btnGPRS = (Button) findViewById(R.id.btn_GpRS);
 		this.btnGPRS.setOnClickListener(this);
-		this.btnTimes = (Button) findViewById(R.ViewId.btn_time);
+		this.btnTimes = (Button) findViewById(R.id.btn_time);
 		this.btnTimes.setOnClickListener(this);
 	}
 
@@ -59,32 +59,32 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-			case R.ViewId.btn_quitLogin:
+			case R.id.btn_quitLogin:
 				// 退出登录
 				showQuitSystem();
 				break;
-			case R.ViewId.btn_wlanSettings:
+			case R.id.btn_wlanSettings:
 				// 单击跳转到wlan网络设置页面
 				Intent wlanIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 				startActivity(wlanIntent);
 				break;
-			case R.ViewId.btn_setSiteNumber:
+			case R.id.btn_setSiteNumber:
 				// 设置站点名称或站点网点
 				showSetSiteNumber();
 				break;
-			case R.ViewId.btn_serverSettings:
+			case R.id.btn_serverSettings:
 				// 服务器地址设置
 				showSetServerAddress();
 				break;
-			case R.ViewId.btn_lanya:
+			case R.id.btn_lanya:
 				Intent lanyaIntent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
 				startActivity(lanyaIntent);
 				break;
-			case R.ViewId.btn_GpRS:
+			case R.id.btn_GpRS:
 				Intent gprsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 				startActivity(gprsIntent);
 				break;
-			case R.ViewId.btn_time:
+			case R.id.btn_time:
 				Intent timeIntent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
 				startActivity(timeIntent);
 				break;
@@ -100,10 +100,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setView(quitVlew, 0, 0, 0, 0);
 		alertDialog.show();
-		final EditText etUserName = (EditText) quitVlew.findViewById(R.ViewId.et_setUserName);
-		final EditText etUserPwd = (EditText) quitVlew.findViewById(R.ViewId.et_setUserPwd);
-		Button btOk = (Button) quitVlew.findViewById(R.ViewId.btn_quit_ok);
-		Button btCancel = (Button) quitVlew.findViewById(R.ViewId.btn_quit_cancel);
+		final EditText etUserName = (EditText) quitVlew.findViewById(R.id.et_setUserName);
+		final EditText etUserPwd = (EditText) quitVlew.findViewById(R.id.et_setUserPwd);
+		Button btOk = (Button) quitVlew.findViewById(R.id.btn_quit_ok);
+		Button btCancel = (Button) quitVlew.findViewById(R.id.btn_quit_cancel);
 
 		btOk.setOnClickListener(new OnClickListener() {
 			@Override
@@ -145,10 +145,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		alertDialog.setView(setServerAddress, 0, 0, 0, 0);
 		alertDialog.show();
 
-		final EditText etServerAddress = (EditText) setServerAddress.findViewById(R.ViewId.et_setSerVerAddress);
-		final EditText etServerPwd = (EditText) setServerAddress.findViewById(R.ViewId.et_setServerPwd);
-		Button btOk = (Button) setServerAddress.findViewById(R.ViewId.btn_server_ok);
-		Button btCancel = (Button) setServerAddress.findViewById(R.ViewId.btn_server_cancel);
+		final EditText etServerAddress = (EditText) setServerAddress.findViewById(R.id.et_setSerVerAddress);
+		final EditText etServerPwd = (EditText) setServerAddress.findViewById(R.id.et_setServerPwd);
+		Button btOk = (Button) setServerAddress.findViewById(R.id.btn_server_ok);
+		Button btCancel = (Button) setServerAddress.findViewById(R.id.btn_server_cancel);
 
 		btOk.setOnClickListener(new OnClickListener() {
 
@@ -182,15 +182,15 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setView(siteNumber, 0, 0, 0, 0);
 		alertDialog.show();
-		TextView textView1 = (TextView) siteNumber.findViewById(R.ViewId.textView1);
+		TextView textView1 = (TextView) siteNumber.findViewById(R.id.textView1);
 		textView1.setText("站点进入权限--密码进入");
-		EditText etSite = (EditText) siteNumber.findViewById(R.ViewId.et_setSite);
-		EditText etSiteName = (EditText) siteNumber.findViewById(R.ViewId.et_setSiteName);
-		final EditText etSitePwd = (EditText) siteNumber.findViewById(R.ViewId.et_setSitePwd);
+		EditText etSite = (EditText) siteNumber.findViewById(R.id.et_setSite);
+		EditText etSiteName = (EditText) siteNumber.findViewById(R.id.et_setSiteName);
+		final EditText etSitePwd = (EditText) siteNumber.findViewById(R.id.et_setSitePwd);
 		etSite.setVisibility(View.GONE);
 		etSiteName.setVisibility(View.GONE);
-		Button btOk = (Button) siteNumber.findViewById(R.ViewId.btn_ok);
-		Button btCancel = (Button) siteNumber.findViewById(R.ViewId.btn_cancel);
+		Button btOk = (Button) siteNumber.findViewById(R.id.btn_ok);
+		Button btCancel = (Button) siteNumber.findViewById(R.id.btn_cancel);
 
 		btOk.setOnClickListener(new OnClickListener() {
 
@@ -230,11 +230,11 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		alertDialog.setView(siteNumber, 0, 0, 0, 0);
 		alertDialog.show();
 
-		final EditText etSite = (EditText) siteNumber.findViewById(R.ViewId.et_setSite);
-		final EditText etSiteName = (EditText) siteNumber.findViewById(R.ViewId.et_setSiteName);
-		final EditText etSitePwd = (EditText) siteNumber.findViewById(R.ViewId.et_setSitePwd);
-		Button btOk = (Button) siteNumber.findViewById(R.ViewId.btn_ok);
-		Button btCancel = (Button) siteNumber.findViewById(R.ViewId.btn_cancel);
+		final EditText etSite = (EditText) siteNumber.findViewById(R.id.et_setSite);
+		final EditText etSiteName = (EditText) siteNumber.findViewById(R.id.et_setSiteName);
+		final EditText etSitePwd = (EditText) siteNumber.findViewById(R.id.et_setSitePwd);
+		Button btOk = (Button) siteNumber.findViewById(R.id.btn_ok);
+		Button btCancel = (Button) siteNumber.findViewById(R.id.btn_cancel);
 
 		btOk.setOnClickListener(new OnClickListener() {
 

@@ -130,10 +130,10 @@ public class ShouErWeiMaActivity extends BaseRedScanActivity {
 
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.ViewId.tvBack:
+			case R.id.tvBack:
 				finish();
 				break;
-			case R.ViewId.btnUpload:
+			case R.id.btnUpload:
 				//上传数据
 				upload(uploadList);
 				break;

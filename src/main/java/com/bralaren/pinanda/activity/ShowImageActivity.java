@@ -32,7 +32,7 @@ public class ShowImageActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		ivShow = (ZoomImageView) findViewById(R.ViewId.iv_show);
+		ivShow = (ZoomImageView) findViewById(R.id.iv_show);
 	}
 
 	@Override

@@ -408,28 +408,28 @@ public class SubPrintActivity extends BaseRedScanActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tv_back://返回
+            case R.id.tv_back://返回
                 finish();
                 break;
-            case R.ViewId.tv_toprint://无进仓单打印
+            case R.id.tv_toprint://无进仓单打印
 
 
                 Intent intent = new Intent(this, NoEnterPrintActivity.class);
                 startActivity(intent);
 
                 break;
-            case R.ViewId.btn_scan://扫一扫
+            case R.id.btn_scan://扫一扫
                 zxScan();
                 break;
-            case R.ViewId.btn_matching://匹配
+            case R.id.btn_matching://匹配
                 getNewAddrPiPei(et_accept_address.getText().toString());
                 break;
-            case R.ViewId.btn_select://选择
+            case R.id.btn_select://选择
                 Intent subPrint = new Intent(this, CommonSelectActivity.class);
                 subPrint.putExtra("extra_type", "stationidSameFinanceter");
                 startActivityForResult(subPrint, 0x01);
                 break;
-            case R.ViewId.btn_upload:
+            case R.id.btn_upload:
 
                 final PrintEntity printEntity = new PrintEntity();
 

@@ -46,7 +46,7 @@ public class TakePictureActivity extends Activity {
         // The result extra is read here but this class never uses it elsewhere; 2020 is only the
         // fallback.
         result = getIntent().getIntExtra(RESULT_CODE, 2020);
-        iv_test = (ImageView) findViewById(R.ViewId.iv_test);
+        iv_test = (ImageView) findViewById(R.id.iv_test);
         // Both extras must be non-empty, otherwise the activity finishes at once without starting
         // the camera.
         if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(imageName)) {

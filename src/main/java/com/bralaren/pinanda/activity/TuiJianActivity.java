@@ -123,12 +123,12 @@ public class TuiJianActivity<TuiJianControl> extends BaseScanActivity implements
 	 * 初始化
 	 */
 	private void initView() {
-		tv_liucangjian_uploadList = (TextView) findViewById(R.ViewId.tv_liucangjian_uploadList);
-		text_liucangjian_save = (TextView) findViewById(R.ViewId.text_liucangjian_save);
-		et_liucangjian_waybill = (TextView) findViewById(R.ViewId.et_liucangjian_waybill);
-		etReason = (Spinner) findViewById(R.ViewId.et_liucangjian_reason);
-		lvTuiJian = (com.bralaren.pinanda.view.DetailsListView) findViewById(R.ViewId.lvTuiJian);
-		imgScan = (ImageView) findViewById(R.ViewId.imgScan);
+		tv_liucangjian_uploadList = (TextView) findViewById(R.id.tv_liucangjian_uploadList);
+		text_liucangjian_save = (TextView) findViewById(R.id.text_liucangjian_save);
+		et_liucangjian_waybill = (TextView) findViewById(R.id.et_liucangjian_waybill);
+		etReason = (Spinner) findViewById(R.id.et_liucangjian_reason);
+		lvTuiJian = (com.bralaren.pinanda.view.DetailsListView) findViewById(R.id.lvTuiJian);
+		imgScan = (ImageView) findViewById(R.id.imgScan);
 		// Two columns of equal width, each half of screenWidth, match the two titles.
 		int[] widths = {screenWidth / 2, screenWidth / 2};
 		lvTuiJian.setWidths(widths);

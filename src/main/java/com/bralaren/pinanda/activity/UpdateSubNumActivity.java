@@ -64,16 +64,16 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
         
         billCode = getIntent().getStringExtra(BILL_CODE);
 
-        tv_billcode = (TextView) findViewById(R.ViewId.tv_billcode);
-        tv_now_num = (TextView) findViewById(R.ViewId.tv_now_num);
+        tv_billcode = (TextView) findViewById(R.id.tv_billcode);
+        tv_now_num = (TextView) findViewById(R.id.tv_now_num);
 
-        et_num = (EditText) findViewById(R.ViewId.et_num);
-        et_weight = (EditText) findViewById(R.ViewId.et_weight);
+        et_num = (EditText) findViewById(R.id.et_num);
+        et_weight = (EditText) findViewById(R.id.et_weight);
 
         et_weight.setFilters(new InputFilter[]{lengthFilter});
 
-        btn_update = (Button) findViewById(R.ViewId.btn_update);
-        btn_back = (Button) findViewById(R.ViewId.btn_back);
+        btn_update = (Button) findViewById(R.id.btn_update);
+        btn_back = (Button) findViewById(R.id.btn_back);
 
         btn_back.setOnClickListener(this);
         btn_update.setOnClickListener(this);
@@ -87,10 +87,10 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.ViewId.btn_update:
+            case R.id.btn_update:
                 if (TextUtils.isEmpty(et_num.getText().toString())) {
                     toast("请输入件数");
                     return;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.adapter.UpDetail3KgDaojianAdapter;
 import com.bralaren.pinanda.adapter.UpDetailBigDaojianAdapter;
 import com.bralaren.pinanda.adapter.UpDetailBillRecordAdapter;
@@ -113,19 +113,19 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_uploaddetail);
-		tv_title = (TextView) findViewById(ViewId.tv_updetail_title);
-		tv_queryAll = (TextView) findViewById(ViewId.tv_updetail_all);
+		tv_title = (TextView) findViewById(R.id.tv_updetail_title);
+		tv_queryAll = (TextView) findViewById(R.id.tv_updetail_all);
 		tv_queryAll.setOnClickListener(this);
-		lv_detail = (ListView) findViewById(ViewId.lv_uploaddetail);
-		tv_page = (TextView) findViewById(ViewId.tv_updetail_page);
-		ll_title = (LinearLayout) findViewById(ViewId.ll_updetail_title);
+		lv_detail = (ListView) findViewById(R.id.lv_uploaddetail);
+		tv_page = (TextView) findViewById(R.id.tv_updetail_page);
+		ll_title = (LinearLayout) findViewById(R.id.ll_updetail_title);
 
-		rlStartTime = (RelativeLayout) findViewById(ViewId.rl_updetail_starttime);
+		rlStartTime = (RelativeLayout) findViewById(R.id.rl_updetail_starttime);
 		rlStartTime.setOnClickListener(this);
-		rlEndTime=(RelativeLayout)findViewById(ViewId.rl_updetail_endtime);
+		rlEndTime=(RelativeLayout)findViewById(R.id.rl_updetail_endtime);
 		rlEndTime.setOnClickListener(this);
-		tv_starttime=(TextView)findViewById(ViewId.text_updetail_starttime);
-		tv_endTime=(TextView)findViewById(ViewId.text_updetail_endtime);
+		tv_starttime=(TextView)findViewById(R.id.text_updetail_starttime);
+		tv_endTime=(TextView)findViewById(R.id.text_updetail_endtime);
 		pvStart = new TimePickerView(this, TimePickerView.Type.ALL);
 		initTimeWheel(pvStart, tv_starttime);
 		pvEnd  = new TimePickerView(this, TimePickerView.Type.ALL);
@@ -234,8 +234,8 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
 		View view1 = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-		Button btn_delok = (Button) view1.findViewById(ViewId.btn_delok);
-		Button btn_delcancle = (Button) view1.findViewById(ViewId.btn_delcancle);
+		Button btn_delok = (Button) view1.findViewById(R.id.btn_delok);
+		Button btn_delcancle = (Button) view1.findViewById(R.id.btn_delcancle);
 		alertDialog.setView(view1);
 		alertDialog.show();// 显示对话框
 		btn_delok.setOnClickListener(new View.OnClickListener() {
@@ -415,10 +415,10 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 				// The view id decides which bound the pick updates, so each wheel must be paired
 				// with its own text view.
 				switch (tv.getId()){
-					case ViewId.text_updetail_endtime:
+					case R.id.text_updetail_endtime:
 						endTime=date.getTime();
 						break;
-					case ViewId.text_updetail_starttime:
+					case R.id.text_updetail_starttime:
 						startTime=date.getTime();
 						break;
 				}
@@ -865,13 +865,13 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewId.rl_updetail_endtime:
+			case R.id.rl_updetail_endtime:
 				pvEnd.show();
 				break;
-			case ViewId.rl_updetail_starttime:
+			case R.id.rl_updetail_starttime:
 				pvStart.show();
 				break;
-			case ViewId.tv_updetail_all:
+			case R.id.tv_updetail_all:
 				// Switching back to unfiltered mode forces a recount, because the cached count may
 				// belong to the date filter.
 				loadByDate=false;

@@ -146,21 +146,21 @@ public class UsualSiteActivity extends BaseRedScanActivity{
             mDbExecutor.insertAll(mMList);
         }
         initData();
-        rv=(RecyclerView) findViewById(R.ViewId.rv);
+        rv=(RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         usualSiteAdapter=new UsualSiteAdapter(this,datas);
         rv.setAdapter(usualSiteAdapter);
         helper.attachToRecyclerView(rv);
-        addUsualBtn=(Button) findViewById(R.ViewId.add_usual_btn);
-        edit_no=(EditText) findViewById(R.ViewId.edit_no);
-        btn_scan=(Button) findViewById(R.ViewId.btn_scan);
+        addUsualBtn=(Button) findViewById(R.id.add_usual_btn);
+        edit_no=(EditText) findViewById(R.id.edit_no);
+        btn_scan=(Button) findViewById(R.id.btn_scan);
         btn_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 zxScan();
             }
         });
-        tvBack=(TextView) findViewById(R.ViewId.tvBack);
+        tvBack=(TextView) findViewById(R.id.tvBack);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

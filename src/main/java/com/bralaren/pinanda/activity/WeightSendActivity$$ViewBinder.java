@@ -15,30 +15,30 @@ public class WeightSendActivity$$ViewBinder<T extends WeightSendActivity> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.tv_fajian_site_show, "field 'tv_fajian_site_show'");
-        target.tv_fajian_site_show = finder.castView(view, R.ViewId.tv_fajian_site_show, "field 'tv_fajian_site_show'");
-        view = finder.findRequiredView(source, R.ViewId.tv_next_site, "field 'tv_next_site'");
-        target.tv_next_site = finder.castView(view, R.ViewId.tv_next_site, "field 'tv_next_site'");
-        view = finder.findRequiredView(source, R.ViewId.text_fajian_save, "field 'text_fajian_save'");
-        target.text_fajian_save = finder.castView(view, R.ViewId.text_fajian_save, "field 'text_fajian_save'");
-        view = finder.findRequiredView(source, R.ViewId.tb_bluetooth_info, "field 'tb_bluetooth_info'");
-        target.tb_bluetooth_info = finder.castView(view, R.ViewId.tb_bluetooth_info, "field 'tb_bluetooth_info'");
-        view = finder.findRequiredView(source, R.ViewId.et_bill_code, "field 'et_bill_code'");
-        target.et_bill_code = finder.castView(view, R.ViewId.et_bill_code, "field 'et_bill_code'");
-        view = finder.findRequiredView(source, R.ViewId.et_weight, "field 'et_weight'");
-        target.et_weight = finder.castView(view, R.ViewId.et_weight, "field 'et_weight'");
-        view = finder.findRequiredView(source, R.ViewId.iv_scan, "field 'iv_scan'");
-        target.iv_scan = finder.castView(view, R.ViewId.iv_scan, "field 'iv_scan'");
-        view = finder.findRequiredView(source, R.ViewId.rl_next_site, "field 'rl_next_site'");
-        target.rl_next_site = finder.castView(view, R.ViewId.rl_next_site, "field 'rl_next_site'");
-        view = finder.findRequiredView(source, R.ViewId.btn_upload_history, "field 'btn_upload_history'");
-        target.btn_upload_history = finder.castView(view, R.ViewId.btn_upload_history, "field 'btn_upload_history'");
-        view = finder.findRequiredView(source, R.ViewId.btn_search_bluetooth, "field 'btn_search_bluetooth'");
-        target.btn_search_bluetooth = finder.castView(view, R.ViewId.btn_search_bluetooth, "field 'btn_search_bluetooth'");
-        view = finder.findRequiredView(source, R.ViewId.btn_upload, "field 'btn_upload'");
-        target.btn_upload = finder.castView(view, R.ViewId.btn_upload, "field 'btn_upload'");
-        view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-        target.recyclerview = finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.tv_fajian_site_show, "field 'tv_fajian_site_show'");
+        target.tv_fajian_site_show = finder.castView(view, R.id.tv_fajian_site_show, "field 'tv_fajian_site_show'");
+        view = finder.findRequiredView(source, R.id.tv_next_site, "field 'tv_next_site'");
+        target.tv_next_site = finder.castView(view, R.id.tv_next_site, "field 'tv_next_site'");
+        view = finder.findRequiredView(source, R.id.text_fajian_save, "field 'text_fajian_save'");
+        target.text_fajian_save = finder.castView(view, R.id.text_fajian_save, "field 'text_fajian_save'");
+        view = finder.findRequiredView(source, R.id.tb_bluetooth_info, "field 'tb_bluetooth_info'");
+        target.tb_bluetooth_info = finder.castView(view, R.id.tb_bluetooth_info, "field 'tb_bluetooth_info'");
+        view = finder.findRequiredView(source, R.id.et_bill_code, "field 'et_bill_code'");
+        target.et_bill_code = finder.castView(view, R.id.et_bill_code, "field 'et_bill_code'");
+        view = finder.findRequiredView(source, R.id.et_weight, "field 'et_weight'");
+        target.et_weight = finder.castView(view, R.id.et_weight, "field 'et_weight'");
+        view = finder.findRequiredView(source, R.id.iv_scan, "field 'iv_scan'");
+        target.iv_scan = finder.castView(view, R.id.iv_scan, "field 'iv_scan'");
+        view = finder.findRequiredView(source, R.id.rl_next_site, "field 'rl_next_site'");
+        target.rl_next_site = finder.castView(view, R.id.rl_next_site, "field 'rl_next_site'");
+        view = finder.findRequiredView(source, R.id.btn_upload_history, "field 'btn_upload_history'");
+        target.btn_upload_history = finder.castView(view, R.id.btn_upload_history, "field 'btn_upload_history'");
+        view = finder.findRequiredView(source, R.id.btn_search_bluetooth, "field 'btn_search_bluetooth'");
+        target.btn_search_bluetooth = finder.castView(view, R.id.btn_search_bluetooth, "field 'btn_search_bluetooth'");
+        view = finder.findRequiredView(source, R.id.btn_upload, "field 'btn_upload'");
+        target.btn_upload = finder.castView(view, R.id.btn_upload, "field 'btn_upload'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     }
 
     @Override

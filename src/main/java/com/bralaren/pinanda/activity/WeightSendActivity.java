@@ -177,8 +177,8 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-        Button delok = (Button) view.findViewById(R.ViewId.btn_delok);
-        Button delcancle = (Button) view.findViewById(R.ViewId.btn_delcancle);
+        Button delok = (Button) view.findViewById(R.id.btn_delok);
+        Button delcancle = (Button) view.findViewById(R.id.btn_delcancle);
         dialog.setView(view);
         dialog.show();
         delok.setOnClickListener(new View.OnClickListener() {
@@ -207,22 +207,22 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.rl_next_site:
+            case R.id.rl_next_site:
                 Intent intent = new Intent(this, CommonSelectActivity.class);
                 intent.putExtra("extra_type", "stationid");
                 // Request code 1 is handled in onActivityResult and sets the next site.
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewId.text_fajian_save:
+            case R.id.text_fajian_save:
                 saveToDb();
                 break;
-            case R.ViewId.btn_upload_history:
+            case R.id.btn_upload_history:
                 startActivity(new Intent(this, WeightSendHistoryActivity.class));
                 break;
-            case R.ViewId.iv_scan:
+            case R.id.iv_scan:
                 zxScan();
                 break;
-            case R.ViewId.btn_search_bluetooth:
+            case R.id.btn_search_bluetooth:
                 //判断当前蓝牙是否已经打开
                 if (!btAdapter.isEnabled()) {
                     Toast.makeText(this, "请打开蓝牙设备", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
                     startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
                 }
                 break;
-            case R.ViewId.btn_upload:
+            case R.id.btn_upload:
                 uploadData();
                 break;
         }

@@ -116,36 +116,36 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
     }
 
     private void initView() {
-         tvSave = (TextView) findViewById(R.ViewId.text_wentijian_save);
+         tvSave = (TextView) findViewById(R.id.text_wentijian_save);
         tvSave.setOnClickListener(this);
-          cb = (CheckBox) findViewById(R.ViewId.cbChecked);
+          cb = (CheckBox) findViewById(R.id.cbChecked);
 
-        imgScan = (ImageView) findViewById(R.ViewId.img_wentijian_scan);
+        imgScan = (ImageView) findViewById(R.id.img_wentijian_scan);
         imgScan.setOnClickListener(this);
-        imgCamera = (ImageView) findViewById(R.ViewId.img_wentijian_camera);
+        imgCamera = (ImageView) findViewById(R.id.img_wentijian_camera);
         imgCamera.setOnClickListener(this);
         // 显示拍的小照片的空间
-        imgPicture = (ImageView) findViewById(R.ViewId.img_wentijian_picture);
+        imgPicture = (ImageView) findViewById(R.id.img_wentijian_picture);
         imgPicture.setOnClickListener(this);
 
-        etWayBill = (EditText) findViewById(R.ViewId.et_wentijian_wayBill);
-        etType = (Spinner) findViewById(R.ViewId.et_wentijian_type);
+        etWayBill = (EditText) findViewById(R.id.et_wentijian_wayBill);
+        etType = (Spinner) findViewById(R.id.et_wentijian_type);
         initProType();
-        beforeNoEdit = (EditText) findViewById(R.ViewId.comeinedit_beforeno);
-        selButton = (Button) findViewById(R.ViewId.comeinbtn_sel);
+        beforeNoEdit = (EditText) findViewById(R.id.comeinedit_beforeno);
+        selButton = (Button) findViewById(R.id.comeinbtn_sel);
         selButton.setOnClickListener(this);
-        etWebSite = (EditText) findViewById(R.ViewId.et_wentijian_website);
+        etWebSite = (EditText) findViewById(R.id.et_wentijian_website);
         initRecSite();
         // 备注默认为问题件类型
-        etRemark = (EditText) findViewById(R.ViewId.et_wentijian_remark);
+        etRemark = (EditText) findViewById(R.id.et_wentijian_remark);
 
-         tvUploadList = (Button) findViewById(R.ViewId.tv_wentijian_uploadList);
+         tvUploadList = (Button) findViewById(R.id.tv_wentijian_uploadList);
         long uploadCount = mDbExecutor.count(WenTijian.class, "uploadResultCode" + "=?", new Object[]{0});
         tvUploadList.setText("问题件待上传数:" + uploadCount);
         tvUploadList.setOnClickListener(this);
 
-         mListView = (ListView) findViewById(R.ViewId.lv_wentijian);
-         tvSiteShow = (TextView) findViewById(R.ViewId.tv_wtj_siteShow);
+         mListView = (ListView) findViewById(R.id.lv_wentijian);
+         tvSiteShow = (TextView) findViewById(R.id.tv_wtj_siteShow);
         tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "\n"
                 + getSP().getString(JGConfig.LOGIN_USER_NAME, ""));
 
@@ -176,8 +176,8 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
         View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-        Button delOk = (Button) view.findViewById(R.ViewId.btn_delok);
-        Button delCancle = (Button) view.findViewById(R.ViewId.btn_delcancle);
+        Button delOk = (Button) view.findViewById(R.id.btn_delok);
+        Button delCancle = (Button) view.findViewById(R.id.btn_delcancle);
         dialog.setView(view);
         dialog.show();
         delOk.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
         switch (v.getId()) {
 
             // 选接收网点的按钮
-            case R.ViewId.comeinbtn_sel:
+            case R.id.comeinbtn_sel:
 
                 // A waybill is required first because the receiving site is looked up from it.
                 String waybill = etWayBill.getText().toString().trim();
@@ -303,7 +303,7 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
                 break;
 
 
-            case R.ViewId.img_wentijian_camera:
+            case R.id.img_wentijian_camera:
 
 
                 // 先看用户是否输入了单号
@@ -317,7 +317,7 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
                 takePic();
 
                 break;
-            case R.ViewId.img_wentijian_picture:
+            case R.id.img_wentijian_picture:
                 // 拍照后显示缩略图，点击后删除图片、显示默认logo
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
@@ -339,12 +339,12 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
                 });
                 builder.show();
                 break;
-            case R.ViewId.img_wentijian_scan:
+            case R.id.img_wentijian_scan:
                 zxScan();
                 break;
 
             // 保存问题件
-            case R.ViewId.text_wentijian_save:
+            case R.id.text_wentijian_save:
             // When the checkbox is ticked, a photo is mandatory and must exist before checkParams
             // runs its photo-to-waybill match.
             if (cb.isChecked()) {
@@ -368,7 +368,7 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
             break;
 
             // 列表详情
-            case R.ViewId.tv_wentijian_uploadList:
+            case R.id.tv_wentijian_uploadList:
                 /**
                  * 跳转到待上传的问题件详情页面
                  */

@@ -75,27 +75,27 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 
 
 	private void initView() {
-		tvSave = (TextView) findViewById(R.ViewId.text_xieche_save);
+		tvSave = (TextView) findViewById(R.id.text_xieche_save);
 		tvSave.setOnClickListener(this);
-		tvUploadList = (Button)findViewById(R.ViewId.tv_xieche_uploadList);
+		tvUploadList = (Button)findViewById(R.id.tv_xieche_uploadList);
 		tvUploadList.setOnClickListener(this);
 		tvUploadList.setText(String.format("上传列表 待上传:%d", toUploadNum));
-		ivSan = (ImageView)findViewById(R.ViewId.img_xieche_scan);
+		ivSan = (ImageView)findViewById(R.id.img_xieche_scan);
 		ivSan.setOnClickListener(this);
-		beforeNoEdit = (AutoCompleteTextView) findViewById(R.ViewId.comeinedit_beforeno);
-		beforeNoEdit2 = (EditText) findViewById(R.ViewId.comeineditxc_beforeno);
-		selBtn = (Button) findViewById(R.ViewId.comeinbtn_sel);// 选择地址
+		beforeNoEdit = (AutoCompleteTextView) findViewById(R.id.comeinedit_beforeno);
+		beforeNoEdit2 = (EditText) findViewById(R.id.comeineditxc_beforeno);
+		selBtn = (Button) findViewById(R.id.comeinbtn_sel);// 选择地址
 		selBtn.setOnClickListener(this);
-		selxcSite = (Button) findViewById(R.ViewId.comeinbtnxc_sel);// 卸车站点选择
+		selxcSite = (Button) findViewById(R.id.comeinbtnxc_sel);// 卸车站点选择
 		selxcSite.setOnClickListener(this);
-		etWayBill = (EditText)findViewById(R.ViewId.et_xieche_bilway);
-		etPreSite = (EditText)findViewById(R.ViewId.et_xieche_preSite);
+		etWayBill = (EditText)findViewById(R.id.et_xieche_bilway);
+		etPreSite = (EditText)findViewById(R.id.et_xieche_preSite);
 		initAutoSite();
-		etXieCheSite = (EditText) findViewById(R.ViewId.et_xieche_site);
-		etClasses = (Spinner)findViewById(R.ViewId.et_xieche_classes);
+		etXieCheSite = (EditText) findViewById(R.id.et_xieche_site);
+		etClasses = (Spinner)findViewById(R.id.et_xieche_classes);
 		initClasses();
-		lvXieChe = (ListView)findViewById(R.ViewId.lv_xieche);
-		tvSiteShow = (TextView) findViewById(R.ViewId.tv_xc_siteShow);// 站点员工信息
+		lvXieChe = (ListView)findViewById(R.id.lv_xieche);
+		tvSiteShow = (TextView) findViewById(R.id.tv_xc_siteShow);// 站点员工信息
 		tvSiteShow.setText(getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "\n"
 				+ getSP().getString(JGConfig.LOGIN_USER_NAME, ""));
 		lvXieChe.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -118,8 +118,8 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setTitle(getString(R.string.are_you_sure_you_want_to_delete));
 		View view = View.inflate(this, R.layout.dialog_delte_lvitem, null);
-		Button btn_del = (Button) view.findViewById(R.ViewId.btn_delok);
-		Button btn_cancle = (Button) view.findViewById(R.ViewId.btn_delcancle);
+		Button btn_del = (Button) view.findViewById(R.id.btn_delok);
+		Button btn_cancle = (Button) view.findViewById(R.id.btn_delcancle);
 		dialog.setView(view);
 		dialog.show();
 		btn_del.setOnClickListener(new View.OnClickListener() {
@@ -231,17 +231,17 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewId.comeinbtn_sel: // 上一站
+		case R.id.comeinbtn_sel: // 上一站
 			Intent selSiteIntent = new Intent(this, CommonSelectActivity.class);
 			selSiteIntent.putExtra("extra_type", "stationid");
 			startActivityForResult(selSiteIntent, 1);
 			break;
-		case R.ViewId.comeinbtnxc_sel: // 卸车站点
+		case R.id.comeinbtnxc_sel: // 卸车站点
 			Intent selXcSiteIntent = new Intent(this, CommonSelectActivity.class);
 			selXcSiteIntent.putExtra("extra_type", "xiecheLine");
 			startActivityForResult(selXcSiteIntent, 2);
 			break;
-		case R.ViewId.img_xieche_scan:
+		case R.id.img_xieche_scan:
 			if(!setValue()){
 				sm.playFailureSound();
 				return;
@@ -255,11 +255,11 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 			// the multi-scan screen can fill each saved record.
 			zxMutilScan(5, z);
 			break;
-		case R.ViewId.text_xieche_save:
+		case R.id.text_xieche_save:
 			if(!checkParams()){sm.playFailureSound();return;}
 			saveWaybillXieChe(beanXieChe);
 			break;
-		case R.ViewId.tv_xieche_uploadList:
+		case R.id.tv_xieche_uploadList:
 			Intent intent = new Intent(this, UploadListActivity.class);
 			startActivity(intent);
 			break;

@@ -67,33 +67,33 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yundanquery);
 		
-		et_num = (EditText) findViewById(R.ViewId.et_yundan_detail_num);
-		lv = (ListView) findViewById(R.ViewId.lv_yuandan_detail);
+		et_num = (EditText) findViewById(R.id.et_yundan_detail_num);
+		lv = (ListView) findViewById(R.id.lv_yuandan_detail);
 		list = new ArrayList<YundanDetail>();
 		
-		tvBill = (TextView) findViewById(R.ViewId.billcode);
-		tvRbillCode = (TextView) findViewById(R.ViewId.rBillCode);
-		tvCheckNumber = (TextView) findViewById(R.ViewId.checkNumber);
-		tvWeight = (TextView) findViewById(R.ViewId.weight);
-		tvdispaSite = (TextView) findViewById(R.ViewId.dispSite);
-		tvRegister = (TextView) findViewById(R.ViewId.registerDate);
-		tvScanDate = (TextView) findViewById(R.ViewId.scanDate);
-		tvGoodPay = (TextView) findViewById(R.ViewId.goodsPayment);
-		tvSendSite = (TextView) findViewById(R.ViewId.sendSite);
-		tvNumber = (TextView) findViewById(R.ViewId.number);
-		tvSubNumber = (TextView) findViewById(R.ViewId.subnumber);
-		tvDistination = (TextView) findViewById(R.ViewId.destination);
-		tvtoPayment = (TextView) findViewById(R.ViewId.topayments);
+		tvBill = (TextView) findViewById(R.id.billcode);
+		tvRbillCode = (TextView) findViewById(R.id.rBillCode);
+		tvCheckNumber = (TextView) findViewById(R.id.checkNumber);
+		tvWeight = (TextView) findViewById(R.id.weight);
+		tvdispaSite = (TextView) findViewById(R.id.dispSite);
+		tvRegister = (TextView) findViewById(R.id.registerDate);
+		tvScanDate = (TextView) findViewById(R.id.scanDate);
+		tvGoodPay = (TextView) findViewById(R.id.goodsPayment);
+		tvSendSite = (TextView) findViewById(R.id.sendSite);
+		tvNumber = (TextView) findViewById(R.id.number);
+		tvSubNumber = (TextView) findViewById(R.id.subnumber);
+		tvDistination = (TextView) findViewById(R.id.destination);
+		tvtoPayment = (TextView) findViewById(R.id.topayments);
 		
-		ivBillImage = (ImageView) findViewById(R.ViewId.ivBillImage);
-		ivSignImage = (ImageView) findViewById(R.ViewId.ivSignImage);
-		tvAcceAddre = (TextView) findViewById(R.ViewId.acceptManAddress);
-		tvAcceMan = (TextView) findViewById(R.ViewId.acceptMan);
-		tvAccePhone = (TextView) findViewById(R.ViewId.acceptManPhone);
-		tvSendMan = (TextView) findViewById(R.ViewId.sendMan);
-		tvSendAddre = (TextView) findViewById(R.ViewId.sendManAddress);
-		tvSendPhone = (TextView) findViewById(R.ViewId.sendManPhone);
-		btnQuery = (Button) findViewById(R.ViewId.btn_ydd_query);
+		ivBillImage = (ImageView) findViewById(R.id.ivBillImage);
+		ivSignImage = (ImageView) findViewById(R.id.ivSignImage);
+		tvAcceAddre = (TextView) findViewById(R.id.acceptManAddress);
+		tvAcceMan = (TextView) findViewById(R.id.acceptMan);
+		tvAccePhone = (TextView) findViewById(R.id.acceptManPhone);
+		tvSendMan = (TextView) findViewById(R.id.sendMan);
+		tvSendAddre = (TextView) findViewById(R.id.sendManAddress);
+		tvSendPhone = (TextView) findViewById(R.id.sendManPhone);
+		btnQuery = (Button) findViewById(R.id.btn_ydd_query);
 		
 		initEvent();
 	}

@@ -57,15 +57,15 @@ public class YunDanFollowActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yundanfollow);
-		et_num = (EditText) findViewById(R.ViewId.et_yundan_num);
-		lv = (RecyclerView) findViewById(R.ViewId.lv_yuandan);
-		lvZidan = (RecyclerView) findViewById(R.ViewId.lv_zidan);
-		text_no = (TextView) findViewById(R.ViewId.text_no);
-		text_sendsite = (TextView) findViewById(R.ViewId.text_sendsite);
-		text_descation = (TextView) findViewById(R.ViewId.text_descation);
-		text_paijian_site = (TextView) findViewById(R.ViewId.text_paijian_site);
-		text_weight = (TextView) findViewById(R.ViewId.text_weight);
-		text_count = (TextView) findViewById(R.ViewId.text_count);
+		et_num = (EditText) findViewById(R.id.et_yundan_num);
+		lv = (RecyclerView) findViewById(R.id.lv_yuandan);
+		lvZidan = (RecyclerView) findViewById(R.id.lv_zidan);
+		text_no = (TextView) findViewById(R.id.text_no);
+		text_sendsite = (TextView) findViewById(R.id.text_sendsite);
+		text_descation = (TextView) findViewById(R.id.text_descation);
+		text_paijian_site = (TextView) findViewById(R.id.text_paijian_site);
+		text_weight = (TextView) findViewById(R.id.text_weight);
+		text_count = (TextView) findViewById(R.id.text_count);
 		list = new ArrayList<YundanEnity>();
 		
 		adapter = new YundanRecyAdapter(list, this);
@@ -75,8 +75,8 @@ public class YunDanFollowActivity extends BaseActivity{
 		lv.setLayoutManager(manager);
 		lv.setAdapter(adapter);
 		
-		tvBillCodePic = (TextView) findViewById(R.ViewId.tvBillCodePic);
-		tvSignPic = (TextView) findViewById(R.ViewId.tvSignPic);
+		tvBillCodePic = (TextView) findViewById(R.id.tvBillCodePic);
+		tvSignPic = (TextView) findViewById(R.id.tvSignPic);
 		
 		tvBillCodePic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

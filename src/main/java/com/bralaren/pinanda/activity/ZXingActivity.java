@@ -35,8 +35,8 @@ public class ZXingActivity extends Activity implements OnDecodeCompletionListene
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zxing);
-		scannerView = (ScannerView) findViewById(R.ViewId.scannerView);
-		btn_light = (Button)findViewById(R.ViewId.btn_light);
+		scannerView = (ScannerView) findViewById(R.id.scannerView);
+		btn_light = (Button)findViewById(R.id.btn_light);
 		btn_light.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The button label always names the action the next tap will perform.

@@ -165,17 +165,17 @@ public class BillTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             billTransferHolder = itemView;
             //初始化控件
-            cb_select = billTransferHolder.findViewById(R.ViewId.cb_select);
-            tv_no = billTransferHolder.findViewById(R.ViewId.tv_no);
-            tv_order_no = billTransferHolder.findViewById(R.ViewId.tv_order_no);
-            tv_state = billTransferHolder.findViewById(R.ViewId.tv_state);
-            tv_time = billTransferHolder.findViewById(R.ViewId.tv_time);
-            tv_send_man = billTransferHolder.findViewById(R.ViewId.tv_send_man);
-            tv_send_company = billTransferHolder.findViewById(R.ViewId.tv_send_company);
-            tv_send_phone = billTransferHolder.findViewById(R.ViewId.tv_send_phone);
-            tv_rec_address = billTransferHolder.findViewById(R.ViewId.tv_rec_address);
-            tv_bill_code = billTransferHolder.findViewById(R.ViewId.tv_bill_code);
-            tv_accept_man = billTransferHolder.findViewById(R.ViewId.tv_accept_man);
+            cb_select = billTransferHolder.findViewById(R.id.cb_select);
+            tv_no = billTransferHolder.findViewById(R.id.tv_no);
+            tv_order_no = billTransferHolder.findViewById(R.id.tv_order_no);
+            tv_state = billTransferHolder.findViewById(R.id.tv_state);
+            tv_time = billTransferHolder.findViewById(R.id.tv_time);
+            tv_send_man = billTransferHolder.findViewById(R.id.tv_send_man);
+            tv_send_company = billTransferHolder.findViewById(R.id.tv_send_company);
+            tv_send_phone = billTransferHolder.findViewById(R.id.tv_send_phone);
+            tv_rec_address = billTransferHolder.findViewById(R.id.tv_rec_address);
+            tv_bill_code = billTransferHolder.findViewById(R.id.tv_bill_code);
+            tv_accept_man = billTransferHolder.findViewById(R.id.tv_accept_man);
         }
 
     }

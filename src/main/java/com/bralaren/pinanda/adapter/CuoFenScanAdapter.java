@@ -49,10 +49,10 @@ public class CuoFenScanAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_cuofenscan_list, group, false);
-			holder.tvNum = (TextView) convertView.findViewById(R.ViewId.tvNum);
-			holder.tvBillCode = (TextView) convertView.findViewById(R.ViewId.tvBillCode);
-			holder.tvDestination = (TextView) convertView.findViewById(R.ViewId.tvDestination);
-			holder.tvScanTime = (TextView) convertView.findViewById(R.ViewId.tvScanTime);
+			holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
+			holder.tvBillCode = (TextView) convertView.findViewById(R.id.tvBillCode);
+			holder.tvDestination = (TextView) convertView.findViewById(R.id.tvDestination);
+			holder.tvScanTime = (TextView) convertView.findViewById(R.id.tvScanTime);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class CustomerDispAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_customer, parent, false);
-            holder.tv_customer = (TextView) convertView.findViewById(R.ViewId.tv_customer);
+            holder.tv_customer = (TextView) convertView.findViewById(R.id.tv_customer);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

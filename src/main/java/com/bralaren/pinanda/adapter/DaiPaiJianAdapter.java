@@ -57,17 +57,17 @@ public class DaiPaiJianAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_daipaijian, parent, false);
-            holder.tvNum = (TextView) convertView.findViewById(R.ViewId.tvNum);
-            holder.tvBillCode = (TextView) convertView.findViewById(R.ViewId.tvBillCode);
-            holder.tvAcceptMan = (TextView) convertView.findViewById(R.ViewId.tvAcceptMan);
-            holder.tvAcceptManAddress = (TextView) convertView.findViewById(R.ViewId.tvAcceptManAddress);
-            holder.tvAccepManPhone = (TextView) convertView.findViewById(R.ViewId.tvAccepManPhone);
-            holder.tvTopayment = (TextView) convertView.findViewById(R.ViewId.tvTopayment);
-            holder.tvGoodsPayment = (TextView) convertView.findViewById(R.ViewId.tvGoodsPayment);
-            holder.tvRbillcode = (TextView) convertView.findViewById(R.ViewId.tvRbillcode);
-            holder.tvSignPic = (TextView) convertView.findViewById(R.ViewId.tvSignPic);
-            holder.cbSign = (CheckBox) convertView.findViewById(R.ViewId.cbSign);
-            holder.cbSignPic = (CheckBox) convertView.findViewById(R.ViewId.cbSignPic);
+            holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
+            holder.tvBillCode = (TextView) convertView.findViewById(R.id.tvBillCode);
+            holder.tvAcceptMan = (TextView) convertView.findViewById(R.id.tvAcceptMan);
+            holder.tvAcceptManAddress = (TextView) convertView.findViewById(R.id.tvAcceptManAddress);
+            holder.tvAccepManPhone = (TextView) convertView.findViewById(R.id.tvAccepManPhone);
+            holder.tvTopayment = (TextView) convertView.findViewById(R.id.tvTopayment);
+            holder.tvGoodsPayment = (TextView) convertView.findViewById(R.id.tvGoodsPayment);
+            holder.tvRbillcode = (TextView) convertView.findViewById(R.id.tvRbillcode);
+            holder.tvSignPic = (TextView) convertView.findViewById(R.id.tvSignPic);
+            holder.cbSign = (CheckBox) convertView.findViewById(R.id.cbSign);
+            holder.cbSignPic = (CheckBox) convertView.findViewById(R.id.cbSignPic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

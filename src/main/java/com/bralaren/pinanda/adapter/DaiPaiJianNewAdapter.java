@@ -62,16 +62,16 @@ public class DaiPaiJianNewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_daipaijian_new, parent, false);
-            holder.tvBillCode = (TextView) convertView.findViewById(R.ViewId.tvBillCode);
-            holder.btn_copy = (Button)convertView.findViewById(R.ViewId.btn_copy);
-            holder.tvAcceptMan = (TextView) convertView.findViewById(R.ViewId.tvAcceptMan);
-            holder.tvAcceptManAddress = (TextView) convertView.findViewById(R.ViewId.tvAcceptManAddress);
-            holder.tvAccepManPhone = (TextView) convertView.findViewById(R.ViewId.tvAccepManPhone);
-            holder.tvTopayment = (TextView) convertView.findViewById(R.ViewId.tvTopayment);
-            holder.tvGoodsPayment = (TextView) convertView.findViewById(R.ViewId.tvGoodsPayment);
-            holder.tvRbillcode = (TextView) convertView.findViewById(R.ViewId.tvRbillcode);
-            holder.tvSignPic = (TextView) convertView.findViewById(R.ViewId.tvSignPic);
-            holder.tvLookSignPic = (TextView) convertView.findViewById(R.ViewId.tvLookSignPic);
+            holder.tvBillCode = (TextView) convertView.findViewById(R.id.tvBillCode);
+            holder.btn_copy = (Button)convertView.findViewById(R.id.btn_copy);
+            holder.tvAcceptMan = (TextView) convertView.findViewById(R.id.tvAcceptMan);
+            holder.tvAcceptManAddress = (TextView) convertView.findViewById(R.id.tvAcceptManAddress);
+            holder.tvAccepManPhone = (TextView) convertView.findViewById(R.id.tvAccepManPhone);
+            holder.tvTopayment = (TextView) convertView.findViewById(R.id.tvTopayment);
+            holder.tvGoodsPayment = (TextView) convertView.findViewById(R.id.tvGoodsPayment);
+            holder.tvRbillcode = (TextView) convertView.findViewById(R.id.tvRbillcode);
+            holder.tvSignPic = (TextView) convertView.findViewById(R.id.tvSignPic);
+            holder.tvLookSignPic = (TextView) convertView.findViewById(R.id.tvLookSignPic);
 
             convertView.setTag(holder);
         } else {

@@ -43,9 +43,9 @@ public class DaziAdapter extends BaseAdapter {
 			if(convertView == null){
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_querydazi, group, false);
-				holder.tvArea = (TextView) convertView.findViewById(R.ViewId.tv_item_dazi_area);
-				holder.tvDistination = (TextView) convertView.findViewById(R.ViewId.tv_item_dazi_destination);
-				holder.tvResult = (TextView) convertView.findViewById(R.ViewId.tv_item_dazi_result);
+				holder.tvArea = (TextView) convertView.findViewById(R.id.tv_item_dazi_area);
+				holder.tvDistination = (TextView) convertView.findViewById(R.id.tv_item_dazi_destination);
+				holder.tvResult = (TextView) convertView.findViewById(R.id.tv_item_dazi_result);
 				convertView.setTag(holder);
 			}else {
 				holder = (ViewHolder) convertView.getTag();

@@ -56,17 +56,17 @@ public class UpDetailDaoPaijianAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_updetail_paijian_list, parent, false);
 			holder.tv_danhao = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_danhao);
+					.findViewById(R.id.tv_updetail_paijian_list_danhao);
 			holder.tv_saomiaoren = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_saomiaoren);
+					.findViewById(R.id.tv_updetail_paijian_list_saomiaoren);
 			holder.tv_yewuyuan = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_yewuyan);
+					.findViewById(R.id.tv_updetail_paijian_list_yewuyan);
 			holder.tv_shijian = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_shijian);
+					.findViewById(R.id.tv_updetail_paijian_list_shijian);
 			holder.tv_state = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_upstate);
+					.findViewById(R.id.tv_updetail_paijian_list_upstate);
 			holder.tv_reason = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_paijian_list_reason);
+					.findViewById(R.id.tv_updetail_paijian_list_reason);
 			// The tag must be set here, because the else branch reads it back when this row is
 			// reused.
 			convertView.setTag(holder);

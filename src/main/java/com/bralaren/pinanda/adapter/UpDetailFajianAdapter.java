@@ -56,19 +56,19 @@ public class UpDetailFajianAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_updetail_fajian_list, parent, false);
 			holder.tv_danhao = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_danhao);
+					.findViewById(R.id.tv_updetail_fajian_danhao);
 			holder.tv_xiayiban = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_xiayiban);
+					.findViewById(R.id.tv_updetail_fajian_xiayiban);
 			holder.tv_baci = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_banci);
+					.findViewById(R.id.tv_updetail_fajian_banci);
 			holder.tv_saomiaoren = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_saomiaoren);
+					.findViewById(R.id.tv_updetail_fajian_saomiaoren);
 			holder.tv_shijian = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_shijian);
+					.findViewById(R.id.tv_updetail_fajian_shijian);
 			holder.tv_state = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_upstate);
+					.findViewById(R.id.tv_updetail_fajian_upstate);
 			holder.tv_reason = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_fajian_reason);
+					.findViewById(R.id.tv_updetail_fajian_reason);
 			// The tag must be set, because the else branch depends on it when the row is recycled.
 			convertView.setTag(holder);
 		}

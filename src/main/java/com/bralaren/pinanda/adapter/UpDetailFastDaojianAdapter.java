@@ -54,19 +54,19 @@ public class UpDetailFastDaojianAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_updetail_daojian_list, parent, false);
 			holder.tv_danhao = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_danhao);
+					.findViewById(R.id.tv_updetail_daojian_danhao);
 			holder.tv_shangyiban = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_shangyiban);
+					.findViewById(R.id.tv_updetail_daojian_shangyiban);
 			holder.tv_baci = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_banci);
+					.findViewById(R.id.tv_updetail_daojian_banci);
 			holder.tv_saomiaoren = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_saomiaoren);
+					.findViewById(R.id.tv_updetail_daojian_saomiaoren);
 			holder.tv_shijian = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_shijian);
+					.findViewById(R.id.tv_updetail_daojian_shijian);
 			holder.tv_state = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_upstate);
+					.findViewById(R.id.tv_updetail_daojian_upstate);
 			holder.tv_reason = (TextView) convertView
-					.findViewById(R.ViewId.tv_updetail_daojian_reason);
+					.findViewById(R.id.tv_updetail_daojian_reason);
 			// The tag must be set, because the reuse branch casts it back to a ViewHolder.
 			convertView.setTag(holder);
 		}

@@ -52,13 +52,13 @@ public class UpDetailLiucangAdapter extends BaseAdapter{
 			// With attachToRoot false the row takes the parent's layout params, but the list
 			// attaches it.
 			convertView=LayoutInflater.from(context).inflate(R.layout.item_updetail_liucang_list, parent, false);
-			holder.tv_danhao=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_danhao);
-			holder.tv_yuanyin=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_yuanyin);
-			holder.tv_beizhu=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_beizhu);
-			holder.tv_saomiaoren=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_saomiaoren);
-			holder.tv_shijian=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_shiijan);
-			holder.tv_state=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_upstate);
-			holder.tv_reason=(TextView) convertView.findViewById(R.ViewId.tv_updetail_liucang_reason);
+			holder.tv_danhao=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_danhao);
+			holder.tv_yuanyin=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_yuanyin);
+			holder.tv_beizhu=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_beizhu);
+			holder.tv_saomiaoren=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_saomiaoren);
+			holder.tv_shijian=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_shiijan);
+			holder.tv_state=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_upstate);
+			holder.tv_reason=(TextView) convertView.findViewById(R.id.tv_updetail_liucang_reason);
 			// Storing the holder in the tag is what lets the else branch recover it on reuse.
 			convertView.setTag(holder);
 		}

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.R.ViewId;
+import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.dbframe.sql.FindSql;
 import com.bralaren.pinanda.dbframe.sql.SqlFactory;
@@ -95,47 +95,47 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
         // Loading the child row comes first. If no row can be found or created, initData has
         // already dismissed the dialog, and the views are never bound.
         if (initData(printBlockEntity.getPrinterType())) {
-            tvBlockName = (TextView) findViewById(ViewId.tvBlockName);
-            tvCommit = (TextView) findViewById(ViewId.tvCommit);
-            tvCancle = (TextView) findViewById(ViewId.tvCancle);
-            rgChoosePrinter = (RadioGroup) findViewById(ViewId.rgChoosePrinter);
-            rgChoosePrintTextType = (RadioGroup) findViewById(ViewId.rgChoosePrintTextType);
+            tvBlockName = (TextView) findViewById(R.id.tvBlockName);
+            tvCommit = (TextView) findViewById(R.id.tvCommit);
+            tvCancle = (TextView) findViewById(R.id.tvCancle);
+            rgChoosePrinter = (RadioGroup) findViewById(R.id.rgChoosePrinter);
+            rgChoosePrintTextType = (RadioGroup) findViewById(R.id.rgChoosePrintTextType);
 
-            rbSiPu = (RadioButton) findViewById(ViewId.rbSiPu);
-            rbHanYin = (RadioButton) findViewById(ViewId.rbHanYin);
-            rbZhiKe = (RadioButton) findViewById(ViewId.rbZhiKe);
+            rbSiPu = (RadioButton) findViewById(R.id.rbSiPu);
+            rbHanYin = (RadioButton) findViewById(R.id.rbHanYin);
+            rbZhiKe = (RadioButton) findViewById(R.id.rbZhiKe);
 
-            rbText = (RadioButton) findViewById(ViewId.rbText);
-            rbBar = (RadioButton) findViewById(ViewId.rbBar);
-            rbQrcode = (RadioButton) findViewById(ViewId.rbQrcode);
-            rbPic = (RadioButton) findViewById(ViewId.rbPic);
+            rbText = (RadioButton) findViewById(R.id.rbText);
+            rbBar = (RadioButton) findViewById(R.id.rbBar);
+            rbQrcode = (RadioButton) findViewById(R.id.rbQrcode);
+            rbPic = (RadioButton) findViewById(R.id.rbPic);
 
-            cbAlignTop = (CheckBox) findViewById(ViewId.cbAlignTop);
-            cbAlignButton = (CheckBox) findViewById(ViewId.cbAlignButton);
-            cbAlignLeft = (CheckBox) findViewById(ViewId.cbAlignLeft);
-            cbAlignRight = (CheckBox) findViewById(ViewId.cbAlignRight);
-            cbBlod = (CheckBox) findViewById(ViewId.cbBlod);
-            cbConverse = (CheckBox) findViewById(ViewId.cbConverse);
-            cbUnderline = (CheckBox) findViewById(ViewId.cbUnderline);
+            cbAlignTop = (CheckBox) findViewById(R.id.cbAlignTop);
+            cbAlignButton = (CheckBox) findViewById(R.id.cbAlignButton);
+            cbAlignLeft = (CheckBox) findViewById(R.id.cbAlignLeft);
+            cbAlignRight = (CheckBox) findViewById(R.id.cbAlignRight);
+            cbBlod = (CheckBox) findViewById(R.id.cbBlod);
+            cbConverse = (CheckBox) findViewById(R.id.cbConverse);
+            cbUnderline = (CheckBox) findViewById(R.id.cbUnderline);
 
-            etBarWidth = (EditText) findViewById(ViewId.etBarWidth);
-            etBarHeight = (EditText) findViewById(ViewId.etBarHeight);
-            tvQrHeight = (TextView) findViewById(ViewId.tvQrHeight);
-            tvImageID = (TextView) findViewById(ViewId.tvImageID);
-            llAlign = (LinearLayout) findViewById(ViewId.llAlign);
-            llMargin2 = (LinearLayout) findViewById(ViewId.llMargin2);
+            etBarWidth = (EditText) findViewById(R.id.etBarWidth);
+            etBarHeight = (EditText) findViewById(R.id.etBarHeight);
+            tvQrHeight = (TextView) findViewById(R.id.tvQrHeight);
+            tvImageID = (TextView) findViewById(R.id.tvImageID);
+            llAlign = (LinearLayout) findViewById(R.id.llAlign);
+            llMargin2 = (LinearLayout) findViewById(R.id.llMargin2);
 
-            lableTextSize = (TextView) findViewById(ViewId.lableTextSize);
-            tvTextSize = (TextView) findViewById(ViewId.tvTextSize);
-            lableBarWidth = (TextView) findViewById(ViewId.lableBarWidth);
-            lableBarHeight = (TextView) findViewById(ViewId.lableBarHeight);
-            lableQrHeight = (TextView) findViewById(ViewId.lableQrHeight);
-            lableImageID = (TextView) findViewById(ViewId.lableImageID);
+            lableTextSize = (TextView) findViewById(R.id.lableTextSize);
+            tvTextSize = (TextView) findViewById(R.id.tvTextSize);
+            lableBarWidth = (TextView) findViewById(R.id.lableBarWidth);
+            lableBarHeight = (TextView) findViewById(R.id.lableBarHeight);
+            lableQrHeight = (TextView) findViewById(R.id.lableQrHeight);
+            lableImageID = (TextView) findViewById(R.id.lableImageID);
 
-            etMarginLeft = (EditText) findViewById(ViewId.etMarginLeft);
-            etMarginTop = (EditText) findViewById(ViewId.etMarginTop);
-            etMarginRignt = (EditText) findViewById(ViewId.etMarginRignt);
-            etMarginButtom = (EditText) findViewById(ViewId.etMarginButtom);
+            etMarginLeft = (EditText) findViewById(R.id.etMarginLeft);
+            etMarginTop = (EditText) findViewById(R.id.etMarginTop);
+            etMarginRignt = (EditText) findViewById(R.id.etMarginRignt);
+            etMarginButtom = (EditText) findViewById(R.id.etMarginButtom);
 
             tvBlockName.setText("<<" + printBlockEntity.getPrintBlockName() + ">>");
 
@@ -256,15 +256,15 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
                 // stay in line with initUI and getData.
                 printBlockChildEntity.setDrawMapNamer(printBlockEntity.getDrawMapNamer());
                 switch (checkedId) {
-                    // These cases compare against R.ViewId constants. Java only accepts them in a
+                    // These cases compare against R.id constants. Java only accepts them in a
                     // switch if they are compile-time constants.
-                    case R.ViewId.rbSiPu:
+                    case R.id.rbSiPu:
                         initSiPuConfig(0);
                         break;
-                    case R.ViewId.rbHanYin:
+                    case R.id.rbHanYin:
                         initHanYinConfig(1);
                         break;
-                    case R.ViewId.rbZhiKe:
+                    case R.id.rbZhiKe:
                         initZhiKeConfig(2);
                         break;
                 }
@@ -277,7 +277,7 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.ViewId.rbBar://条码
+                    case R.id.rbBar://条码
                         if (printBlockChildEntity.getPrinterType() == 0) {
                             setVisibility(lableBarHeight, etBarHeight, lableBarWidth, etBarWidth, llAlign);
                         } else {
@@ -287,15 +287,15 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
                         // type 0 shows both margin sections.
                         setGONE(lableTextSize, tvTextSize, cbBlod, cbConverse, cbUnderline, lableQrHeight, tvQrHeight, lableImageID, tvImageID, llMargin2);
                         break;
-                    case R.ViewId.rbPic: //图片
+                    case R.id.rbPic: //图片
                         setVisibility(lableImageID, tvImageID);
                         setGONE(lableTextSize, tvTextSize, cbBlod, cbConverse, cbUnderline, lableBarHeight, etBarHeight, lableBarWidth, etBarWidth, lableQrHeight, tvQrHeight, llAlign, llMargin2);
                         break;
-                    case R.ViewId.rbQrcode:  //二维码
+                    case R.id.rbQrcode:  //二维码
                         setVisibility(lableQrHeight, tvQrHeight);
                         setGONE(lableTextSize, tvTextSize, cbBlod, cbConverse, cbUnderline, lableBarHeight, etBarHeight, lableBarWidth, etBarWidth, lableImageID, tvImageID, llAlign, llMargin2);
                         break;
-                    case R.ViewId.rbText: //普通文本
+                    case R.id.rbText: //普通文本
                         if (printBlockChildEntity.getPrinterType() == 0) {
                             setVisibility(lableTextSize, tvTextSize, cbBlod, cbConverse, cbUnderline, llAlign, llMargin2);
                         } else {

@@ -18,85 +18,85 @@ public class ScanHomeFragment2$$ViewBinder<T extends com.bralaren.pinanda.fragme
     View view;
     // The fragment also assigns tvUpLoadMsg in initView. This rebinding points it at the same view
     // from the layout and keeps its earlier click listener.
-    view = finder.findRequiredView(source, R.ViewId.tvUpLoadMsg, "field 'tvUpLoadMsg'");
-    target.tvUpLoadMsg = finder.castView(view, R.ViewId.tvUpLoadMsg, "field 'tvUpLoadMsg'");
-    view = finder.findRequiredView(source, R.ViewId.tvOrderRec, "field 'tvOrderRec'");
-    target.tvOrderRec = finder.castView(view, R.ViewId.tvOrderRec, "field 'tvOrderRec'");
-    view = finder.findRequiredView(source, R.ViewId.tvScanRec, "field 'tvScanRec'");
-    target.tvScanRec = finder.castView(view, R.ViewId.tvScanRec, "field 'tvScanRec'");
-    view = finder.findRequiredView(source, R.ViewId.tvPrint, "field 'tvPrint'");
-    target.tvPrint = finder.castView(view, R.ViewId.tvPrint, "field 'tvPrint'");
-    view = finder.findRequiredView(source, R.ViewId.tvRePrint, "field 'tvRePrint'");
-    target.tvRePrint = finder.castView(view, R.ViewId.tvRePrint, "field 'tvRePrint'");
-    view = finder.findRequiredView(source, R.ViewId.tvRecord, "field 'tvRecord'");
-    target.tvRecord = finder.castView(view, R.ViewId.tvRecord, "field 'tvRecord'");
-    view = finder.findRequiredView(source, R.ViewId.tvUpdate, "field 'tvUpdate'");
-    target.tvUpdate = finder.castView(view, R.ViewId.tvUpdate, "field 'tvUpdate'");
-    view = finder.findRequiredView(source, R.ViewId.tvSubPrint, "field 'tvSubPrint'");
-    target.tvSubPrint = finder.castView(view, R.ViewId.tvSubPrint, "field 'tvSubPrint'");
-    view = finder.findRequiredView(source, R.ViewId.tvNoRecordPrint, "field 'tvNoRecordPrint'");
-    target.tvNoRecordPrint = finder.castView(view, R.ViewId.tvNoRecordPrint, "field 'tvNoRecordPrint'");
-    view = finder.findRequiredView(source, R.ViewId.tvSign, "field 'tvSign'");
-    target.tvSign = finder.castView(view, R.ViewId.tvSign, "field 'tvSign'");
-    view = finder.findRequiredView(source, R.ViewId.tvWaitDisp, "field 'tvWaitDisp'");
-    target.tvWaitDisp = finder.castView(view, R.ViewId.tvWaitDisp, "field 'tvWaitDisp'");
-    view = finder.findRequiredView(source, R.ViewId.tvProblem, "field 'tvProblem'");
-    target.tvProblem = finder.castView(view, R.ViewId.tvProblem, "field 'tvProblem'");
-    view = finder.findRequiredView(source, R.ViewId.tvQryProblem, "field 'tvQryProblem'");
-    target.tvQryProblem = finder.castView(view, R.ViewId.tvQryProblem, "field 'tvQryProblem'");
+    view = finder.findRequiredView(source, R.id.tvUpLoadMsg, "field 'tvUpLoadMsg'");
+    target.tvUpLoadMsg = finder.castView(view, R.id.tvUpLoadMsg, "field 'tvUpLoadMsg'");
+    view = finder.findRequiredView(source, R.id.tvOrderRec, "field 'tvOrderRec'");
+    target.tvOrderRec = finder.castView(view, R.id.tvOrderRec, "field 'tvOrderRec'");
+    view = finder.findRequiredView(source, R.id.tvScanRec, "field 'tvScanRec'");
+    target.tvScanRec = finder.castView(view, R.id.tvScanRec, "field 'tvScanRec'");
+    view = finder.findRequiredView(source, R.id.tvPrint, "field 'tvPrint'");
+    target.tvPrint = finder.castView(view, R.id.tvPrint, "field 'tvPrint'");
+    view = finder.findRequiredView(source, R.id.tvRePrint, "field 'tvRePrint'");
+    target.tvRePrint = finder.castView(view, R.id.tvRePrint, "field 'tvRePrint'");
+    view = finder.findRequiredView(source, R.id.tvRecord, "field 'tvRecord'");
+    target.tvRecord = finder.castView(view, R.id.tvRecord, "field 'tvRecord'");
+    view = finder.findRequiredView(source, R.id.tvUpdate, "field 'tvUpdate'");
+    target.tvUpdate = finder.castView(view, R.id.tvUpdate, "field 'tvUpdate'");
+    view = finder.findRequiredView(source, R.id.tvSubPrint, "field 'tvSubPrint'");
+    target.tvSubPrint = finder.castView(view, R.id.tvSubPrint, "field 'tvSubPrint'");
+    view = finder.findRequiredView(source, R.id.tvNoRecordPrint, "field 'tvNoRecordPrint'");
+    target.tvNoRecordPrint = finder.castView(view, R.id.tvNoRecordPrint, "field 'tvNoRecordPrint'");
+    view = finder.findRequiredView(source, R.id.tvSign, "field 'tvSign'");
+    target.tvSign = finder.castView(view, R.id.tvSign, "field 'tvSign'");
+    view = finder.findRequiredView(source, R.id.tvWaitDisp, "field 'tvWaitDisp'");
+    target.tvWaitDisp = finder.castView(view, R.id.tvWaitDisp, "field 'tvWaitDisp'");
+    view = finder.findRequiredView(source, R.id.tvProblem, "field 'tvProblem'");
+    target.tvProblem = finder.castView(view, R.id.tvProblem, "field 'tvProblem'");
+    view = finder.findRequiredView(source, R.id.tvQryProblem, "field 'tvQryProblem'");
+    target.tvQryProblem = finder.castView(view, R.id.tvQryProblem, "field 'tvQryProblem'");
     // These seven views get a field and also a debounced click that forwards to the target's
     // onClick. The listener is shared, so rapid clicks across different views are filtered as
     // well.
-    view = finder.findRequiredView(source, R.ViewId.tvKyRecord, "field 'tvKyRecord' and method 'onClick'");
-    target.tvKyRecord = finder.castView(view, R.ViewId.tvKyRecord, "field 'tvKyRecord'");
+    view = finder.findRequiredView(source, R.id.tvKyRecord, "field 'tvKyRecord' and method 'onClick'");
+    target.tvKyRecord = finder.castView(view, R.id.tvKyRecord, "field 'tvKyRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvKyPrint, "field 'tvKyPrint' and method 'onClick'");
-    target.tvKyPrint = finder.castView(view, R.ViewId.tvKyPrint, "field 'tvKyPrint'");
+    view = finder.findRequiredView(source, R.id.tvKyPrint, "field 'tvKyPrint' and method 'onClick'");
+    target.tvKyPrint = finder.castView(view, R.id.tvKyPrint, "field 'tvKyPrint'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvKdUpdate, "field 'tvKdUpdate' and method 'onClick'");
-    target.tvKdUpdate = finder.castView(view, R.ViewId.tvKdUpdate, "field 'tvKdUpdate'");
+    view = finder.findRequiredView(source, R.id.tvKdUpdate, "field 'tvKdUpdate' and method 'onClick'");
+    target.tvKdUpdate = finder.castView(view, R.id.tvKdUpdate, "field 'tvKdUpdate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvKySignPrint, "field 'tvKySignPrint' and method 'onClick'");
-    target.tvKySignPrint = finder.castView(view, R.ViewId.tvKySignPrint, "field 'tvKySignPrint'");
+    view = finder.findRequiredView(source, R.id.tvKySignPrint, "field 'tvKySignPrint' and method 'onClick'");
+    target.tvKySignPrint = finder.castView(view, R.id.tvKySignPrint, "field 'tvKySignPrint'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvKdRecord, "field 'tvKdRecord' and method 'onClick'");
-    target.tvKdRecord = finder.castView(view, R.ViewId.tvKdRecord, "field 'tvKdRecord'");
+    view = finder.findRequiredView(source, R.id.tvKdRecord, "field 'tvKdRecord' and method 'onClick'");
+    target.tvKdRecord = finder.castView(view, R.id.tvKdRecord, "field 'tvKdRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvKdPrint, "field 'tvKdPrint' and method 'onClick'");
-    target.tvKdPrint = finder.castView(view, R.ViewId.tvKdPrint, "field 'tvKdPrint'");
+    view = finder.findRequiredView(source, R.id.tvKdPrint, "field 'tvKdPrint' and method 'onClick'");
+    target.tvKdPrint = finder.castView(view, R.id.tvKdPrint, "field 'tvKdPrint'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tvQryDes, "field 'tvQryDes' and method 'onClick'");
-    target.tvQryDes = finder.castView(view, R.ViewId.tvQryDes, "field 'tvQryDes'");
+    view = finder.findRequiredView(source, R.id.tvQryDes, "field 'tvQryDes' and method 'onClick'");
+    target.tvQryDes = finder.castView(view, R.id.tvQryDes, "field 'tvQryDes'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

@@ -335,9 +335,9 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
     }
     private void initView(View view) {
 
-        gridScan = (GridView) view.findViewById(R.ViewId.grid_scan);
+        gridScan = (GridView) view.findViewById(R.id.grid_scan);
         gridScan.setOnItemClickListener(this);//设置点击事件
-        tvUpLoadMsg = (TextView) view.findViewById(R.ViewId.tvUpLoadMsg);
+        tvUpLoadMsg = (TextView) view.findViewById(R.id.tvUpLoadMsg);
         // Only logs a message on devices whose manufacturer string is "alps". It has no other
         // effect.
         if (Build.MANUFACTURER.equals("alps")){
@@ -454,33 +454,33 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
 
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewId.tvKyRecord://快运录单
+            case R.id.tvKyRecord://快运录单
                 intent.setClass(mContext, YunDaRecPrintActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvKyPrint://快运打印
+            case R.id.tvKyPrint://快运打印
                 intent.setClass(mContext, YunDaPrintQryActivity.class);
                 intent.putExtra("printFlag", 0);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvKdUpdate://快递运单修改打印
+            case R.id.tvKdUpdate://快递运单修改打印
                 intent.setClass(mContext, YdkdUpdateBillPrintActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvKySignPrint://快运签单打印
+            case R.id.tvKySignPrint://快运签单打印
                 intent.setClass(mContext, YunDaPrintSignActivity.class);
                 intent.putExtra("printFlag", 0);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvKdRecord://快递录单打印
+            case R.id.tvKdRecord://快递录单打印
                 intent.setClass(mContext, YdkdRecPrintActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvKdPrint://快递补单打印
+            case R.id.tvKdPrint://快递补单打印
                 intent.setClass(mContext, YdkdPrintQryActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.tvQryDes://去哪查询
+            case R.id.tvQryDes://去哪查询
                 intent.setClass(mContext, YunDaDestinationSearchActivity.class);
                 startActivity(intent);
                 break;
@@ -525,8 +525,8 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
                 // applied. AutoUtils then rescales the view for the screen.
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_scan_new, null);
                 AutoUtils.auto(convertView);
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.ViewId.img_item_scan);
-                viewHolder.textView = (TextView) convertView.findViewById(R.ViewId.tv_item_scan);
+                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.img_item_scan);
+                viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_item_scan);
                 convertView.setTag(viewHolder);
 
             } else {

@@ -89,7 +89,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 	}
 
 	private void initView(View view) {
-		mGridView = (GridView) view.findViewById(R.ViewId.grid_search);
+		mGridView = (GridView) view.findViewById(R.id.grid_search);
 		mGridView.setOnItemClickListener(this);
 		// This only writes a log line on that manufacturer. The menu is not affected.
 		if (Build.MANUFACTURER.equals("alps")) {
@@ -175,9 +175,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 						R.layout.item_grid_scan, null);
 				holder = new ViewHolder();
 				holder.tvDesc = (TextView) convertView
-						.findViewById(R.ViewId.tv_item_scan);
+						.findViewById(R.id.tv_item_scan);
 				holder.imgIcon = (ImageView) convertView
-						.findViewById(R.ViewId.img_item_scan);
+						.findViewById(R.id.img_item_scan);
 				convertView.setTag(holder);
 
 			} else {

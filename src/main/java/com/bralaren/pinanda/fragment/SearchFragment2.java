@@ -101,7 +101,7 @@ public class SearchFragment2 extends Fragment implements AdapterView.OnItemClick
     }
 
     private void initView(View view) {
-        mGridView = (GridView) view.findViewById(R.ViewId.grid_search);
+        mGridView = (GridView) view.findViewById(R.id.grid_search);
         mGridView.setOnItemClickListener(this);
         // Diagnostic log only. Behaviour is the same on every manufacturer.
         if (Build.MANUFACTURER.equals("alps")) {
@@ -215,9 +215,9 @@ public class SearchFragment2 extends Fragment implements AdapterView.OnItemClick
                         R.layout.item_grid_scan, null);
                 holder = new ViewHolder();
                 holder.tvDesc = (TextView) convertView
-                        .findViewById(R.ViewId.tv_item_scan);
+                        .findViewById(R.id.tv_item_scan);
                 holder.imgIcon = (ImageView) convertView
-                        .findViewById(R.ViewId.img_item_scan);
+                        .findViewById(R.id.img_item_scan);
                 convertView.setTag(holder);
 
             } else {

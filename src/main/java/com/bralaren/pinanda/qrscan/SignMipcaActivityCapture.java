@@ -90,14 +90,14 @@ public class SignMipcaActivityCapture extends BaseScanActivity implements OnDeco
 		initView();
 		inactivityTimer = new InactivityTimer(this);
 		sm = SoundManager.getInstance(this);
-		scannerView = (ScannerView) findViewById(R.ViewId.scannerView);
+		scannerView = (ScannerView) findViewById(R.id.scannerView);
 		scannerView.setOnDecodeListener(this);
 		initBeepSound();
 	}
 
 	private void initView() {
-		mListView = (ListView) findViewById(R.ViewId.list_zxing_waybill);
-		btn_light = (Button) findViewById(R.ViewId.btn_light);
+		mListView = (ListView) findViewById(R.id.list_zxing_waybill);
+		btn_light = (Button) findViewById(R.id.btn_light);
 		adapter = new NewScanListQianShouJianAdapter(this, mSignList,this);
 		mListView.setAdapter(adapter);
 		btn_light.setOnClickListener(new View.OnClickListener() {

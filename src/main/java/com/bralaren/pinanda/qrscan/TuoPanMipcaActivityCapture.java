@@ -80,14 +80,14 @@ public class TuoPanMipcaActivityCapture extends BaseScanActivity implements
 		initView();
 		inactivityTimer = new InactivityTimer(this);
 		sm = SoundManager.getInstance(this);
-		scannerView = (ScannerView) findViewById(R.ViewId.scannerView);
+		scannerView = (ScannerView) findViewById(R.id.scannerView);
 		scannerView.setOnDecodeListener(this);
 		initBeepSound();
 	}
 
 	private void initView() {
-		mListView = (ListView) findViewById(R.ViewId.list_zxing_waybill);
-		btn_light = (Button) findViewById(R.ViewId.btn_light);
+		mListView = (ListView) findViewById(R.id.list_zxing_waybill);
+		btn_light = (Button) findViewById(R.id.btn_light);
 		billList = new ArrayList<String>();
 		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, billList);

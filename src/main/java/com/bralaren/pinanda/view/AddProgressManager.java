@@ -61,7 +61,7 @@ public class AddProgressManager {
                 // Only children that are visible right now are hidden and recorded, so closing
                 // restores exactly those and leaves already hidden ones hidden. The tabView child
                 // is never hidden.
-                if (childView.getId() != R.ViewId.tabView && childView.getVisibility() == View.VISIBLE) {
+                if (childView.getId() != R.id.tabView && childView.getVisibility() == View.VISIBLE) {
                     childView.setVisibility(View.GONE);
                     allViews.add(childView);
                 }
@@ -77,7 +77,7 @@ public class AddProgressManager {
             isShowing = true; // 标示加载层已经加载
             // The returned view is the progress bar inside the overlay, not the overlay, so
             // callers can update progress directly.
-            HorizontalProgressBarWithNumber pgsBar = (HorizontalProgressBarWithNumber) id_fragment2_loading.findViewById(R.ViewId.pgDownLoad);
+            HorizontalProgressBarWithNumber pgsBar = (HorizontalProgressBarWithNumber) id_fragment2_loading.findViewById(R.id.pgDownLoad);
             return pgsBar;
         } else {
             isShowing = false;
@@ -138,9 +138,9 @@ public class AddProgressManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView tv_loading_text = (TextView) view.findViewById(R.ViewId.tv_loading_text);
+        TextView tv_loading_text = (TextView) view.findViewById(R.id.tv_loading_text);
         tv_loading_text.setText("" + text);
-        ImageView loadingImg = (ImageView) view.findViewById(R.ViewId.img_loading);
+        ImageView loadingImg = (ImageView) view.findViewById(R.id.img_loading);
         return view;
     }
 
@@ -158,9 +158,9 @@ public class AddProgressManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView tv_loading_text = (TextView) view.findViewById(R.ViewId.tv_loading_text);
+        TextView tv_loading_text = (TextView) view.findViewById(R.id.tv_loading_text);
         tv_loading_text.setText("" + text);
-        ImageView loadingImg = (ImageView) view.findViewById(R.ViewId.img_loading);
+        ImageView loadingImg = (ImageView) view.findViewById(R.id.img_loading);
         return view;
     }
 

@@ -217,24 +217,24 @@ public class DetailsListView extends BaseRelativeLayout {
         View body = LayoutInflater.from(context).inflate(R.layout.problem2_listscroll, this);
 
         CustomHorizontalScrollView headerScroll = (CustomHorizontalScrollView) body
-                .findViewById(R.ViewId.market_horizontal_moveable_title_scroll);
+                .findViewById(R.id.market_horizontal_moveable_title_scroll);
         headerScroll.setTouchAble(true);
         CustomHorizontalScrollView contentScroll = (CustomHorizontalScrollView) body
-                .findViewById(R.ViewId.market_horizontal_moveable_content_scroll);
+                .findViewById(R.id.market_horizontal_moveable_content_scroll);
         contentScroll.setTouchAble(true);
         // The two scroll views are linked both ways so scrolling either the header or the body
         // moves the other.
         headerScroll.setLinkageHorizontalScrollView(contentScroll);
         contentScroll.setLinkageHorizontalScrollView(headerScroll);
 
-        fixTitle = (LinearLayout) body.findViewById(R.ViewId.market_title_fix_name);
+        fixTitle = (LinearLayout) body.findViewById(R.id.market_title_fix_name);
         moveableTitle = (LinearLayout) body
-                .findViewById(R.ViewId.market_horizontal_moveable_title);
+                .findViewById(R.id.market_horizontal_moveable_title);
 
         fixContent = (LinearLayout) body
-                .findViewById(R.ViewId.market_title_fix_content);
+                .findViewById(R.id.market_title_fix_content);
         moveableContent = (LinearLayout) body
-                .findViewById(R.ViewId.market_horizontal_moveable_content);
+                .findViewById(R.id.market_horizontal_moveable_content);
 
     }
 
