@@ -493,6 +493,39 @@ public class BaseActivity extends Activity
 		return null;
 	}
 	
+	// 当前登录用户：saveCurrentLoginUser 存入 sp 的字段，其余字段取数据库中同一员工的记录；未登录返回 null
+	public User getCurrentLoginUser()
+	{
+		SharedPreferences sp = getSP();
+		String empCode = sp.getString(JGConfig.LOGIN_USER_CODE, "");
+		if (TextUtils.isEmpty(empCode))
+		{
+			return null;
+		}
+		User user = getUser_2();
+		if (user == null || !empCode.equals(user.getEmpCode()))
+		{
+			user = new User();
+		}
+		user.setEmpName(sp.getString(JGConfig.LOGIN_USER_NAME, ""));
+		user.setEmpCode(empCode);
+		user.setBarPassword(sp.getString(JGConfig.LOGIN_USER_PASSWORD, ""));
+		user.setSiteCode(sp.getString(JGConfig.LOGIN_SITE_CODE, ""));
+		user.setSiteName(sp.getString(JGConfig.LOGIN_SITE_NAME, ""));
+		user.setGuid(sp.getString(JGConfig.GUID, ""));
+		return user;
+	}
+	
+	public User getLoginUser()
+	{
+		return getCurrentLoginUser();
+	}
+	
+	public User getCurrentUser()
+	{
+		return getCurrentLoginUser();
+	}
+	
 	public String getTag(Context context)
 	{
 		return context.getClass().getSimpleName();

@@ -157,7 +157,7 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
     private void upload(List<TaobaoOrder> orderList) {
         progressDialog.show();
 
-        CommonAbsHttpAsyncTask task = new EmptySSTask<EmptyEnity>(new AbsHttpCallback<List<EmptyEnity>>(this) {
+        CommonAbsHttpAsyncTask task = new EmptySSTask<List<EmptyEnity>>(new AbsHttpCallback<List<EmptyEnity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<EmptyEnity>> batchBaseBean) {
                 quryOrderDatas();
@@ -273,7 +273,7 @@ public class BillTransferActivity extends BaseRedScanActivity implements View.On
      * 查询站点业务员信息
      */
     private void queryEmployee() {
-        QueryEmployeeAsyncTask task = new QueryEmployeeAsyncTask<TransferEmployee>(new AbsHttpCallback<List<TransferEmployee>>(this) {
+        QueryEmployeeAsyncTask task = new QueryEmployeeAsyncTask<List<TransferEmployee>>(new AbsHttpCallback<List<TransferEmployee>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TransferEmployee>> jgFilter) {
                 if (jgFilter.getDATABASE() != null && jgFilter.getDATABASE().size() > 0) {

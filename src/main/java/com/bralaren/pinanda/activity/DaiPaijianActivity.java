@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -156,7 +157,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
     }
 
     private void getSiteData() {
-        CommonAbsHttpAsyncTask<Map<String, Object>, Object, JGFilter<List<SiteDataBean>>> httpAsyncTask = new QrySiteDataAsyncTask<>(
+        CommonAbsHttpAsyncTask<List<SiteDataBean>> httpAsyncTask = new QrySiteDataAsyncTask<>(
                 new AbsHttpCallback<List<SiteDataBean>>(this) {
                     @Override
                     public void onSuccessDataNull(String msg) {
@@ -196,7 +197,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         data.add(sql1);
         rootMap.put("DATABASE_QRY", data);
         httpAsyncTask.setParms(GsonTools.getGson().toJson(rootMap), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE), 0);
-        httpAsyncTask.execute(new HashMap<String, Object>());
+        httpAsyncTask.execute(new HashMap<String, String>());
     }
 
     private void initView() {
@@ -285,7 +286,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
             public void onLockPicClick(int i) {
                 mQuryBill = list.get(i);
                 Intent intent = new Intent(DaiPaijianActivity.this, ShowImageActivity.class);
-                intent.putExtra("imgFlag", "http://203.0.113.10:8070/download/" + mQuryBill.getSAVE_POS());
+                intent.putExtra("imgFlag", RouteInterface.hostUrl(DaiPaijianActivity.this, "203.0.113.10", ":8070/download/") + mQuryBill.getSAVE_POS());
                 startActivity(intent);
             }
         });
@@ -395,7 +396,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
      * 签收上传
      */
     private void uploadData(Qianshoujian beanQianShou) {
-        CommonAbsHttpAsyncTask<Map<String, Object>, Object, JGFilter<String>> httpAsyncTask = new UploadSubPrintAsyncTask<>(
+        CommonAbsHttpAsyncTask<String> httpAsyncTask = new UploadSubPrintAsyncTask<>(
                 new AbsHttpCallback<String>(this) {
 
                     @Override
@@ -472,7 +473,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         Map<String, Object> rootMap = new HashMap<>();
         rootMap.put("TAB_SIGN_ADD", data);
         httpAsyncTask.setParms(GsonTools.getGson().toJson(rootMap), String.valueOf(SQLMethEnum.saveTAB_TABLES), 0);
-        httpAsyncTask.execute(new HashMap<String, Object>());
+        httpAsyncTask.execute(new HashMap<String, String>());
     }
 
     private void showMsg() {
@@ -535,7 +536,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
             return;
         }
         progressDialog.show();
-        CommonAbsHttpAsyncTask<Map<String, Object>, Object, JGFilter<List<QuryBill>>> httpAsyncTask = new QryjijianAsyncTask<>(
+        CommonAbsHttpAsyncTask<List<QuryBill>> httpAsyncTask = new QryjijianAsyncTask<>(
                 new AbsHttpCallback<List<QuryBill>>(this) {
                     @Override
                     public void onSuccessDataNull(String msg) {
@@ -667,7 +668,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         data.add(sql1);
         rootMap.put("DATABASE_QRY", data);
         httpAsyncTask.setParms(GsonTools.getGson().toJson(rootMap), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE), 0);
-        httpAsyncTask.execute(new HashMap<String, Object>());
+        httpAsyncTask.execute(new HashMap<String, String>());
     }
 
     private static List<QuryBill> removeDuplicateInvoice(List<QuryBill> list) {

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class DestinationSearchActivity extends BaseActivity {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("address",addr.replace(" ",""));
-                String url = "http://query.example:8624//ExpressInterface/handleAddress.do";
+                String url = RouteInterface.hostUrl(DestinationSearchActivity.this, "query.example", ":8624//ExpressInterface/handleAddress.do");
                 String result = ZtdHTTPUtils.sendPost(url, params);
                 Log.i("http", "url=" + url);
                 Log.i("http", "params=" + params);

@@ -100,7 +100,7 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 
 	/** 站点集合 */
 	public void initSite() {
-		AbsHttpAsyncTask<List<SiteInfo>, Void> task = new SiteAsyncTask<List<SiteInfo>, Void>(
+		AbsHttpAsyncTask<List<SiteInfo>> task = new SiteAsyncTask<List<SiteInfo>>(
 				new AbsHttpCallback<List<SiteInfo>>(this) {
 
 					@Override
@@ -134,12 +134,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 
 				});
 		task.setURL(router.getINIT_SITE());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 问题类型 */
 	public void initProblemType() {
-		AbsHttpAsyncTask<List<ProblemType>, Void> task = new ProblemTypeAsyncTask<List<ProblemType>, Void>(
+		AbsHttpAsyncTask<List<ProblemType>> task = new ProblemTypeAsyncTask<List<ProblemType>>(
 				new AbsHttpCallback<List<ProblemType>>(this) {
 
 					@Override
@@ -173,12 +173,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 
 				});
 		task.setURL(router.getPROBLEM_TYPE());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 目的地 */
 	public void initDestination() {
-		AbsHttpAsyncTask<List<Destination>, Void> task = new DestinationAsyncTask<List<Destination>, Void>(
+		AbsHttpAsyncTask<List<Destination>> task = new DestinationAsyncTask<List<Destination>>(
 				new AbsHttpCallback<List<Destination>>(this) {
 
 					@Override
@@ -212,12 +212,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 
 				});
 		task.setURL(router.getDESTINATION());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 员工信息 */
 	public void initEmployee() {
-		AbsHttpAsyncTask<List<Employee>, Void> task = new EmployeeAsyncTask<List<Employee>, Void>(
+		AbsHttpAsyncTask<List<Employee>> task = new EmployeeAsyncTask<List<Employee>>(
 				new AbsHttpCallback<List<Employee>>(this) {
 
 					@Override
@@ -251,14 +251,14 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 				});
 		task.setURL(router.getEMPLOYEE());
 
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		params.put("siteCode", getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
 		task.execute(params);
 	}
 
 	/** 班次 */
 	public void initShift() {
-		AbsHttpAsyncTask<List<ShiftClass>, Void> task = new ShiftClassAsyncTask<List<ShiftClass>, Void>(
+		AbsHttpAsyncTask<List<ShiftClass>> task = new ShiftClassAsyncTask<List<ShiftClass>>(
 				new AbsHttpCallback<List<ShiftClass>>(this) {
 
 					@Override
@@ -301,12 +301,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 
 				});
 		task.setURL(router.getINITCLASSES());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 快件类型 */
 	public void initPJStyle() {
-		AbsHttpAsyncTask<List<KJStyleClass>, Void> task = new initKJTypeAsyncTask<List<KJStyleClass>, Void>(
+		AbsHttpAsyncTask<List<KJStyleClass>> task = new initKJTypeAsyncTask<List<KJStyleClass>>(
 				new AbsHttpCallback<List<KJStyleClass>>(this) {
 
 					@Override
@@ -344,12 +344,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 		task.setURL(router.getInitFastType());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 包装类型 **/
 	public void initBaozhuang() {
-		AbsHttpAsyncTask<List<BaozhaungType>, Void> task = new BaozhuangAsyncTask<List<BaozhaungType>, Void>(
+		AbsHttpAsyncTask<List<BaozhaungType>> task = new BaozhuangAsyncTask<List<BaozhaungType>>(
 				new AbsHttpCallback<List<BaozhaungType>>(this) {
 
 					@Override
@@ -387,12 +387,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 		task.setURL(router.initPackingType());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/** 客户资料 */
 	public void initKehu() {
-		AbsHttpAsyncTask<Kehuinfo, Void> task = new KehuAsyncTask<Kehuinfo, Void>(
+		AbsHttpAsyncTask<Kehuinfo> task = new KehuAsyncTask<Kehuinfo>(
 				new AbsHttpCallback<Kehuinfo>(this) {
 
 					@Override
@@ -458,11 +458,11 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 		task.setURL(router.qryCustomer());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initGoodsType() {
-		AbsHttpAsyncTask<List<BaozhaungType>, Void> task = new BaozhuangAsyncTask<List<BaozhaungType>, Void>(
+		AbsHttpAsyncTask<List<BaozhaungType>> task = new BaozhuangAsyncTask<List<BaozhaungType>>(
 				new AbsHttpCallback<List<BaozhaungType>>(this) {
 
 					@Override
@@ -500,12 +500,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 		task.setURL(router.initGoodsType());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 
 	}
 
 	public void initWeixinCity() {
-		AbsHttpAsyncTask<List<WeixinCity>, Void> task = new GetwxCityAsyncTask<List<WeixinCity>, Void>(
+		AbsHttpAsyncTask<List<WeixinCity>> task = new GetwxCityAsyncTask<List<WeixinCity>>(
 				new AbsHttpCallback<List<WeixinCity>>(this) {
 
 					@Override
@@ -542,7 +542,7 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 		task.setURL(router.getWeiXinCity());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 
 	}
 

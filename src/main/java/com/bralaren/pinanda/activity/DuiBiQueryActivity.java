@@ -42,7 +42,7 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
     private long startTime,endTime;
     private String site;
     private ProgressDialog pdDialog;
-    private QueryDuibiAsyncTask<QueryDuibi> task;
+    private QueryDuibiAsyncTask<List<QueryDuibi>> task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +120,9 @@ public class DuiBiQueryActivity extends BaseActivity  implements View.OnClickLis
                 param.put("startTime", startDate);
                 param.put("endTime", endDate);
                 param.put("siteName", site);
-                task = new QueryDuibiAsyncTask<>(new AbsHttpCallback<QueryDuibi>(this) {
+                task = new QueryDuibiAsyncTask<>(new AbsHttpCallback<List<QueryDuibi>>(this) {
                     @Override
-                    public void onSuccess(JGFilter<QueryDuibi> jgFilter) {
+                    public void onSuccess(JGFilter<List<QueryDuibi>> jgFilter) {
                         List<QueryDuibi> dataList = jgFilter.getData();
                         if (dataList ==null || dataList.size() == 0){
                             toast("未找到结果");

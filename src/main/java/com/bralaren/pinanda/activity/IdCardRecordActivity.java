@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -465,9 +466,9 @@ public class IdCardRecordActivity extends BaseRedScanActivity implements Tencent
 
                 String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 Calendar ca = Calendar.getInstance();
-                String TABLE_PATH = "/RealNamePic/" + JGDateUtils.convertStringNohour2(ca) + "/" + JGDateUtils.convertStringNohour(ca) + "/" + getUser().getSiteCode() + "/";
+                String TABLE_PATH = "/RealNamePic/" + JGDateUtils.convertStringNohour2(ca) + "/" + JGDateUtils.convertStringNohour(ca) + "/" + getLoginUser().getSiteCode() + "/";
 
-                String ip = "http://203.0.113.10:8990";
+                String ip = RouteInterface.hostUrl(IdCardRecordActivity.this, "203.0.113.10", ":8990");
                 String url = ip + "/K9FileDataInterface/upload?DestFileName=" + fileName + "&FilePath=" + TABLE_PATH + "&FileKey=YOUR_FILE_KEY&FileType=";
                 String result = ZtdFileUploadUtils.upload(url, file, null);
                 Bundle bundle = new Bundle();
@@ -555,9 +556,9 @@ public class IdCardRecordActivity extends BaseRedScanActivity implements Tencent
 
                 String fileName = imagePath2.substring(imagePath2.lastIndexOf("/") + 1);
                 Calendar ca = Calendar.getInstance();
-                String TABLE_PATH = "/RealNamePic/" + JGDateUtils.convertStringNohour2(ca) + "/" + JGDateUtils.convertStringNohour(ca) + "/" + getUser().getSiteCode() + "/";
+                String TABLE_PATH = "/RealNamePic/" + JGDateUtils.convertStringNohour2(ca) + "/" + JGDateUtils.convertStringNohour(ca) + "/" + getLoginUser().getSiteCode() + "/";
 
-                String ip = "http://203.0.113.10:8990";
+                String ip = RouteInterface.hostUrl(IdCardRecordActivity.this, "203.0.113.10", ":8990");
                 String url = ip + "/K9FileDataInterface/upload?DestFileName=" + fileName + "&FilePath=" + TABLE_PATH + "&FileKey=YOUR_FILE_KEY&FileType=";
                 String result = ZtdFileUploadUtils.upload(url, file, null);
                 Bundle bundle = new Bundle();
@@ -646,10 +647,10 @@ public class IdCardRecordActivity extends BaseRedScanActivity implements Tencent
                 tvPro.getText().toString().trim() + tvCity.getText().toString() + tvCounty.getText().toString() + etAddress.getText().toString().trim());
         tableIds.put("CUSTOMER_NAME", etName.getText().toString().trim());
         tableIds.put("CUSTOMER_PHONE", etPhone.getText().toString().trim());
-        tableIds.put("CREATE_MAN", getUser().getEmpName());
-        tableIds.put("CREATE_MAN_CODE", getUser().getEmpCode());
-        tableIds.put("CREATE_SITE", getUser().getSiteName());
-        tableIds.put("CREATE_SITE_CODE", getUser().getSiteCode());
+        tableIds.put("CREATE_MAN", getLoginUser().getEmpName());
+        tableIds.put("CREATE_MAN_CODE", getLoginUser().getEmpCode());
+        tableIds.put("CREATE_SITE", getLoginUser().getSiteName());
+        tableIds.put("CREATE_SITE_CODE", getLoginUser().getSiteCode());
         tableIds.put("CREATE_DATE", JGDateUtils.convertString(System.currentTimeMillis()));
         tableIds.put("V_SOURCE", "APP");
         tableIds.put("PIC_ONE", pathNamePic1);//问题照片1
@@ -787,7 +788,7 @@ public class IdCardRecordActivity extends BaseRedScanActivity implements Tencent
         if (!f.exists()) {
             f.mkdirs();
         }
-        String fileName = getUser().getEmpCode() + "_" + etIdCard.getText().toString().trim() + "_" + UUID.randomUUID() + ".jpg";
+        String fileName = getLoginUser().getEmpCode() + "_" + etIdCard.getText().toString().trim() + "_" + UUID.randomUUID() + ".jpg";
         if(imagePath==null||imagePath.equals("")){
             imagePath = f.getAbsolutePath() + "/" + fileName;
         }else{

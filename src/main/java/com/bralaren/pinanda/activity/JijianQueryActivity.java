@@ -232,7 +232,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
 		}
 
 		progressDialog.show();
-		CommonAbsHttpAsyncTask<JGFilter<List<QuryBill>>> asyncTask = new QryjijianAsyncTask<JGFilter<List<QuryBill>>>(
+		CommonAbsHttpAsyncTask<List<QuryBill>> asyncTask = new QryjijianAsyncTask<List<QuryBill>>(
 				new AbsHttpCallback<List<QuryBill>>(this) {
 
 					@Override
@@ -332,7 +332,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
 		Map<String, Object> parmmap = new HashMap<String, Object>();
 		parmmap.put("DATABASE_QRY", qryList);
 		asyncTask.setParms(GsonTools.getGson().toJson(parmmap), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE), 0);
-		asyncTask.execute(new HashMap<String, Object>());
+		asyncTask.execute(new HashMap<String, String>());
 	}
     
     @Override

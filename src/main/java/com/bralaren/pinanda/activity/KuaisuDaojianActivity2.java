@@ -444,7 +444,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 
 
     private void qryPreSiteData(final String waybillCode) {
-        CommonAbsHttpAsyncTask<JGFilter<List<TabAddressLibraryEntity>>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
+        CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> filterDatabase) {
 
@@ -508,7 +508,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
     }
 
     private void qryPreSiteDataToProvide(final String waybillCode) {
-        CommonAbsHttpAsyncTask<JGFilter<List<TabAddressLibraryEntity>>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
+        CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> filterDatabase) {
 

@@ -43,6 +43,7 @@ import com.bralaren.pinanda.http.AbsHttpCallback;
 import com.bralaren.pinanda.utils.BitmapTools;
 import com.bralaren.pinanda.utils.JGDateUtils;
 import com.bralaren.pinanda.utils.takepicture.TakePicture;
+import com.bralaren.pinanda.utils.takepicture.TakePictureModel;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -392,7 +393,7 @@ public class NewWenTijianActivity extends BaseRedScanActivity implements View.On
         // imagePath is set before the camera starts. onActivityResult relies on it to check the
         // file, and it is saved across recreation in onSaveInstanceState.
         imagePath = dir.getAbsolutePath() + "/" + roleName;
-        TakePicture takePicture = TakePicture.create(NewWenTijianActivity.this)
+        TakePictureModel takePicture = TakePicture.create(NewWenTijianActivity.this)
                 .setModel(dir.getAbsolutePath(), roleName);
         // Request code 0 is what onActivityResult checks to handle the photo result.
         takePicture.startCamera(0);

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -347,7 +348,7 @@ public class NhRechargeActivity extends BaseRedScanActivity {
                 map.put("md5", md5);
                 map.put("methodName", "PayOntime");
                 System.out.println("http://203.0.113.10:8613/PayInterface/sendData.do?data=" + data + "&md5=" + md5 + "&methodName=PayOntime");
-                String httpResult = ZtdHTTPUtils.sendPost("http://203.0.113.10:8613/PayInterface/sendData.do", map);
+                String httpResult = ZtdHTTPUtils.sendPost(RouteInterface.hostUrl(NhRechargeActivity.this, "203.0.113.10", ":8613/PayInterface/sendData.do"), map);
                 Log.i("http", "result=" + httpResult);
                 JSONObject obj = new JSONObject(httpResult);
                 String resultCode = obj.getString("resultCode");

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -153,7 +154,7 @@ public class NoticDetialActivity extends BaseRedScanActivity {
                 if(mNoticBean.getFILE_PATH().equals("")){
                     toast("未获取到下载文件链接");
                 }else{
-                    openBrowser(this,"http://203.0.113.10:8070/download/"+mNoticBean.getFILE_PATH());
+                    openBrowser(this,RouteInterface.hostUrl(this, "203.0.113.10", ":8070/download/")+mNoticBean.getFILE_PATH());
                 }
                 break;
             case R.id.tvNext:

@@ -404,9 +404,9 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
         data.setCOUNT_PIECE_NUMBER(pieceNumber + "");
         data.setCOUNT_SETTLEMENT_WEIGHT(settlementWeight + "");
         data.setGATHERING_DATE(JGDateUtils.convertString(System.currentTimeMillis()));
-        data.setREGISTER_SITE(getUser().getSiteName());                        //登记收款网点
-        data.setREGISTER_MAN(getUser().getEmpName());                        //登记人
-        data.setREGISTER_SITE_CODE(getUser().getSiteCode());                //登记收款网点编码
+        data.setREGISTER_SITE(getLoginUser().getSiteName());                        //登记收款网点
+        data.setREGISTER_MAN(getLoginUser().getEmpName());                        //登记人
+        data.setREGISTER_SITE_CODE(getLoginUser().getSiteCode());                //登记收款网点编码
         data.setREGISTER_DATE(JGDateUtils.convertString(System.currentTimeMillis()));
         data.setScanType("派件收款");
 
@@ -439,7 +439,7 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
             return false;
         }
         // Rejects a bill code that already has a pending row of this type.
-        FindSql findSql = SqlFactory.find(ReceivablesEntity.class).where("BILL_CODE=? and scanType=?", data.getBILL_CODE(), "派件收款");
+        FindSql findSql = SqlFactory.find(ReceivablesEntity.class).where("BILL_CODE=? and scanType=?", new Object[]{data.getBILL_CODE(), "派件收款"});
         List<ReceivablesEntity> receivablesEntities = mDbExecutor.executeQuery(findSql);
         if (receivablesEntities != null && receivablesEntities.size() > 0) {
             toast("该单号已存在");
@@ -501,10 +501,10 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
                 daofu.setRECEIVABLE_MONEY(daofus + "");
                 daofu.setGATHERING_MONEY(daofum + "");
                 daofu.setGATHERING_DATE(JGDateUtils.convertString(System.currentTimeMillis()));
-                daofu.setREGISTER_SITE(getUser().getSiteName());                        //登记收款网点
-                daofu.setREGISTER_MAN(getUser().getEmpName());                        //登记人
-                daofu.setREGISTER_SITE_CODE(getUser().getSiteCode());                //登记收款网点编码
-                daofu.setGATHERING_MAN(getUser().getEmpName());                        //收款人
+                daofu.setREGISTER_SITE(getLoginUser().getSiteName());                        //登记收款网点
+                daofu.setREGISTER_MAN(getLoginUser().getEmpName());                        //登记人
+                daofu.setREGISTER_SITE_CODE(getLoginUser().getSiteCode());                //登记收款网点编码
+                daofu.setGATHERING_MAN(getLoginUser().getEmpName());                        //收款人
             }
             if (daishouTiao > 0) {
                 daishou.setId(2);
@@ -517,10 +517,10 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
                 daishou.setRECEIVABLE_MONEY(daishous + "");
                 daishou.setGATHERING_MONEY(daishoum + "");
                 daishou.setGATHERING_DATE(JGDateUtils.convertString(System.currentTimeMillis()));
-                daishou.setREGISTER_SITE(getUser().getSiteName());                        //登记收款网点
-                daishou.setREGISTER_MAN(getUser().getEmpName());                        //登记人
-                daishou.setREGISTER_SITE_CODE(getUser().getSiteCode());                //登记收款网点编码
-                daishou.setGATHERING_MAN(getUser().getEmpName());                        //收款人
+                daishou.setREGISTER_SITE(getLoginUser().getSiteName());                        //登记收款网点
+                daishou.setREGISTER_MAN(getLoginUser().getEmpName());                        //登记人
+                daishou.setREGISTER_SITE_CODE(getLoginUser().getSiteCode());                //登记收款网点编码
+                daishou.setGATHERING_MAN(getLoginUser().getEmpName());                        //收款人
             }
             // Order is to-pay first when both exist. Empty groups are left out.
             if (daishouTiao > 0 && daofuTiao > 0) {
@@ -572,7 +572,7 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
                     // Only parcels dispatched by the user's own site are accepted. Amounts are
                     // copied into both the receivable and the collected fields, so the defaults
                     // are full collection.
-                    if (data.getDispatchSite().equals(getUser().getSiteName())) {
+                    if (data.getDispatchSite().equals(getLoginUser().getSiteName())) {
                         etDaishou.setText(data.getGoodsPayment() + "");
                         etDaofu.setText(data.getTopayment() + "");
                         etDaishouMoney.setText(data.getGoodsPayment() + "");

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -458,7 +459,7 @@ public class QryAreaActivity extends BaseScanActivity {
                     public void subscribe(ObservableEmitter<Bundle> e) throws Exception {
                         Map<String, String> map = new HashMap<>();
                         map.put("address", addr.replace(" ", ""));
-                        String url = "http://query.example:8624//AddressInterface/handleAddress.do";
+                        String url = RouteInterface.hostUrl(QryAreaActivity.this, "query.example", ":8624//AddressInterface/handleAddress.do");
                         String result = ZtdHTTPUtils.sendPost(url, map);
                         Log.i("http", "url=" + url);
                         Log.i("http", "params=" + map);

@@ -767,7 +767,7 @@ public class RecordActivity<T> extends BaseRedScanActivity implements View.OnCli
                         //获取拍摄的照片文件
                         File file = new File(new URI(recordControl.getMediaFileUri().toString()));
                         //生成新的文件名
-                        String imgName = getUser().getSiteCode() + "_" + getUser().getEmpCode() + "_" + etBillCode.getText().toString().trim();
+                        String imgName = getLoginUser().getSiteCode() + "_" + getLoginUser().getEmpCode() + "_" + etBillCode.getText().toString().trim();
 
                     } catch (URISyntaxException e) {
                         e.printStackTrace();

@@ -320,7 +320,7 @@ public class ScanResultsActivity extends BaseRedScanActivity {
         Map<String, Object> body = new HashMap<>();
         body.put("DATABASE_QRY", ReqMaps);
         task.setParms(GsonTools.getGson().toJson(body), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE), 0);
-        task.execute(new HashMap<String, Integer>());
+        task.execute(new HashMap<String, String>());
 
     }
 

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
      * 搜索问题件图片
      */
     private void searchProblem(){
-        CommonAbsHttpAsyncTask<List<ProblemPictureBean>, Void, Map<String, String>> moreAsynTask = new QueryProblemPictureAsyncTask<List<ProblemPictureBean>, Void, Map<String, String>>(new AbsHttpCallback<List<ProblemPictureBean>>(ServicePictureActivity.this) {
+        CommonAbsHttpAsyncTask<List<ProblemPictureBean>> moreAsynTask = new QueryProblemPictureAsyncTask<List<ProblemPictureBean>>(new AbsHttpCallback<List<ProblemPictureBean>>(ServicePictureActivity.this) {
             @Override
             public void onSuccess(JGFilter<List<ProblemPictureBean>> data) {
                 Log.e("info","onSuccess: " + data.toString() );
@@ -228,7 +229,7 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
     private void searchSign() {
         progressDialog.setMessage("正在查询...");
         progressDialog.show();
-        CommonAbsHttpAsyncTask<List<SignPictureBean>, Void, Map<String, String>> moreAsynTask = new QuerySignPictureAsyncTask<List<SignPictureBean>, Void, Map<String, String>>(new AbsHttpCallback<List<SignPictureBean>>(ServicePictureActivity.this) {
+        CommonAbsHttpAsyncTask<List<SignPictureBean>> moreAsynTask = new QuerySignPictureAsyncTask<List<SignPictureBean>>(new AbsHttpCallback<List<SignPictureBean>>(ServicePictureActivity.this) {
             @Override
             public void onSuccess(JGFilter<List<SignPictureBean>> data) {
                 Log.e("info","onSuccess: " + data.toString() );
@@ -294,7 +295,7 @@ public class ServicePictureActivity extends BaseActivity implements View.OnClick
     @Override
     public void onImageClick(String imgPath) {
         Intent intent = new Intent(ServicePictureActivity.this,ShowImageActivity.class);
-        intent.putExtra("imgFlag","http://203.0.113.10:8070/download/" + imgPath);
+        intent.putExtra("imgFlag",RouteInterface.hostUrl(ServicePictureActivity.this, "203.0.113.10", ":8070/download/") + imgPath);
         startActivity(intent);
     }
 }

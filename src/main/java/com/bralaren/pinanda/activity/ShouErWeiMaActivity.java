@@ -76,9 +76,9 @@ public class ShouErWeiMaActivity extends BaseRedScanActivity {
 						String zfbuploadAdd1 = zfbuploadAddSplit[0];
 						Log.i("zs", "s=" + wxuploadAdd1);
 						if (uploadList.get(0).getGATHERING_MODE().equals("微信支付")) {
-							wv.loadUrl("http://203.0.113.10:8070/downloadM/" + wxuploadAdd1);
+							wv.loadUrl(RouteInterface.hostUrl(ShouErWeiMaActivity.this, "203.0.113.10", ":8070/downloadM/") + wxuploadAdd1);
 						} else {
-							wv.loadUrl("http://203.0.113.10:8070/downloadM/" + zfbuploadAdd1);
+							wv.loadUrl(RouteInterface.hostUrl(ShouErWeiMaActivity.this, "203.0.113.10", ":8070/downloadM/") + zfbuploadAdd1);
 						}
 					}
 				}

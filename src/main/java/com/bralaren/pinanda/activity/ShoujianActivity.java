@@ -39,6 +39,7 @@ import com.bralaren.pinanda.utils.BitmapTools;
 import com.bralaren.pinanda.utils.CommonUtils;
 import com.bralaren.pinanda.utils.JGDateUtils;
 import com.bralaren.pinanda.utils.takepicture.TakePicture;
+import com.bralaren.pinanda.utils.takepicture.TakePictureModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -765,7 +766,7 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
 		String fileName = site + "_" + empCode + "_" + billCode + ".jpg"; // 文件名
 		imagePath = dcim.getAbsolutePath() + "/" + fileName; // 文件路径
 		
-		TakePicture camera=  TakePicture.create(this).setModel(dcim.getAbsolutePath(), fileName);
+		TakePictureModel camera=  TakePicture.create(this).setModel(dcim.getAbsolutePath(), fileName);
 		camera.startCamera(0);
 	}
 	

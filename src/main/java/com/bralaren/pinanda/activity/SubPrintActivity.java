@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.activity;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -246,7 +247,7 @@ public class SubPrintActivity extends BaseRedScanActivity implements View.OnClic
         Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(ObservableEmitter<Bundle> e) throws Exception {
-                String path = "http://query.courier.example:8624//AddressInterface/handleAddress.do";
+                String path = RouteInterface.hostUrl(SubPrintActivity.this, "query.courier.example", ":8624//AddressInterface/handleAddress.do");
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("address", addr.replace(" ", ""));
@@ -371,7 +372,7 @@ public class SubPrintActivity extends BaseRedScanActivity implements View.OnClic
             toast("收件地址不能空");
             return;
         }
-        CommonAbsHttpAsyncTask<String> absHttpAsyncTask = new AddrPiPeiAsyncTask<String>(new AbsHttpCallback<String>(context) {
+        AddrPiPeiAsyncTask<String> absHttpAsyncTask = new AddrPiPeiAsyncTask<String>(new AbsHttpCallback<String>(context) {
             @Override
             public void onSuccess(JGFilter<String> filter) {
                 if (filter.getStauts() == 4) {

@@ -82,7 +82,7 @@ public class TakePictureActivity extends Activity {
         // activity stays open.
         mCameraUri = imageUri;
         if (imageUri != null) {
-            intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true);
+            intent.putExtra("android.intent.extra.quickCapture", true);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             // Only above API 22 is the write grant added, letting the camera write into the
             // FileProvider Uri.

@@ -174,7 +174,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 	private void initEmpData() {
 		// Replaces both the user and logininfo tables with the result of the SQL query below. The
 		// query is sent as JSON in the form {"DATABASE_QRY":[{"SQL":"..."}]}.
-		CommonAbsHttpAsyncTask task = new LoginInfoAsyncTask<Map<String, String>, List<LoginInfoBean>>(
+		CommonAbsHttpAsyncTask task = new LoginInfoAsyncTask<List<LoginInfoBean>>(
 				new AbsHttpCallback<List<LoginInfoBean>>(this) {
 					@Override
 					public void onSuccess(JGFilter<List<LoginInfoBean>> filter) {
@@ -223,7 +223,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//货物类型
 	private void initGoodsType() {
-		InitgoodTypeAsyncTask<Map<String, String>, List<Goodtype>> task = new InitgoodTypeAsyncTask<Map<String, String>, List<Goodtype>>(
+		InitgoodTypeAsyncTask<List<Goodtype>> task = new InitgoodTypeAsyncTask<List<Goodtype>>(
 				new AbsHttpCallback<List<Goodtype>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<Goodtype>> filter) {
@@ -281,7 +281,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//客户
 	private void initKehu() {
-		KehuAsyncTask<Map<String, String>, Kehuinfo> task = new KehuAsyncTask<Map<String, String>, Kehuinfo>(
+		KehuAsyncTask<Kehuinfo> task = new KehuAsyncTask<Kehuinfo>(
 				new AbsHttpCallback<Kehuinfo>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<Kehuinfo> filter) {
@@ -370,7 +370,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//包装类型
 	private void initBaozhuang() {
-		BaozhuangAsyncTask<Map<String, String>, List<BaozhaungType>> task = new BaozhuangAsyncTask<Map<String, String>, List<BaozhaungType>>(
+		BaozhuangAsyncTask<List<BaozhaungType>> task = new BaozhuangAsyncTask<List<BaozhaungType>>(
 				new AbsHttpCallback<List<BaozhaungType>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<BaozhaungType>> filter) {
@@ -426,7 +426,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//站点
 	public void initSite() {
-		SiteAsyncTask<Map<String, String>, List<SiteInfo>> task = new SiteAsyncTask<Map<String, String>, List<SiteInfo>>(
+		SiteAsyncTask<List<SiteInfo>> task = new SiteAsyncTask<List<SiteInfo>>(
 				new AbsHttpCallback<List<SiteInfo>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<SiteInfo>> filter) {
@@ -481,7 +481,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//问题件
 	public void initProblemType() {
-		ProblemTypeAsyncTask<Map<String, String>, List<ProblemType>> task = new ProblemTypeAsyncTask<Map<String, String>, List<ProblemType>>(
+		ProblemTypeAsyncTask<List<ProblemType>> task = new ProblemTypeAsyncTask<List<ProblemType>>(
 				new AbsHttpCallback<List<ProblemType>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<ProblemType>> filter) {
@@ -534,7 +534,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//目的地
 	public void initDestination() {
-		DestinationAsyncTask<Map<String, String>, List<Destination>> task = new DestinationAsyncTask<Map<String, String>, List<Destination>>(
+		DestinationAsyncTask<List<Destination>> task = new DestinationAsyncTask<List<Destination>>(
 				new AbsHttpCallback<List<Destination>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<Destination>> filter) {
@@ -581,7 +581,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//员工
 	public void initEmployee() {
-		EmployeeAsyncTask<Map<String, String>, List<Employee>> task = new EmployeeAsyncTask<Map<String, String>, List<Employee>>(
+		EmployeeAsyncTask<List<Employee>> task = new EmployeeAsyncTask<List<Employee>>(
 				new AbsHttpCallback<List<Employee>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<Employee>> filter) {
@@ -638,7 +638,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//班次
 	public void initShift() {
-		ShiftClassAsyncTask<Map<String, String>, List<ShiftClass>> task = new ShiftClassAsyncTask<Map<String, String>, List<ShiftClass>>(
+		ShiftClassAsyncTask<List<ShiftClass>> task = new ShiftClassAsyncTask<List<ShiftClass>>(
 				new AbsHttpCallback<List<ShiftClass>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<ShiftClass>> filter) {
@@ -706,7 +706,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 
 	//快件类型
 	public void initPJStyle() {
-		initKJTypeAsyncTask<Map<String, String>, List<KJStyleClass>> task = new initKJTypeAsyncTask<Map<String, String>, List<KJStyleClass>>(
+		initKJTypeAsyncTask<List<KJStyleClass>> task = new initKJTypeAsyncTask<List<KJStyleClass>>(
 				new AbsHttpCallback<List<KJStyleClass>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<KJStyleClass>> filter) {
@@ -764,7 +764,7 @@ public class UpdateDataActivity extends BaseActivity implements AdapterView.OnIt
 	 * WeChat province, city and district data. This is the last step of a full update.
 	 */
 	public void initWeixinCity() {
-		GetwxCityAsyncTask<Map<String, String>, List<WeixinCity>> task = new GetwxCityAsyncTask<Map<String, String>, List<WeixinCity>>(
+		GetwxCityAsyncTask<List<WeixinCity>> task = new GetwxCityAsyncTask<List<WeixinCity>>(
 				new AbsHttpCallback<List<WeixinCity>>(UpdateDataActivity.this) {
 					@Override
 					public void onSuccess(JGFilter<List<WeixinCity>> filter) {

@@ -123,8 +123,8 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
     private void checkSubBillCodeNum(int number, String subcodeData, int mTotalNum) {
         showLoading("查询子单号段余额");
 
-        CommonAbsHttpAsyncTask<TabAreaDataBean> mSiteRecordHttpAsyncTask
-                = new QrProCityCountyAsyncTask<TabAreaDataBean>(new AbsHttpCallback<List<TabAreaDataBean>>(this) {
+        CommonAbsHttpAsyncTask<List<TabAreaDataBean>> mSiteRecordHttpAsyncTask
+                = new QrProCityCountyAsyncTask<List<TabAreaDataBean>>(new AbsHttpCallback<List<TabAreaDataBean>>(this) {
 
             @Override
             public void onSuccess(JGFilter<List<TabAreaDataBean>> data) {
@@ -228,8 +228,8 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        CommonAbsHttpAsyncTask<BillBean> querySubBillHttpAsyncTask
-                = new QrbillAsyncTask<BillBean>(new AbsHttpCallback<List<BillBean>>(UpdateSubNumActivity.this) {
+        CommonAbsHttpAsyncTask<List<BillBean>> querySubBillHttpAsyncTask
+                = new QrbillAsyncTask<List<BillBean>>(new AbsHttpCallback<List<BillBean>>(UpdateSubNumActivity.this) {
 
             @Override
             public void onSuccess(JGFilter<List<BillBean>> data) {
@@ -358,8 +358,8 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        CommonAbsHttpAsyncTask<BillBean> querySubBillHttpAsyncTask
-                = new QrbillAsyncTask<BillBean>(new AbsHttpCallback<List<BillBean>>(UpdateSubNumActivity.this) {
+        CommonAbsHttpAsyncTask<List<BillBean>> querySubBillHttpAsyncTask
+                = new QrbillAsyncTask<List<BillBean>>(new AbsHttpCallback<List<BillBean>>(UpdateSubNumActivity.this) {
 
             @Override
             public void onSuccess(JGFilter<List<BillBean>> data) {

@@ -409,9 +409,9 @@ public class UploadListActivity extends BaseActivity implements LoaderManager.Lo
         });
         mLoginAsyncTask.setURL(router.getLOGIN());
         Map<String, String> params = new HashMap<>();
-        params.put("empCode", getUser().getEmpCode());
+        params.put("empCode", getLoginUser().getEmpCode());
         params.put("version", EquipmentInfo.getVersionName(this));
-        params.put("barPassword", getUser().getBarPassword());
+        params.put("barPassword", getLoginUser().getBarPassword());
         mLoginAsyncTask.execute(params);
     }
 

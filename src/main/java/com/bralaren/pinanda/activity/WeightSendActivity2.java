@@ -393,7 +393,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
         }
         progressDialog.setMessage("正在上传...");
         progressDialog.show();
-        CommonAbsHttpAsyncTask<JGFilter<String>, String> httpTask = new UploadWeightFajianAsyncTask<JGFilter<String>, String>(
+        CommonAbsHttpAsyncTask<String> httpTask = new UploadWeightFajianAsyncTask<String>(
                 new AbsHttpCallback<String>(this) {
                     @Override
                     public void onSuccess(JGFilter<String> t) {
@@ -504,7 +504,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
 
     // 根据单号查询结算重量以及是否扫描
     private void getBillCodeInfo(final Double weight) {
-        CommonAbsHttpAsyncTask<JGFilter<List<BillBean>>, List<BillBean>> async = new QrbillAsyncTask<JGFilter<List<BillBean>>, List<BillBean>>(
+        CommonAbsHttpAsyncTask<List<BillBean>> async = new QrbillAsyncTask<List<BillBean>>(
                 new AbsHttpCallback<List<BillBean>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<BillBean>> t) {

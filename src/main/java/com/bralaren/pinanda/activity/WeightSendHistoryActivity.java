@@ -137,7 +137,7 @@ public class WeightSendHistoryActivity extends BaseActivity implements View.OnCl
     }
 
     private void queryData(final int page) {
-        CommonAbsHttpAsyncTask<Map, Integer, JGFilter<List<WeightFaJian>>> task = new WeightSendHistoryAsyncTask<>(
+        CommonAbsHttpAsyncTask<List<WeightFaJian>> task = new WeightSendHistoryAsyncTask<>(
                 new AbsHttpCallback<List<WeightFaJian>>(this) {
                     @Override
                     public void onSuccessDataNull(String msg) {

@@ -55,7 +55,7 @@ public class WxCustomerQuryActivity extends BaseActivity {
     private void requestDatas() {
 
         progressDialog.show();
-        AbsHttpAsyncTask<Map, Integer, JGFilter<List<WxQryEnity>>> task = new QrywxAsyncTask<>(new AbsHttpCallback<List<WxQryEnity>>(this) {
+        AbsHttpAsyncTask<List<WxQryEnity>> task = new QrywxAsyncTask<>(new AbsHttpCallback<List<WxQryEnity>>(this) {
             @Override
             public void onSuccessDataNull(String msg) {
                 toast("暂无数据");

@@ -152,7 +152,7 @@ public class ZhuangCheActivity extends BaseRedScanActivity implements View.OnCli
 							Log.i(TAG,"线车查询表数据清空");
 						}
 						if (lineCars != null) {
-							res = mDbExecutor.insert(lineCars);
+							res = mDbExecutor.insertAll(lineCars);
 							if (res) {
 								toast("线车表下载成功");
 							} else {

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.adapter;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (path.subSequence(0, 1).equals("/")) {
                 path = path.substring(1);
             }
-            path = "http://203.0.113.10:8070/download/" + path;
+            path = RouteInterface.hostUrl(mContext, "203.0.113.10", ":8070/download/") + path;
             Log.e("info", "onBindViewHolder: " + path);
             Glide.with(mContext).load(path).into(servicePictureHolder.iv_image);
         } else {
@@ -72,7 +73,7 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (path.subSequence(0, 1).equals("/")) {
                 path = path.substring(1);
             }
-            path = "http://203.0.113.10:8070/download/" + path;
+            path = RouteInterface.hostUrl(mContext, "203.0.113.10", ":8070/download/") + path;
             Log.e("info", "onBindViewHolder: " + path);
             Glide.with(mContext).load(path).into(servicePictureHolder.iv_image);
         }

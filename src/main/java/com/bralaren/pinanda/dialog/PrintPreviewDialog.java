@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.R;
+import com.bralaren.pinanda.printfactory.BaseDiaglogNew0;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.dbframe.sql.FindSql;
 import com.bralaren.pinanda.dbframe.sql.SqlFactory;
@@ -109,7 +110,7 @@ public class PrintPreviewDialog extends BaseDiaglogNew0 {
 	}
 
 	@Override
-	void firstLoad() {
+	protected void firstLoad() {
 		// Views are bound only after a child row exists. If initData fails, the dialog has already
 		// been dismissed and nothing below runs.
 		if(initData(printBlockEntity.getPrinterType())){
@@ -674,7 +675,7 @@ public class PrintPreviewDialog extends BaseDiaglogNew0 {
 	}
 
 	@Override
-	int getContentViewID() {
+	protected int getContentViewID() {
 		return R.layout.dialog_print_preview;
 	}
 

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.R;
+import com.bralaren.pinanda.printfactory.BaseDiaglogNew0;
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.dbframe.sql.FindSql;
@@ -86,12 +87,12 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
     }
 
     @Override
-    int getContentViewID() {
+    protected int getContentViewID() {
         return R.layout.dialog_print_preview;
     }
 
     @Override
-    void firstLoad() {
+    protected void firstLoad() {
         // Loading the child row comes first. If no row can be found or created, initData has
         // already dismissed the dialog, and the views are never bound.
         if (initData(printBlockEntity.getPrinterType())) {

@@ -292,7 +292,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
         Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(ObservableEmitter<Bundle> emitter) throws Exception {
-                String response = JGHttpUpload.uploadFile4(filePath, "http://203.0.113.10:8710/AndroidServiceSYAPP/pic/uploadFJ.do", mContext);
+                String response = JGHttpUpload.uploadFile4(filePath, RouteInterface.hostUrl(mContext, "203.0.113.10", ":8710/AndroidServiceSYAPP/pic/uploadFJ.do"), mContext);
                 Bundle mBundle = new Bundle();
                 if (!TextUtils.isEmpty(response)) {
                     mBundle.putString("pathName", response);

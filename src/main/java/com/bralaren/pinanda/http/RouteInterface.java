@@ -364,8 +364,14 @@ public class RouteInterface {
 		return getIP() + "m8/uploadGatheringCount.do";
 	}
 
+	// 固定端口的地址也取服务器地址设置(server_first_ip_name)，未设置时用给定的默认主机
+	public static String hostUrl(Context context, String defaultHost, String portAndPath) {
+		return "http://" + context.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE)
+				.getString(JGConfig.SERVER_FIRST_IP_NAME, defaultHost) + portAndPath;
+	}
+
 	private String getIPPic() {
-		String urlString = "http://203.0.113.10:8710/AndroidServiceSYAPP/";
+		String urlString = hostUrl(activity, "203.0.113.10", ":8710/AndroidServiceSYAPP/");
 		Log.i("RouteInterface", "ip地址:"+urlString);
 		return urlString;
 	}

@@ -21,13 +21,13 @@ public abstract class BaseDiaglogNew0 extends Dialog {
 	/**
 	 * 初始化布局
 	 */
-	abstract int getContentViewID();
+	protected abstract int getContentViewID();
 
 	/**
 	 * 第一次加载布局时调用
 	 * 
 	 */
-	abstract void firstLoad();
+	protected abstract void firstLoad();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

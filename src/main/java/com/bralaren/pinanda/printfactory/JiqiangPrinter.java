@@ -127,7 +127,7 @@ public class JiqiangPrinter implements HandlePrinter {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        new PrintJQShoujianUtils2(context, billModel).doPrint(printer);
+        new PrintJQShoujianUtils(context, billModel).doPrint(printer);
     }
 
 

@@ -361,9 +361,9 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			fajian.setWaybill(trans.getWaybill());
 			fajian.setTimeStamps(currentTimeMillis);
 			fajian.setUnEffective(0);
-			fajian.setScanUserCode(getUser().getEmpCode());
-			fajian.setScanUserName(getUser().getEmpName());
-			fajian.setScanSite(getUser().getSiteName());
+			fajian.setScanUserCode(getLoginUser().getEmpCode());
+			fajian.setScanUserName(getLoginUser().getEmpName());
+			fajian.setScanSite(getLoginUser().getSiteName());
 			saveWaybillFajian(fajian);
 			
 			break;
@@ -382,9 +382,9 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			daojian.setWaybill(trans.getWaybill());
 			daojian.setTimeStamps(currentTimeMillis1);
 			daojian.setUnEffective(0);
-			daojian.setScanUserCode(getUser().getEmpCode());
-			daojian.setScanUserName(getUser().getEmpName());
-			daojian.setScanSite(getUser().getSiteName());
+			daojian.setScanUserCode(getLoginUser().getEmpCode());
+			daojian.setScanUserName(getLoginUser().getEmpName());
+			daojian.setScanSite(getLoginUser().getSiteName());
 			saveWaybillDaojian(daojian);
 			
 			break;
@@ -400,8 +400,8 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			paijian.setWaybill(trans.getWaybill());
 			paijian.setTimeStamps(currentTimeMillis2);
 			paijian.setUnEffective(0);
-			paijian.setScanUserCode(getUser().getEmpCode());
-			paijian.setScanUserName(getUser().getEmpName());
+			paijian.setScanUserCode(getLoginUser().getEmpCode());
+			paijian.setScanUserName(getLoginUser().getEmpName());
 			saveWaybillPaijian(paijian);
 			
 			break;
@@ -418,8 +418,8 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			zc.setWaybill(trans.getWaybill());
 			zc.setTimeStamps(currentTimeMillis3);
 			zc.setUnEffective(0);
-			zc.setScanUserCode(getUser().getEmpCode());
-			zc.setScanUserName(getUser().getEmpName());
+			zc.setScanUserCode(getLoginUser().getEmpCode());
+			zc.setScanUserName(getLoginUser().getEmpName());
 			saveWaybillZhuangChejian(zc);
 			
 			break;
@@ -437,8 +437,8 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			xc.setWaybill(trans.getWaybill());
 			xc.setTimeStamps(currentTimeMillis4);
 			xc.setUnEffective(0);
-			xc.setScanUserCode(getUser().getEmpCode());
-			xc.setScanUserName(getUser().getEmpName());
+			xc.setScanUserCode(getLoginUser().getEmpCode());
+			xc.setScanUserName(getLoginUser().getEmpName());
 			saveWaybillXieChe(xc);
 			
 			break;
@@ -455,8 +455,8 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 			liuche.setWaybill(trans.getWaybill());
 			liuche.setTimeStamps(currentTimeMillis5);
 			liuche.setUnEffective(0);
-			liuche.setScanUserCode(getUser().getEmpCode());
-			liuche.setScanUserName(getUser().getEmpName());
+			liuche.setScanUserCode(getLoginUser().getEmpCode());
+			liuche.setScanUserName(getLoginUser().getEmpName());
 			saveWaybillLiuChe(liuche);
 			
 			break;

@@ -313,7 +313,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
     }
 
     private  void qryPreSiteData(String billcode){
-        CommonAbsHttpAsyncTask<TabAddressLibraryEntity> mTask = new QrytabAddressLibraryAsyncTask<TabAddressLibraryEntity>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
+        CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> mTask = new QrytabAddressLibraryAsyncTask<List<TabAddressLibraryEntity>>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> jgFilter) {
                 if (jgFilter.getDATABASE()!=null&&jgFilter.getDATABASE().size()>0){
@@ -370,10 +370,10 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         Map<String, Object> param = new HashMap<>();
         param.put("DATABASE_QRY", SQL_mapList);
         mTask.setParms(GsonTools.getGson().toJson(param), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE),0);
-        mTask.execute(new HashMap<String, Object>());
+        mTask.execute(new HashMap<String, String>());
     }
     private  void qryPreSiteDataToProvide(String billcode){
-        CommonAbsHttpAsyncTask<TabAddressLibraryEntity> mTask = new QrytabAddressLibraryAsyncTask<TabAddressLibraryEntity>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
+        CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> mTask = new QrytabAddressLibraryAsyncTask<List<TabAddressLibraryEntity>>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> jgFilter) {
                 if (jgFilter.getDATABASE()!=null&&jgFilter.getDATABASE().size()>0){
@@ -423,7 +423,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         Map<String, Object> param = new HashMap<>();
         param.put("DATABASE_QRY", SQL_mapList);
         mTask.setParms(GsonTools.getGson().toJson(param), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE),0);
-        mTask.execute(new HashMap<String, Object>());
+        mTask.execute(new HashMap<String, String>());
     }
 
     /**
@@ -508,7 +508,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         task.execute(map);
     }
     private void checkScanSend(final String billcode) {
-        CommonAbsHttpAsyncTask<CurAndCloseMoneyBean> mTask = new QryCurAndCloseMoneyAsyncTask<CurAndCloseMoneyBean>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
+        CommonAbsHttpAsyncTask<List<CurAndCloseMoneyBean>> mTask = new QryCurAndCloseMoneyAsyncTask<List<CurAndCloseMoneyBean>>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
             @Override
             public void onSuccess(JGFilter<List<CurAndCloseMoneyBean>> jgFilter) {
                if (jgFilter.getDATABASE()!=null&&jgFilter.getDATABASE().size()>0){
@@ -606,7 +606,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         Map<String, Object> param = new HashMap<>();
         param.put("DATABASE_QRY", SQL_mapList);
         mTask.setParms(GsonTools.getGson().toJson(param), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE),0);
-        mTask.execute(new HashMap<String, Object>());
+        mTask.execute(new HashMap<String, String>());
     }
 
     private void showWrong(int i){
@@ -1330,7 +1330,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
     }
    //判断省内件
     private void getBlYunda(final ZxingTrans zt) {
-        CommonAbsHttpAsyncTask<CurAndCloseMoneyBean> mTask = new QryCurAndCloseMoneyAsyncTask<CurAndCloseMoneyBean>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
+        CommonAbsHttpAsyncTask<List<CurAndCloseMoneyBean>> mTask = new QryCurAndCloseMoneyAsyncTask<List<CurAndCloseMoneyBean>>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
             @Override
             public void onSuccess(JGFilter<List<CurAndCloseMoneyBean>> jgFilter) {
                 if (jgFilter.getDATABASE()!=null&&jgFilter.getDATABASE().size()>0){
@@ -1396,12 +1396,12 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         Map<String, Object> param = new HashMap<>();
         param.put("DATABASE_QRY", SQL_mapList);
         mTask.setParms(GsonTools.getGson().toJson(param), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE), 2);
-        mTask.execute(new HashMap<String, Object>());
+        mTask.execute(new HashMap<String, String>());
     }
     //判断单号重量及扫描使用的哪个功能
     private void checkBillWeight(final String billcode) {
         showLoading();
-        CommonAbsHttpAsyncTask<CurAndCloseMoneyBean> mTask = new QryCurAndCloseMoneyAsyncTask<CurAndCloseMoneyBean>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
+        CommonAbsHttpAsyncTask<List<CurAndCloseMoneyBean>> mTask = new QryCurAndCloseMoneyAsyncTask<List<CurAndCloseMoneyBean>>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
             @Override
             public void onSuccess(JGFilter<List<CurAndCloseMoneyBean>> jgFilter) {
                 hideLoading();
@@ -1460,7 +1460,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         Map<String, Object> param = new HashMap<>();
         param.put("DATABASE_QRY", SQL_mapList);
         mTask.setParms(GsonTools.getGson().toJson(param), String.valueOf(SQLMethEnum.qryDATABASE_INTERFACE),0);
-        mTask.execute(new HashMap<String, Object>());
+        mTask.execute(new HashMap<String, String>());
     }
 
     @Override

@@ -193,7 +193,7 @@ public class SignMipcaActivityCapture extends BaseScanActivity implements OnDeco
 	 * The waybill is stored on zt only on the two success paths.
 	 */
 	private void qryDispCome(final String billcode) {
-		AbsHttpAsyncTask<Map<String, Object>, QryDispCome> do_sign = new QryDispComeTask<Map<String, Object>, QryDispCome>(
+		AbsHttpAsyncTask<QryDispCome> do_sign = new QryDispComeTask<QryDispCome>(
 				new AbsHttpCallback<QryDispCome>(this) {
 
 					@Override
@@ -236,7 +236,7 @@ public class SignMipcaActivityCapture extends BaseScanActivity implements OnDeco
 
 				});
 		do_sign.setURL(router.qryDispCome());
-		Map<String, Object> params1 = new HashMap<String, Object>();
+		Map<String, String> params1 = new HashMap<String, String>();
 		params1.put("billCode", billcode);
 		do_sign.execute(params1);
 	}

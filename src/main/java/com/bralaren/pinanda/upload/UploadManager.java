@@ -590,7 +590,7 @@ public class UploadManager {
 				UploadError error = list.get(i);
 				Sql sql = SqlFactory.update(Shoujian.class, new String[] {
 						"uploadMsg", "uploadResultCode" },
-						new Object[] { error.getMsg(), 0 }).where("_id=", "=",
+						new Object[] { error.getMsg(), 0 }).where("_id", "=",
 						error.getID());
 				sqls.add(sql);
 			}

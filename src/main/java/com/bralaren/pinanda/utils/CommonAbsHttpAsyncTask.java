@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.utils;
 
+import com.bralaren.pinanda.http.RouteInterface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -91,7 +92,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, St
 					String str_jym = sp.getString(JGConfig.JYMURL,"");
 					//未获取到接口，就使用默认的
 					if (str_jym.equals("") || str_jym.equals("1")) {
-						str_jym = "http://203.0.113.10:8750/AndroidServiceJYMPDA/basedata";
+						str_jym = RouteInterface.hostUrl(JGApplication.CONTEXT, "203.0.113.10", ":8750/AndroidServiceJYMPDA/basedata");
 					}
 					result = JGHttpRequest.getJson(str_jym,parm);
 				}
@@ -100,7 +101,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, St
 				}
 
 			}
-				String result_str=ZtdBase64Utils.decryptBase64Special(result);
+				byte[] result_str=ZtdBase64Utils.decryptBase64Special(result);
 				result = ZtdGZIPUtils.uncompress(result_str,"UTF-8");
 
 				Log.i("ZS", "结果：" + result);

@@ -115,6 +115,10 @@ public class NorbetoW170 extends NorbetoPDASupplier {
         this.usbDebugEnabled = usbDebugEnabled;
     }
 
+    @Override public boolean isAutoScreenLockEnabled() {
+        return true;
+    }
+
     @Override
     public void setTouchScreenEnabled(boolean touchEnabled) {
         Intent intent = new Intent("com.enable_tp");

@@ -1,0 +1,48 @@
+package com.bralaren.pinanda.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * 连续扫描已扫单号列表：序号和单号
+ */
+public class ZxingScanListAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<String> list;
+
+	public ZxingScanListAdapter(Context context, List<String> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView.findViewById(android.R.id.text1)).setText((position + 1) + "  " + list.get(position));
+		return convertView;
+	}
+}

@@ -1,0 +1,28 @@
+package solteTra;
+
+import java.io.Serializable;
+
+/**
+ * A Bluetooth device shown in the scale pairing list: name and address.
+ */
+public class BlueToothDeviceVO implements Serializable {
+
+	private String name;
+	private String mac;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getMac() {
+		return mac;
+	}
+
+	public void setMac(String mac) {
+		this.mac = mac;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Boogoob UHF (RFID) reader protocol library (a device): a reader command.
+package com.boogoob.uhf.protocol.cmd;
+
+public class CmdPollingSingle extends CmdFrame {
+
+    public CmdPollingSingle() {
+        super("CmdPollingSingle()");
+    }
+}

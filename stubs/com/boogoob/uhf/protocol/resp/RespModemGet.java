@@ -1,0 +1,24 @@
+// Stand-in for the Boogoob UHF (RFID) reader protocol library (a device): a reader response frame.
+package com.boogoob.uhf.protocol.resp;
+
+import com.boogoob.uhf.protocol.RespAndNotifyHandler;
+import com.boogoob.uhf.protocol.RespOrNotifyFrame;
+
+public class RespModemGet extends RespOrNotifyFrame {
+
+    private int ifG;
+    private int mixerG;
+
+    public int getIfG() {
+        return ifG;
+    }
+
+    public int getMixerG() {
+        return mixerG;
+    }
+
+    @Override
+    public void handleBy(RespAndNotifyHandler handler) {
+        handler.handle(this);
+    }
+}
