@@ -14,6 +14,7 @@ public class PrinterInstance {
     private final String address;
     private final Handler handler;
     private boolean connected;
+    private boolean replyPending;
 
     private PrinterInstance(String address, Handler handler) {
         this.address = address;
@@ -42,11 +43,17 @@ public class PrinterInstance {
         return connected ? 0 : -1;
     }
 
+    /** Answers "OK" once to the raw command sent before it (the callers' self-test). */
     public int read(byte[] buffer) {
-        return 0;
+        if (!replyPending) return 0;
+        replyPending = false;
+        byte[] ok = "OK".getBytes();
+        System.arraycopy(ok, 0, buffer, 0, ok.length);
+        return ok.length;
     }
 
     public void sendBytesData(byte[] data) {
+        replyPending = connected;
         Log.i(TAG, "SPRT raw " + (data == null ? 0 : data.length) + " bytes");
     }
 

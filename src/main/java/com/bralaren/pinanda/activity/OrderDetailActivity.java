@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity {
         finish();
         if (taobaoOrder.getBlYunda().equals("1") || taobaoOrder.getBlYunda().equals("2")) {
 
-            Intent intent = new Intent(context, YunDaRecPrintActivity.class);
+            Intent intent = new Intent(context, YdkdRecPrintActivity.class);
             intent.putExtra("taobaoOrder", taobaoOrder);
             intent.putExtra("editNo", editNo.getText().toString().trim());
             context.startActivity(intent);
@@ -300,7 +300,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         } else {
 
-            Intent intent = new Intent(context, RecPrintActivity.class);
+            Intent intent = new Intent(context, YdkdRecPrintActivity.class);
             intent.putExtra("taobaoOrder", taobaoOrder);
             intent.putExtra("editNo", editNo.getText().toString().trim());
             context.startActivity(intent);

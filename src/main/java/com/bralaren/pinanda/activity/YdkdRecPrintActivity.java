@@ -1127,8 +1127,8 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
             public void onSuccess(JGFilter<List<BillBean>> rs) {
                 toast("录单成功");
                 if (needPrint) {
-                    Intent intent = new Intent(YdkdRecPrintActivity.this, YdkdPrintQryActivity.class);
-                    intent.putExtra("billCode", ydm.getOrder_serial_no());
+                    Intent intent = new Intent(YdkdRecPrintActivity.this, PrintActivityNew.class);
+                    intent.putExtra("mainBillCode", ydm.getOrder_serial_no());
                     startActivity(intent);
                     finish();
                 }
@@ -1852,8 +1852,8 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
 
         toast("录单成功！");
         if (needPrint) {
-            Intent intent = new Intent(this, PrintQryActivity.class);
-            intent.putExtra("billCode", billCode);
+            Intent intent = new Intent(this, PrintActivityNew.class);
+            intent.putExtra("mainBillCode", billCode);
             startActivity(intent);
             EventBus.getDefault().post("finish_" + OrderDetailActivity.class.getSimpleName());
             finish();

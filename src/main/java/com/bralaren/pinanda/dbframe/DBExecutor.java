@@ -73,8 +73,10 @@ public class DBExecutor {
 		}
 	}
 
-	/** Runs a query and reads each row into a new object of the Sql's entity class. */
-	@SuppressWarnings("unchecked")
+	/**
+	 * Runs a query and reads each row into a new object of the Sql's entity class (cursor columns
+	 * matched to columns by name); a raw List, which callers assign or cast to List of the entity.
+	 */
 	public List executeQuery(Sql sql) {
 		List<Object> list = new ArrayList<Object>();
 		Cursor cursor = null;
@@ -110,6 +112,7 @@ public class DBExecutor {
 	}
 
 	/** The row whose id column equals id, or null. */
+	@SuppressWarnings("unchecked")
 	public <T> T findById(Class<T> clazz, Object id) {
 		List<T> list = executeQuery(SqlFactory.find(clazz)
 				.where(TableFactory.createTable(clazz).getId().getName(), "=", id));

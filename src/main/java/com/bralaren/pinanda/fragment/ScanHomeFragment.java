@@ -41,39 +41,30 @@ import com.bralaren.pinanda.activity.FajianYiChangTongTiActivity;
 import com.bralaren.pinanda.activity.GatFajianActivity;
 import com.bralaren.pinanda.activity.ImageSignActivity;
 import com.bralaren.pinanda.activity.KdFajianActivity;
-import com.bralaren.pinanda.activity.KuaisuDaojianActivity;
+import com.bralaren.pinanda.activity.KuaisuDaojianActivity2;
 import com.bralaren.pinanda.activity.KyFajianActivity;
 import com.bralaren.pinanda.activity.LiuCangjianActivity;
-import com.bralaren.pinanda.activity.NewOrderRecviceActivity;
+import com.bralaren.pinanda.activity.OrderRecviceActivity;
 import com.bralaren.pinanda.activity.NewWenTijianActivity;
 import com.bralaren.pinanda.activity.OrderRecviceScanActivity;
 import com.bralaren.pinanda.activity.PaiReceiptsActivity;
 import com.bralaren.pinanda.activity.PaijianActivity;
-import com.bralaren.pinanda.activity.PrintQryActivity;
-import com.bralaren.pinanda.activity.PrintQryActivity2;
+import com.bralaren.pinanda.activity.PrintActivityNew;
 import com.bralaren.pinanda.activity.PrintTuoPanActivity;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
-import com.bralaren.pinanda.activity.RecPrintActivity;
+import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.activity.RecordActivity;
 import com.bralaren.pinanda.activity.ScanResultsActivity;
 import com.bralaren.pinanda.activity.SendingReceiptsActivity;
 import com.bralaren.pinanda.activity.ShoujianActivity;
 import com.bralaren.pinanda.activity.SubPrintActivity;
-import com.bralaren.pinanda.activity.SubReprintActivity;
-import com.bralaren.pinanda.activity.TuiJianScanActivity;
-import com.bralaren.pinanda.activity.UpdateBillActivity;
+import com.bralaren.pinanda.activity.TuiJianActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
 import com.bralaren.pinanda.activity.WeightSendActivity;
 import com.bralaren.pinanda.activity.WxCustomerQuryActivity;
 import com.bralaren.pinanda.activity.WxfenzhangActivity;
 import com.bralaren.pinanda.activity.XieCheActivity;
 import com.bralaren.pinanda.activity.YdFajianActivity;
-import com.bralaren.pinanda.activity.YdkdPrintQryActivity;
-import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
-import com.bralaren.pinanda.activity.YdkdUpdateBillPrintActivity;
-import com.bralaren.pinanda.activity.YunDaPrintQryActivity;
-import com.bralaren.pinanda.activity.YunDaPrintSignActivity;
-import com.bralaren.pinanda.activity.YunDaRecPrintActivity;
 import com.bralaren.pinanda.activity.ZhuangCheActivity;
 import com.bralaren.pinanda.async.AbsHttpAsyncTask;
 import com.bralaren.pinanda.async.TaobaoOrderTask;
@@ -704,7 +695,7 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 
 		case 22: // 录单
-			intent.setClass(mContext, RecPrintActivity.class);
+			intent.setClass(mContext, YdkdRecPrintActivity.class);
 			// autoGetBill=false is read by RecPrintActivity. It is set only for the 录单 entry.
 			intent.putExtra("autoGetBill", false);
 			startActivity(intent);
@@ -712,7 +703,7 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 23: // 订单接收
 			
-			intent.setClass(mContext, NewOrderRecviceActivity.class);
+			intent.setClass(mContext, OrderRecviceActivity.class);
 			startActivity(intent);
 			
 			break;
@@ -724,7 +715,7 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 
 		case 25: // 打印
-			intent.setClass(mContext, PrintQryActivity.class);
+			intent.setClass(mContext, PrintActivityNew.class);
 			// printFlag 0 is passed to PrintQryActivity here and to the two YunDa print screens
 			// below. Other screens get no flag at all.
 			intent.putExtra("printFlag", 0);
@@ -764,12 +755,12 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			
 			break;
 		case 34:
-			intent.setClass(mContext, UpdateBillActivity.class);
+			intent.setClass(mContext, YdkdRecPrintActivity.class);
 			startActivity(intent);
 			
 			break;
 		case 35: // 子单补打
-			intent.setClass(mContext, SubReprintActivity.class);
+			intent.setClass(mContext, SubPrintActivity.class);
 			startActivity(intent);
 			
 			break;
@@ -794,28 +785,28 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			
 			break;
 		case 40: //快速到件
-			intent.setClass(mContext, KuaisuDaojianActivity.class);
+			intent.setClass(mContext, KuaisuDaojianActivity2.class);
 			startActivity(intent);
 			
 			break;
 		case 41: //补打印
-			intent.setClass(mContext, PrintQryActivity2.class);
+			intent.setClass(mContext, PrintActivityNew.class);
 			startActivity(intent);
 			
 			break;
 		case 42: //省外快运录单
-			intent.setClass(mContext, YunDaRecPrintActivity.class);
+			intent.setClass(mContext, YdkdRecPrintActivity.class);
 			startActivity(intent);
 			
 			break;
 		case 43: //省外签收打印
-			intent.setClass(mContext, YunDaPrintSignActivity.class);
+			intent.setClass(mContext, PrintActivityNew.class);
 			intent.putExtra("printFlag", 0);
 			startActivity(intent);
 			
 			break;
 		case 44: //省外快运打印
-			intent.setClass(mContext, YunDaPrintQryActivity.class);
+			intent.setClass(mContext, PrintActivityNew.class);
 			intent.putExtra("printFlag", 0);
 			startActivity(intent);
 			
@@ -826,12 +817,12 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			
 			break;
 		case 46: //省外快递打印
-			intent.setClass(mContext, YdkdPrintQryActivity.class);
+			intent.setClass(mContext, PrintActivityNew.class);
 			startActivity(intent);
 			
 			break;
 		case 47://省外快递修改
-			intent.setClass(mContext, YdkdUpdateBillPrintActivity.class);
+			intent.setClass(mContext, YdkdRecPrintActivity.class);
 			startActivity(intent);
 			
 			break;
@@ -846,7 +837,7 @@ public class ScanHomeFragment extends Fragment implements AdapterView.OnItemClic
 			
 			break;
 		case 50: //退件扫描
-			intent.setClass(mContext, TuiJianScanActivity.class);
+			intent.setClass(mContext, TuiJianActivity.class);
 			startActivity(intent);
 			
 			break;

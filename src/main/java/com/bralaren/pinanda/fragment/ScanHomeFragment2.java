@@ -30,27 +30,18 @@ import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.activity.DaiPaijianActivity;
 import com.bralaren.pinanda.activity.DaoPaijianActivity;
 import com.bralaren.pinanda.activity.IdCardRecordActivity;
-import com.bralaren.pinanda.activity.NewOrderRecviceActivity;
+import com.bralaren.pinanda.activity.OrderRecviceActivity;
 import com.bralaren.pinanda.activity.NewWenTijianActivity;
 import com.bralaren.pinanda.activity.NewYunDanFollowActivity;
 import com.bralaren.pinanda.activity.OrderRecviceScanActivity;
-import com.bralaren.pinanda.activity.PrintQryActivity;
-import com.bralaren.pinanda.activity.PrintQryActivity2;
+import com.bralaren.pinanda.activity.PrintActivityNew;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
 import com.bralaren.pinanda.activity.QryAreaActivity;
-import com.bralaren.pinanda.activity.RecPrintActivity;
+import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.activity.ReplyProblemActivity;
 import com.bralaren.pinanda.activity.SubPrintActivity;
-import com.bralaren.pinanda.activity.SubReprintActivity;
-import com.bralaren.pinanda.activity.UpdateBillActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
-import com.bralaren.pinanda.activity.YdkdPrintQryActivity;
-import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
-import com.bralaren.pinanda.activity.YdkdUpdateBillPrintActivity;
-import com.bralaren.pinanda.activity.YunDaDestinationSearchActivity;
-import com.bralaren.pinanda.activity.YunDaPrintQryActivity;
-import com.bralaren.pinanda.activity.YunDaPrintSignActivity;
-import com.bralaren.pinanda.activity.YunDaRecPrintActivity;
+import com.bralaren.pinanda.activity.DestinationSearchActivity;
 import com.bralaren.pinanda.async.AbsHttpAsyncTask;
 import com.bralaren.pinanda.async.TaobaoOrderTask;
 import com.bralaren.pinanda.dbframe.DBExecutor;
@@ -374,7 +365,7 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
         Intent intent = new Intent();
         switch (homeScan.getType()) {
             case 1:
-                intent.setClass(mContext, NewOrderRecviceActivity.class);
+                intent.setClass(mContext, OrderRecviceActivity.class);
                 startActivity(intent);
                 break;
             case 2:
@@ -382,28 +373,28 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case 3:
-                intent.setClass(mContext, PrintQryActivity.class);
+                intent.setClass(mContext, PrintActivityNew.class);
                 // printFlag 0 is passed to the print query screen. Its meaning is defined by that
                 // activity.
                 intent.putExtra("printFlag", 0);
                 startActivity(intent);
                 break;
             case 4:
-                intent.setClass(mContext, PrintQryActivity2.class);
+                intent.setClass(mContext, PrintActivityNew.class);
                 startActivity(intent);
                 break;
             case 5:
-                intent.setClass(mContext, RecPrintActivity.class);
+                intent.setClass(mContext, YdkdRecPrintActivity.class);
                 // autoGetBill false is passed to the record-print screen.
                 intent.putExtra("autoGetBill", false);
                 startActivity(intent);
                 break;
             case 6:
-                intent.setClass(mContext, UpdateBillActivity.class);
+                intent.setClass(mContext, YdkdRecPrintActivity.class);
                 startActivity(intent);
                 break;
             case 7:
-                intent.setClass(mContext, SubReprintActivity.class);
+                intent.setClass(mContext, SubPrintActivity.class);
                 startActivity(intent);
                 break;
             case 8:
@@ -455,20 +446,20 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.tvKyRecord://快运录单
-                intent.setClass(mContext, YunDaRecPrintActivity.class);
+                intent.setClass(mContext, YdkdRecPrintActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tvKyPrint://快运打印
-                intent.setClass(mContext, YunDaPrintQryActivity.class);
+                intent.setClass(mContext, PrintActivityNew.class);
                 intent.putExtra("printFlag", 0);
                 startActivity(intent);
                 break;
             case R.id.tvKdUpdate://快递运单修改打印
-                intent.setClass(mContext, YdkdUpdateBillPrintActivity.class);
+                intent.setClass(mContext, YdkdRecPrintActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tvKySignPrint://快运签单打印
-                intent.setClass(mContext, YunDaPrintSignActivity.class);
+                intent.setClass(mContext, PrintActivityNew.class);
                 intent.putExtra("printFlag", 0);
                 startActivity(intent);
                 break;
@@ -477,11 +468,11 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case R.id.tvKdPrint://快递补单打印
-                intent.setClass(mContext, YdkdPrintQryActivity.class);
+                intent.setClass(mContext, PrintActivityNew.class);
                 startActivity(intent);
                 break;
             case R.id.tvQryDes://去哪查询
-                intent.setClass(mContext, YunDaDestinationSearchActivity.class);
+                intent.setClass(mContext, DestinationSearchActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -31,7 +31,6 @@ import com.bralaren.pinanda.activity.ReplyProblemActivity;
 import com.bralaren.pinanda.activity.ScanQueryActivity;
 import com.bralaren.pinanda.activity.ServicePictureActivity;
 import com.bralaren.pinanda.activity.WebviewActivity;
-import com.bralaren.pinanda.activity.YunDaDestinationSearchActivity;
 import com.bralaren.pinanda.activity.YunDanDetailQueryActivity;
 
 /**
@@ -136,7 +135,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 		} else if (item_name[position].equals("服务器图片")) {
 			intent.setClass(mContext, ServicePictureActivity.class);
 		} else if (item_name[position].equals("省外目的查询")) {
-			intent.setClass(mContext, YunDaDestinationSearchActivity.class);
+			intent.setClass(mContext, DestinationSearchActivity.class);
 		} else if (item_name[position].equals("农行快捷充值")) {
 			intent.setClass(mContext, NhRechargeActivity.class);
 		}

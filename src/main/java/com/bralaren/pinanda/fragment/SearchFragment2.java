@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.activity.CenterPrintQryActivity;
+import com.bralaren.pinanda.activity.PrintActivityNew;
 import com.bralaren.pinanda.activity.DaiPayQueryActivity;
 import com.bralaren.pinanda.activity.DaoPaijianActivity;
 import com.bralaren.pinanda.activity.DaojianActivityNew;
@@ -44,7 +44,6 @@ import com.bralaren.pinanda.activity.ServicePictureActivity;
 import com.bralaren.pinanda.activity.ShoujianActivity;
 import com.bralaren.pinanda.activity.WebviewActivity;
 import com.bralaren.pinanda.activity.WeightSendActivity2;
-import com.bralaren.pinanda.activity.YunDaDestinationSearchActivity;
 import com.bralaren.pinanda.activity.YunDanDetailQueryActivity;
 
 /**
@@ -150,7 +149,7 @@ public class SearchFragment2 extends Fragment implements AdapterView.OnItemClick
         } else if (item_name[position].equals("服务器图片")) {
             intent.setClass(mContext, ServicePictureActivity.class);
         } else if (item_name[position].equals("省外目的查询")) {
-            intent.setClass(mContext, YunDaDestinationSearchActivity.class);
+            intent.setClass(mContext, DestinationSearchActivity.class);
         } else if (item_name[position].equals("收件")) {
             intent.setClass(mContext, ShoujianActivity.class);
         } else if (item_name[position].equals("发件")) {
@@ -176,7 +175,7 @@ public class SearchFragment2 extends Fragment implements AdapterView.OnItemClick
         } else if (item_name[position].equals("农行快捷充值")) {
             intent.setClass(mContext, NhRechargeActivity.class);
         } else if (item_name[position].equals("中心补打")) {
-            intent.setClass(mContext, CenterPrintQryActivity.class);
+            intent.setClass(mContext, PrintActivityNew.class);
         } else if (item_name[position].equals("快速到件扫描")) {
             intent.setClass(mContext, KuaisuDaojianActivity2.class);
         }
