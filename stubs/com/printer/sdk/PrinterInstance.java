@@ -12,7 +12,9 @@ import android.util.Log;
 public class PrinterInstance {
     private static final String TAG = "PrinterStandIn";
     private final String address;
-    private final Handler handler;
+    private Handler handler;
+    // one instance per device, as getPrinterInstance hands back the open link to a later caller
+    private static final java.util.Map<String, PrinterInstance> INSTANCES = new java.util.HashMap<String, PrinterInstance>();
     private boolean connected;
     private boolean replyPending;
 
@@ -21,8 +23,15 @@ public class PrinterInstance {
         this.handler = handler;
     }
 
-    public static PrinterInstance getPrinterInstance(BluetoothDevice device, Handler handler) {
-        return new PrinterInstance(device == null ? null : device.getAddress(), handler);
+    public static synchronized PrinterInstance getPrinterInstance(BluetoothDevice device, Handler handler) {
+        String address = device == null ? null : device.getAddress();
+        PrinterInstance p = INSTANCES.get(address);
+        if (p == null) {
+            p = new PrinterInstance(address, handler);
+            INSTANCES.put(address, p);
+        }
+        p.handler = handler;
+        return p;
     }
 
     public boolean openConnection() {

@@ -26,7 +26,7 @@ import org.json.JSONException;
  * Runs one HTTP request off the UI thread and turns every outcome into a JGFilter whose status
  * picks the callback on the UI thread.
  */
-public abstract class AbsHttpAsyncTask<T> extends AsyncTask<Map<String, String>, Integer, JGFilter<T>> {
+public abstract class AbsHttpAsyncTask<T> extends AsyncTask<Object, Integer, JGFilter<T>> { // Object: callers hold raw types, whose execute passes an Object[]
 
     private static String TAG = AbsHttpAsyncTask.class.getSimpleName();
 
@@ -43,9 +43,9 @@ public abstract class AbsHttpAsyncTask<T> extends AsyncTask<Map<String, String>,
     }
 
     @Override
-    protected JGFilter<T> doInBackground(Map<String, String>... params) {
+    protected JGFilter<T> doInBackground(Object... params) {
         // Only the first parameter map is sent; calling execute with no map throws here.
-        Map<String, String> map = params[0];
+        Map<String, String> map = (Map<String, String>) params[0];
         Log.i("ZS","参数："+new Gson().toJson(map));
         JGFilter<T> filter = null;
         try {

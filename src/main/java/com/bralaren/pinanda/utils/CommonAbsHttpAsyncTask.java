@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.apache.commons.httpclient.HttpException;
 
-public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, String>, Integer, JGFilter<T>> {
+public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Object, Integer, JGFilter<T>> { // Object: callers hold raw types, whose execute passes an Object[]
 
 	private AbsHttpCallback<T> callback;
 	private String method = "";
@@ -57,7 +57,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, St
 	}
 
 	@Override
-	protected JGFilter<T> doInBackground(Map<String, String>... params) {
+	protected JGFilter<T> doInBackground(Object... params) {
 		String result = "";
 		String errMsg = "连接错误";
 		publishProgress(20);

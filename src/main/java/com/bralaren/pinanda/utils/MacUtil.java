@@ -1,6 +1,8 @@
 package com.bralaren.pinanda.utils;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -25,6 +27,16 @@ public class MacUtil {
                     sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02X", b & 0xff));
                 }
                 return sb.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 无 wlan0 网卡时取 WifiManager 报告的地址（Android 6 起为 02:00:00:00:00:00）
+        try {
+            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            if (info != null && info.getMacAddress() != null && !info.getMacAddress().isEmpty()) {
+                return info.getMacAddress().toUpperCase();
             }
         } catch (Exception e) {
             e.printStackTrace();
