@@ -42,6 +42,7 @@ public class PdaDb {
     private final Map<String, Set<String>> columns = new HashMap<String, Set<String>>();
 
     public PdaDb(File schema) throws Exception {
+        Class.forName("org.h2.Driver"); // registers H2 from this class's loader (DriverManager checks the caller's)
         conn = DriverManager.getConnection("jdbc:h2:mem:pda" + SEQ.incrementAndGet()
                 + ";MODE=Oracle;DB_CLOSE_DELAY=-1");
         Statement st = conn.createStatement();

@@ -1,0 +1,308 @@
+package com.bralaren.pinanda.print;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bralaren.pinanda.JGApplication;
+import com.bralaren.pinanda.JGConfig;
+import com.bralaren.pinanda.R;
+import com.bralaren.pinanda.activity.PrintActivityNew;
+import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
+import com.bralaren.pinanda.dbframe.DBExecutor;
+import com.bralaren.pinanda.entity.PrintBlockChildEntity;
+import com.bralaren.pinanda.entity.PrintBlockChildEntity2;
+import com.bralaren.pinanda.entity.PrintBlockEntity;
+import com.bralaren.pinanda.entity.PrintBlockEntity2;
+import com.bralaren.pinanda.entity.PrintEntity2;
+import com.bralaren.pinanda.entity.User;
+import com.bralaren.pinanda.entity.YdkdOrderBean;
+import com.bralaren.pinanda.http.JGHttpRequest;
+import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
+import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.PdaServer;
+
+/**
+ * Print jobs end on the chosen printer's stand-in, which logs every text, bar code and page under
+ * the tag "PrinterStandIn". The server replacement runs on the app's own port on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrintJobTest {
+
+    private static final String PRINTER = "00:11:22:33:44:55";
+
+    private Application app;
+    private PdaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.clear();
+        app = RuntimeEnvironment.getApplication();
+        JGApplication.CONTEXT = app;
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString(JGConfig.SERVER_FIRST_IP_NAME, "localhost").commit();
+        server = new PdaServer(new File("stubs/server/schema.sql"), null, new File("target/pda-server-print"));
+        for (int i = 0; ; i++) { // the app's port; another run may hold it for a moment
+            try {
+                server.start(PdaServer.APP_PORTS[0], 0, 0);
+                break;
+            } catch (BindException e) {
+                server.stop();
+                if (i == 50) throw e;
+                Thread.sleep(200);
+            }
+        }
+        User user = new User();
+        user.setEmpCode("T01");
+        user.setEmpName("测试员");
+        user.setSiteCode("S01");
+        user.setSiteName("杭州网点");
+        DBExecutor.getInstance(app).insert(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        JGApplication.isConnected = false;
+        PrintActivityNew.mDevice = null;
+        PrintActivityNew.printer = null;
+    }
+
+    @Test
+    public void billEnteredOnTheEntryScreenPrintsOnTheChosenSiPuPrinter() throws Exception {
+        Map<String, String> site = new HashMap<String, String>();
+        site.put("SITE_CODE", "S01");
+        site.put("SITE_NAME", "杭州网点");
+        site.put("BL_COMPULSORY_REAL_NAME", "1");
+        server.db().insert("TAB_SITE", site);
+        insertBlock("寄件客户联", R.string.print_bill_code, 1);
+        insertBlock("寄件客户联", R.string.rec_man, 0);
+
+        // The user picks the SPRT printer in the print settings once; the screen keeps it.
+        app.getSharedPreferences("m8", Context.MODE_PRIVATE).edit()
+                .putString("strBtAddr", PRINTER).putInt("devieceName", 1).commit();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrintActivityNew settings = Robolectric.buildActivity(PrintActivityNew.class).setup().get();
+        BluetoothDevice device = PrintActivityNew.mDevice;
+        shadowOf(device).setName("L31-SPRT");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return JGApplication.isConnected;
+            }
+        });
+        settings.finish();
+
+        // The bill is entered and sent with 打印.
+        final YdkdRecPrintActivity rec = Robolectric.buildActivity(YdkdRecPrintActivity.class).setup().get();
+        text(rec, R.id.et_rp_transFee, "12");
+        text(rec, R.id.et_rp_regisMan, "李四");
+        text(rec, R.id.et_rp_regisPhone, "13800000001");
+        text(rec, R.id.tv_province_setGoods, "浙江省");
+        text(rec, R.id.tv_city_setGoods, "杭州市");
+        text(rec, R.id.tv_country_setGoods, "西湖区");
+        text(rec, R.id.et_address, "文三路100号数码大厦");
+        text(rec, R.id.et_rp_recMan, "张三");
+        text(rec, R.id.et_rp_recPhone, "13900000002");
+        text(rec, R.id.tv_province_getGoods, "江苏省");
+        text(rec, R.id.tv_city_getGoods, "南京市");
+        text(rec, R.id.tv_country_getGoods, "鼓楼区");
+        text(rec, R.id.et_address_rec, "中山路1号");
+        text(rec, R.id.et_rp_count, "1");
+        text(rec, R.id.et_cargo_name, "文件");
+        rec.findViewById(R.id.btn_print_all).performClick();
+        // The real-name check passes on the server; the order then goes to the Yunda platform,
+        // which the app has no interface to here, so its answer (the waybill number) is given in its place.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("韵达下单接口不可用");
+            }
+        });
+        YdkdOrderBean order = new YdkdOrderBean();
+        order.setMailno("3100000000001");
+        order.setOrder_serial_no("20261214000001");
+        order.setWeight("10");
+        order.setReceiver_branch_jc("南京鼓楼");
+        order.setReceiver_branch("NJ01");
+        order.setSender_name("李四");
+        order.setSender_address("浙江省杭州市西湖区文三路100号数码大厦");
+        order.setReceiver_name("张三");
+        order.setReceiver_address("江苏省南京市鼓楼区中山路1号");
+        rec.onCreateYdkeOrderSuccess(order);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.findViewById(R.id.btn_window_address_confirm).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(rec).peekNextStartedActivity() != null;
+            }
+        });
+        Intent print = shadowOf(rec).getNextStartedActivity();
+        assertTrue(print.getComponent().getClassName().endsWith("PrintActivityNew"));
+        assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '3100000000001'", false).isEmpty());
+
+        // The print screen finds the bill and prints it on the printer chosen before.
+        assumeTrue("the server replacement does not serve m8/qryBillSubNew.do (list of bills to print) yet",
+                !JGHttpRequest.getJson("http://localhost:" + PdaServer.APP_PORTS[0]
+                        + "/AndroidServiceJYMPDA/m8/qryBillSubNew.do", new HashMap<String, String>()).contains("接口未开通"));
+        Robolectric.buildActivity(PrintActivityNew.class, print).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return has("SPRT page print", "");
+            }
+        });
+        assertTrue(printed(), has("SPRT barcode", "3100000000001"));
+        assertTrue(printed(), has("SPRT text", "张三 13900000002"));
+    }
+
+    @Test
+    public void deliveryCopyDrawsTheBlocksOfTheSuTengMainBillLayout() throws Exception {
+        insertBlock2(R.string.BILL_CODE, 1);
+        insertBlock2(R.string.BIAO_QIAN_TYPE, 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SiPuRuiTePrinter printer = new SiPuRuiTePrinter(new NoCallBack());
+        printer.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), activity, PRINTER);
+        printer.openConnection(PRINTER);
+
+        PrintEntity2 bill = new PrintEntity2();
+        bill.setBillCode("3100000000002");
+        bill.setAcceptMan("张三");
+        printer.printShouPai(bill);
+
+        assertTrue(printed(), has("SPRT barcode", "3100000000002"));
+        assertTrue(printed(), has("SPRT text", "3100 0000 0000 2"));
+        assertTrue(printed(), has("SPRT text", "派件签收联"));
+        assertTrue(printed(), has("SPRT page print", ""));
+    }
+
+    /** A block of the 速腾普通主单 layout, saved as the layout editor (PrintPreviewActivity2) saves it. */
+    private void insertBlock2(int nameId, int printType) {
+        DBExecutor db = DBExecutor.getInstance(app);
+        PrintBlockEntity2 block = new PrintBlockEntity2(0, "速腾普通主单", app.getString(nameId));
+        block.setIsDrawing(1);
+        block.setBlockWidth(400);
+        block.setBlockHeight(100);
+        assertTrue(db.insertGetId(block) >= 0);
+        PrintBlockChildEntity2 style = new PrintBlockChildEntity2();
+        style.setDrawMapNamer("速腾普通主单");
+        style.setPrintBlockName(app.getString(nameId));
+        style.setPrinterType(0);
+        style.setTextPrintType(printType);
+        style.setBarHeight(60);
+        style.setBarWidth(2);
+        style.setTextSize(24);
+        assertTrue(db.insertGetId(style) >= 0);
+    }
+
+    private void insertBlock(String layout, int nameId, int printType) {
+        DBExecutor db = DBExecutor.getInstance(app);
+        PrintBlockEntity block = new PrintBlockEntity(0, layout, app.getString(nameId));
+        block.setIsDrawing(1);
+        block.setBlockWidth(400);
+        block.setBlockHeight(100);
+        assertTrue(db.insertGetId(block) >= 0);
+        PrintBlockChildEntity style = new PrintBlockChildEntity();
+        style.setDrawMapNamer(layout);
+        style.setPrintBlockName(app.getString(nameId));
+        style.setPrinterType(0);
+        style.setTextPrintType(printType);
+        style.setBarHeight(60);
+        style.setBarWidth(2);
+        style.setTextSize(24);
+        assertTrue(db.insertGetId(style) >= 0);
+    }
+
+    private static void text(Activity a, int id, String value) {
+        TextView view = (TextView) a.findViewById(id);
+        assertNotNull(view);
+        view.setText(value);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out; printed: " + printed() + " toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String printed() {
+        List<String> lines = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
+            lines.add(item.msg);
+        }
+        return lines.toString();
+    }
+
+    private static boolean has(String prefix, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
+            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static class NoCallBack implements PrinterCallBack {
+        public void noDevice() {
+        }
+
+        public void connectSuccess() {
+        }
+
+        public void connectFailed() {
+        }
+
+        public void printStopAndAutoStart() {
+        }
+
+        public void socketError() {
+        }
+
+        public void closeSuccess(int closeType) {
+        }
+
+        public void closeFailed(int closeType) {
+        }
+
+        public void printerOK() {
+        }
+    }
+}
