@@ -2,7 +2,6 @@ package com.bralaren.pinanda.print;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import com.bralaren.pinanda.entity.PrintBlockEntity2;
 import com.bralaren.pinanda.entity.PrintEntity2;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.YdkdOrderBean;
-import com.bralaren.pinanda.http.JGHttpRequest;
 import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
 import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
 
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +69,10 @@ public class PrintJobTest {
     @Before
     public void setUp() throws Exception {
         ShadowLog.clear();
+        Field instance = DBExecutor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        JGConfig.isStandbyIp = 0;
         app = RuntimeEnvironment.getApplication();
         JGApplication.CONTEXT = app;
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
@@ -176,9 +179,6 @@ public class PrintJobTest {
         assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '3100000000001'", false).isEmpty());
 
         // The print screen finds the bill and prints it on the printer chosen before.
-        assumeTrue("the server replacement does not serve m8/qryBillSubNew.do (list of bills to print) yet",
-                !JGHttpRequest.getJson("http://localhost:" + PdaServer.APP_PORTS[0]
-                        + "/AndroidServiceJYMPDA/m8/qryBillSubNew.do", new HashMap<String, String>()).contains("接口未开通"));
         Robolectric.buildActivity(PrintActivityNew.class, print).setup();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
