@@ -31,6 +31,7 @@ import com.bralaren.pinanda.activity.LiuCangjianActivity;
 import com.bralaren.pinanda.activity.PaijianActivity;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
 import com.bralaren.pinanda.activity.TuiJianActivity;
+import com.bralaren.pinanda.activity.UploadListActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.BillRuleEntity;
 import com.bralaren.pinanda.entity.CuoFenScanBean;
@@ -45,20 +46,17 @@ import com.bralaren.pinanda.entity.Qianshoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.utils.GsonTools;
-import com.bralaren.pinanda.utils.ZtdBase64Utils;
-import com.bralaren.pinanda.utils.ZtdGZIPUtils;
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +69,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.PdaServer;
 
 /**
  * The scan jobs of the home grid: each screen is opened as the grid opens it, the site is chosen as
@@ -86,7 +86,7 @@ public class ScanJobsTest {
 
     private Application app;
     private DBExecutor db;
-    private HttpServer server;
+    private PdaServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -130,7 +130,7 @@ public class ScanJobsTest {
     @After
     public void tearDown() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -171,11 +171,18 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void sendScanSavesAndRefusesRepeat() {
+    public void sendScanSavesAndRefusesRepeat() throws Exception {
         FajianActivityNew screen = open(FajianActivityNew.class);
         chooseSite(screen, "100100", "杭州转运中心");
         assertTwoSavedThenRefused(screen, Fajian.class, BILL1, BILL1 + "不能重复扫描");
         assertEquals("杭州转运中心", ((Fajian) rows(Fajian.class).get(0)).getNextSite());
+        // the rows saved by BaseScanActivity's helper are counted by the upload list (issue 6)
+        TextView todo = (TextView) open(UploadListActivity.class).findViewById(R.id.text_uploadlist_todo);
+        for (int i = 0; i < 200 && !"待上传:2".equals(todo.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("待上传:2", todo.getText().toString());
     }
 
     @Test
@@ -248,35 +255,30 @@ public class ScanJobsTest {
         assertTrue(ShadowToast.showedToast("此单号已存在，不能重复保存"));
     }
 
-    /** A basedata gateway on this machine answering every query with one row (site and destination). */
-    private void serveOneRow() throws Exception {
-        final String answer = "{\"ErrorList\":[{\"ErrorCode\":\"200\"}],\"DATABASE\":[{"
-                + "\"SCAN_SITE\":\"杭州转运中心\",\"SCAN_SITE_CODE\":\"100100\",\"SEND_SITE\":\"杭州转运中心\",\"SEND_SITE_CODE\":\"100100\","
-                + "\"INFO_CODE\":\"杭州转运中心\",\"INFO_NAME\":\"杭州\"}]}";
-        // The app's port for the gateway is fixed (8750); wait a little if another run on this machine holds it.
-        for (int i = 0; server == null; i++) {
+    /** The server replacement (stubs/server) on the app's ports, holding no rows but the ones the test adds. */
+    private void startServer() throws Exception {
+        server = new PdaServer(new File("stubs/server/schema.sql"), null, new File("target/scan-jobs-server"));
+        for (int i = 0; ; i++) { // the code's fixed ports; another run on this machine may hold them for a moment
             try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8750), 0);
-            } catch (java.net.BindException e) {
-                if (i == 40) throw e;
-                Thread.sleep(250);
+                server.start(PdaServer.APP_PORTS[0], PdaServer.APP_PORTS[1], PdaServer.APP_PORTS[2]);
+                break;
+            } catch (BindException e) {
+                server.stop();
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(200);
             }
         }
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    byte[] body = ZtdBase64Utils.encryptBase64Special(ZtdGZIPUtils.gZip(answer.getBytes("UTF-8"))).getBytes("UTF-8");
-                    exchange.sendResponseHeaders(200, body.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(body);
-                    out.close();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
-        server.start();
+        JGConfig.isStandbyIp = 0;
+    }
+
+    private void serverRow(String table, String... columnsAndValues) throws Exception {
+        Map<String, String> row = new HashMap<String, String>();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            row.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        server.db().insert(table, row);
     }
 
     /** Scans that save only after the server has answered: waits for the row, or for the refusal. */
@@ -294,21 +296,31 @@ public class ScanJobsTest {
 
     @Test
     public void quickArrivalScanSavesWithTheSiteTheServerKnows() throws Exception {
-        serveOneRow();
+        startServer();
+        // BILL1 not yet scanned anywhere: its send site; BILL2 sent out by 上海浦东: that scan's site
+        serverRow("TAB_BILL", "BILL_CODE", BILL1, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
+        serverRow("TAB_BILL", "BILL_CODE", BILL2, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
+        serverRow("TAB_SCAN_SEND", "BILL_CODE", BILL2, "SCAN_SITE", "上海浦东", "SCAN_SITE_CODE", "200101");
         KuaisuDaojianActivity2 screen = open(KuaisuDaojianActivity2.class);
         scanAndWait(screen, BILL1, FastDaojian.class, 1, null);
         scanAndWait(screen, BILL2, FastDaojian.class, 2, null);
         assertEquals("100100", ((FastDaojian) rows(FastDaojian.class).get(0)).getPreSiteCode());
+        assertEquals("200101", ((FastDaojian) rows(FastDaojian.class).get(1)).getPreSiteCode());
         scanAndWait(screen, BILL1, FastDaojian.class, 2, BILL1 + "不能重复扫描");
     }
 
     @Test
     public void misSortScanSavesWithTheDestinationAndRefusesRepeat() throws Exception {
-        serveOneRow();
+        startServer();
+        // BILL1 goes to 杭州 (received by 杭州转运中心); BILL2 is one of its sub-bills
+        serverRow("TAB_SITE", "SITE_CODE", "571000", "SITE_NAME", "杭州", "REC_CENTER", "杭州转运中心");
+        serverRow("TAB_BILL", "BILL_CODE", BILL1, "DESTINATION", "杭州", "DESTINATION_CODE", "571000");
+        serverRow("TAB_BILL_SUB", "BILL_CODE_SUB", BILL2, "BILL_CODE", BILL1);
         CuoFenScanActivity screen = open(CuoFenScanActivity.class);
         scanAndWait(screen, BILL1, CuoFenScanBean.class, 1, null);
         scanAndWait(screen, BILL2, CuoFenScanBean.class, 2, null);
         assertEquals("杭州转运中心-杭州", ((CuoFenScanBean) rows(CuoFenScanBean.class).get(0)).getDestination());
+        assertEquals("杭州转运中心-杭州", ((CuoFenScanBean) rows(CuoFenScanBean.class).get(1)).getDestination());
         scan(screen, BILL1);
         assertEquals(2, rows(CuoFenScanBean.class).size());
         assertTrue(ShadowToast.showedToast("单号重复扫描"));

@@ -7,17 +7,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Rules that jobs rest on: the basedata gateway's Base64(GZIP(JSON)) coding, money in Chinese
- * capitals on printed waybills, the ID-card check of the real-name record, the day key of scans.
+ * Rules that jobs rest on: money in Chinese capitals on printed waybills, the ID-card check of the
+ * real-name record, the day key of scans.
  */
 public class CommonRulesTest {
-
-    @Test
-    public void basedataCodingRoundTrips() throws Exception {
-        String json = "{\"DATABASE_QRY\":[{\"SQL\":\"select '中文' from dual\"}]}";
-        String wire = ZtdBase64Utils.encryptBase64Special(ZtdGZIPUtils.gZip(json.getBytes("UTF-8")));
-        assertEquals(json, ZtdGZIPUtils.uncompress(ZtdBase64Utils.decryptBase64Special(wire), "UTF-8"));
-    }
 
     @Test
     public void moneyInChineseCapitals() {
