@@ -10,16 +10,8 @@ public class BlueToothDeviceVO implements Serializable {
 	private String name;
 	private String mac;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getMac() {
-		return mac;
 	}
 
 	public void setMac(String mac) {

@@ -6,7 +6,4 @@ import com.bralaren.pinanda.activity.DeviceListActivity;
  * 蓝牙打印机选择列表（与 DeviceListActivity 相同，返回设备地址和名称）
  */
 public class BluetoothDeviceList extends DeviceListActivity {
-
-    public static String EXTRA_DEVICE_ADDRESS = DeviceListActivity.EXTRA_DEVICE_ADDRESS;
-    public static String EXTRA_DEVICE_NAME = DeviceListActivity.EXTRA_DEVICE_NAME;
 }

@@ -1,19 +1,13 @@
 // Stand-in for the AppUpdate library (com.azhon.appupdate, not served by Maven Central): the options
-// BaseActivity.showNoticeDialog sets. The download stand-in reads only jumpInstallPage; the dialog,
-// notification and toast options are kept as given.
+// BaseActivity.showNoticeDialog sets. The download stand-in reads only jumpInstallPage; it shows no
+// dialog, notification or toast, so those options are taken and dropped.
 package com.azhon.appupdate.config;
 
 public class UpdateConfiguration {
 
-    private boolean enableLog = true;
     private boolean jumpInstallPage = true;
-    private int dialogButtonTextColor = -1;
-    private boolean showNotification = true;
-    private boolean showBgdToast = true;
-    private boolean forcedUpgrade = false;
 
     public UpdateConfiguration setEnableLog(boolean enableLog) {
-        this.enableLog = enableLog;
         return this;
     }
 
@@ -23,22 +17,18 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setDialogButtonTextColor(int dialogButtonTextColor) {
-        this.dialogButtonTextColor = dialogButtonTextColor;
         return this;
     }
 
     public UpdateConfiguration setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
     public UpdateConfiguration setShowBgdToast(boolean showBgdToast) {
-        this.showBgdToast = showBgdToast;
         return this;
     }
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
-        this.forcedUpgrade = forcedUpgrade;
         return this;
     }
 

@@ -32,12 +32,10 @@ public class DownloadManager {
     private final Context context;
     private String apkName = "update.apk";
     private String apkUrl;
-    private int smallIcon;
     private boolean showNewerToast;
     private UpdateConfiguration configuration = new UpdateConfiguration();
     private int apkVersionCode = Integer.MAX_VALUE;
     private String apkVersionName;
-    private String apkDescription;
 
     private DownloadManager(Context context) {
         this.context = context;
@@ -58,7 +56,6 @@ public class DownloadManager {
     }
 
     public DownloadManager setSmallIcon(int smallIcon) {
-        this.smallIcon = smallIcon;
         return this;
     }
 
@@ -83,7 +80,6 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
-        this.apkDescription = apkDescription;
         return this;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for the camera scanner view (the camera is a device): an empty FrameLayout that opens
-// no camera and has no torch. While resumed it has a handler; a text fed to
-// handler.decodeSucceeded (e.g. by a test) reaches the OnDecodeCompletionListener.
+// no camera, has no torch and decodes nothing, so its listener is never called.
 package com.bralaren.pinanda.scan;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ public class ScannerView extends FrameLayout {
 
     /** Present between onResume and onPause. */
     public CaptureActivityHandler handler;
-    private OnDecodeCompletionListener listener;
 
     public ScannerView(Context context) {
         super(context);
@@ -28,32 +26,21 @@ public class ScannerView extends FrameLayout {
     }
 
     public void setOnDecodeListener(OnDecodeCompletionListener listener) {
-        this.listener = listener;
     }
 
     public void onResume() {
         if (handler == null) {
-            handler = new CaptureActivityHandler(this);
+            handler = new CaptureActivityHandler();
         }
     }
 
     public void onPause() {
-        if (handler != null) {
-            handler.quitSynchronously();
-            handler = null;
-        }
+        handler = null;
     }
 
     public void turnLightOn() {
     }
 
     public void turnLightOff() {
-    }
-
-    /** Called by the handler with a decoded code. */
-    public void handleDecode(String barcodeFormat, String text) {
-        if (listener != null) {
-            listener.onDecodeCompletion(barcodeFormat, text, null);
-        }
     }
 }

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.bralaren.pinanda.TestSupport.serverRow;
+import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +28,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bralaren.pinanda.activity.BaseActivity;
 import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
 import com.bralaren.pinanda.activity.SetSeverIpActiviity;
@@ -41,15 +41,11 @@ import com.bralaren.pinanda.entity.WeixinCity;
 import com.bralaren.pinanda.service.CheckVersionService;
 import com.bralaren.pinanda.utils.JGDateUtils;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,32 +74,15 @@ public class QuerySettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AppStartTest.PERMISSIONS);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        db = DBExecutor.getInstance(app);
+        db = TestSupport.freshDb(app);
         // ButterKnife's click debouncing is static: a click of an earlier test may have left it off
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        server = new PdaServer(new File("stubs/server/schema.sql"), new File("stubs/server/seed.sql"),
-                new File("target/query-settings-server"));
-        // the code's fixed ports; another run on this machine may hold them for a while
-        for (int i = 0; ; i++) {
-            try {
-                server.start(8750, 8740, 8710).startAux(8070, 8990, 8613, 8624);
-                break;
-            } catch (BindException e) {
-                server.stop();
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = TestSupport.startServer("stubs/server/seed.sql", "target/query-settings-server", PdaServer.APP_PORTS);
         sp().edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "127.0.0.1").putString(JGConfig.SERVER_NEXT_IP_NAME, "127.0.0.1")
                 .putBoolean(JGConfig.IS_OFFLINE_LOGIN, true).commit();
         JGConfig.isStandbyIp = 0;
@@ -128,20 +107,11 @@ public class QuerySettingsTest {
 
     /** The logged-in user as the login keeps it: the user row and saveCurrentLoginUser; then the home screen. */
     private HomeActivity loginAs(String code, String name, String siteCode, String siteName, String siteType) {
-        User user = new User();
-        user.setEmpCode(code);
-        user.setEmpName(name);
-        user.setBarPassword("123456");
-        user.setSiteCode(siteCode);
-        user.setSiteName(siteName);
-        user.setSiteType(siteType);
+        User user = TestSupport.user(code, name, siteCode, siteName, siteType);
         user.setSuperiorFinanceCenter("杭州转运中心");
         user.setSuperiorFinanceCenterCode("100100");
-        user.setGuid("G1");
-        user.setUserFun("1,1,1,1,1,1,1,1,1,1");
-        assertTrue(db.insert(user));
         sp().edit().putString(JGConfig.SITE_TYPE, siteType).commit();
-        Robolectric.buildActivity(BaseActivity.class).create().get().saveCurrentLoginUser(user);
+        TestSupport.logIn(db, user);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -149,20 +119,8 @@ public class QuerySettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until done (background tasks post their results there). */
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 160; i++) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for: " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
-    }
-
     private static void awaitToast(final String text) throws Exception {
-        await("toast " + text, () -> ShadowToast.showedToast(text));
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     private static String shown(android.view.View v) {
@@ -234,14 +192,6 @@ public class QuerySettingsTest {
         ((EditText) d.findViewById(id)).setText(text);
     }
 
-    private void insertServer(String table, String... kv) throws Exception {
-        Map<String, String> row = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put(kv[i], kv[i + 1]);
-        }
-        server.db().insert(table, row);
-    }
-
     private Object serverValue(String sql) throws Exception {
         List<Map<String, Object>> rows = server.db().query(sql, Collections.<String, String>emptyMap());
         return rows.isEmpty() || rows.get(0).isEmpty() ? null : rows.get(0).values().iterator().next();
@@ -259,19 +209,19 @@ public class QuerySettingsTest {
     public void waybillTrackingMapsASubBillToItsWaybillAndShowsTheServersScanTrail() throws Exception {
         HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
         // a waybill just sent: no dispatch site or weight yet
-        insertServer("TAB_BILL", "BILL_CODE", "100000000003", "SEND_SITE", "上海浦东网点", "DESTINATION", "杭州西湖",
+        serverRow(server, "TAB_BILL", "BILL_CODE", "100000000003", "SEND_SITE", "上海浦东网点", "DESTINATION", "杭州西湖",
                 "PIECE_NUMBER", "2", "PAYMENT_TYPE", "到付", "TOPAYMENT", "15", "FREIGHT", "15");
-        insertServer("TAB_BILL_SUB", "BILL_CODE_SUB", "100000000003001", "BILL_CODE", "100000000003");
-        insertServer("TAB_SCAN_SEND", "BILL_CODE", "100000000003", "SCAN_TYPE", "发件", "SCAN_DATE", day(-1, "09:00:00"),
+        serverRow(server, "TAB_BILL_SUB", "BILL_CODE_SUB", "100000000003001", "BILL_CODE", "100000000003");
+        serverRow(server, "TAB_SCAN_SEND", "BILL_CODE", "100000000003", "SCAN_TYPE", "发件", "SCAN_DATE", day(-1, "09:00:00"),
                 "SCAN_SITE", "上海浦东网点", "SCAN_MAN", "赵六", "PRE_OR_NEXT_STATION", "杭州转运中心");
-        insertServer("TAB_SCAN_COME", "BILL_CODE", "100000000003001", "SCAN_TYPE", "到件", "SCAN_DATE", day(0, "08:00:00"),
+        serverRow(server, "TAB_SCAN_COME", "BILL_CODE", "100000000003001", "SCAN_TYPE", "到件", "SCAN_DATE", day(0, "08:00:00"),
                 "SCAN_SITE", "杭州西湖网点", "SCAN_MAN", "张三");
         Activity follow = openFromGrid(home, R.id.fra_tv_search, R.id.grid_search, home.getString(R.string.bill_query));
 
         ((EditText) follow.findViewById(R.id.et_yundan_num)).setText("100000000003001");
         click(follow.findViewById(R.id.btn_query));
         final TextView billNo = (TextView) follow.findViewById(R.id.text_no);
-        await("the bill shown", () -> "100000000003".equals(billNo.getText().toString()));
+        waitFor("the bill shown", () -> "100000000003".equals(billNo.getText().toString()));
         String trail = rows((RecyclerView) follow.findViewById(R.id.lv_yuandan));
         System.out.println("== tracking:\n" + trail);
         assertTrue(trail, trail.contains("【上海浦东网点】赵六 已发件 上/下一站:杭州转运中心"));
@@ -324,7 +274,7 @@ public class QuerySettingsTest {
         HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
         Activity recharge = openFromGrid(home, R.id.fra_tv_search, R.id.grid_search, "农行快捷充值");
         final TextView balance = (TextView) recharge.findViewById(R.id.tvCurMoney);
-        await("the balance", () -> "1000.0".equals(balance.getText().toString()));
+        waitFor("the balance", () -> "1000.0".equals(balance.getText().toString()));
         EditText money = (EditText) recharge.findViewById(R.id.etRechargeMoney);
 
         money.setText("1999");
@@ -347,7 +297,7 @@ public class QuerySettingsTest {
         click(recharge.findViewById(R.id.tvRecord));
         Activity history = next(recharge);
         final ListView records = (ListView) history.findViewById(R.id.lv_nh);
-        await("the record listed", () -> records.getAdapter().getCount() == 1);
+        waitFor("the record listed", () -> records.getAdapter().getCount() == 1);
         assertTrue(rows(records), rows(records).contains("2000"));
     }
 
@@ -357,7 +307,7 @@ public class QuerySettingsTest {
     public void centreReportsListTheServersRowsAndRefuseARangeOverFiveDays() throws Exception {
         HomeActivity home = loginAs("9001", "王五", "100100", "杭州转运中心", "中心");
         // one of the two pieces of 100000000002 sent yesterday evening (inside the default range)
-        insertServer("TAB_SCAN_SEND", "BILL_CODE", "100000000002001", "BILL_TYPE", "子单", "SCAN_TYPE", "发件",
+        serverRow(server, "TAB_SCAN_SEND", "BILL_CODE", "100000000002001", "BILL_TYPE", "子单", "SCAN_TYPE", "发件",
                 "SCAN_DATE", day(-1, "18:00:00"), "SCAN_SITE", "杭州转运中心", "SCAN_SITE_CODE", "100100", "SCAN_MAN", "王五",
                 "SCAN_MAN_CODE", "9001", "CLASS", "晚班", "PRE_OR_NEXT_STATION", "杭州西湖网点");
         String[] screens = {"扫描提成统计", "发件漏扫统计", "发件漏扫率监控"};
@@ -366,7 +316,7 @@ public class QuerySettingsTest {
             Activity report = openFromGrid(home, R.id.fra_tv_scan, R.id.grid_scan, screens[s]);
             final RecyclerView rows = (RecyclerView) report.findViewById(R.id.recyclerview);
             click(report.findViewById(R.id.tvQry));
-            await(screens[s] + " rows", () -> rows.getAdapter().getItemCount() == 1);
+            waitFor(screens[s] + " rows", () -> rows.getAdapter().getItemCount() == 1);
             if (totals[s] != 0) {
                 assertEquals(screens[s], "1", ((TextView) report.findViewById(totals[s])).getText().toString());
             }
@@ -420,7 +370,7 @@ public class QuerySettingsTest {
         type(gate, R.id.dialog_update_orinal, "ADMIN_PASSWORD_PLACEHOLDER");
         click(gate.findViewById(R.id.dialog_update_confirm));
         click(AlertDialog.BUTTON_POSITIVE); // 开启校验
-        await("T_BASE_SHARE_SET IsCheck = 1",
+        waitFor("T_BASE_SHARE_SET IsCheck = 1",
                 () -> "1".equals(serverValue("select share_value from t_base_share_set where share_name = 'IsCheck'")));
     }
 
@@ -447,10 +397,10 @@ public class QuerySettingsTest {
         final Activity update = next(home);
         ListView items = (ListView) update.findViewById(R.id.list_update_data);
         items.performItemClick(null, 2, 2); // 问题件 only
-        await("problem types", () -> db.findAll(ProblemType.class).size() == 5);
+        waitFor("problem types", () -> db.findAll(ProblemType.class).size() == 5);
         assertEquals(0, db.findAll(WeixinCity.class).size());
         items.performItemClick(null, 0, 0); // all tables
-        await("the completion dialog", () -> update.getString(R.string.data_download_complete)
+        waitFor("the completion dialog", () -> update.getString(R.string.data_download_complete)
                 .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertEquals(2, db.findAll(WeixinCity.class).size());
         click(AlertDialog.BUTTON_POSITIVE);
@@ -479,7 +429,7 @@ public class QuerySettingsTest {
         click(home.findViewById(R.id.tv_setQuitLogin));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
-        await("binding cleared", () -> serverValue("select binding_device from tab_employee where employee_code = '1001'") == null);
+        waitFor("binding cleared", () -> serverValue("select binding_device from tab_employee where employee_code = '1001'") == null);
     }
 
     // ---- 4. pre-login settings ----

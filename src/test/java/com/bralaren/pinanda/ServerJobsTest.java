@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,8 +50,6 @@ import com.bralaren.pinanda.utils.JGDateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,12 +100,9 @@ public class ServerJobsTest {
                 crashes.add(new AssertionError("crash in " + t.getName(), e));
             }
         });
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AppStartTest.PERMISSIONS);
-        db = DBExecutor.getInstance(app);
+        db = TestSupport.freshDb(app);
         // the server address setting points at this machine; installTime as LoginActivity keeps it after the first start
         sp = app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE);
         sp.edit().putString("installTime", CommonUtils.getApkInstallTime() + "")
@@ -119,20 +115,8 @@ public class ServerJobsTest {
         shadowOf(wifi).setMacAddress(MAC);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
-        server = new PdaServer(new File("stubs/server/schema.sql"), new File("stubs/server/seed.sql"),
-                new File("target/pda-server-srvjobs"));
-        for (int i = 0; ; i++) { // the code's fixed ports; another test run may hold them for a moment
-            try {
-                server.start(PdaServer.APP_PORTS[0], PdaServer.APP_PORTS[1], PdaServer.APP_PORTS[2]);
-                break;
-            } catch (BindException e) {
-                server.stop();
-                if (i == 100) {
-                    throw new AssertionError("ports 8750/8740/8710 stay busy: stop the program holding them", e);
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer("stubs/server/seed.sql", "target/pda-server-srvjobs",
+                PdaServer.APP_PORTS[0], PdaServer.APP_PORTS[1], PdaServer.APP_PORTS[2]);
     }
 
     @After
@@ -504,16 +488,5 @@ public class ServerJobsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,9 +18,6 @@ import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.LoginInfoBean;
-import com.bralaren.pinanda.entity.User;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +36,8 @@ public class StartUpTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
-        db = DBExecutor.getInstance(RuntimeEnvironment.getApplication());
+        db = TestSupport.freshDb(RuntimeEnvironment.getApplication());
     }
 
     /** Types code and password into the login screen, ticks 离线登录 and taps 登录. */
@@ -74,16 +68,7 @@ public class StartUpTest {
     @Test
     public void offlineLoginOfTheLastOnlineUserOpensHomeWithItsThreeTabs() {
         // the row LoginActivity.saveUserToDB keeps after an online login
-        User user = new User();
-        user.setEmpCode("DG001");
-        user.setEmpName("张三");
-        user.setBarPassword("123456");
-        user.setSiteCode("769001");
-        user.setSiteName("东莞网点");
-        user.setSiteType("网点");
-        user.setGuid("G1");
-        user.setUserFun("1,1,1,1,1,0,1,1,0,0");
-        assertTrue(db.insert(user));
+        assertTrue(db.insert(TestSupport.user("DG001", "张三", "769001", "东莞网点", "网点")));
 
         LoginActivity login = login("DG001", "123456");
         assertTrue(opensHome(login));

@@ -25,10 +25,6 @@ public class ScannerMenuItem implements Parcelable {
         return name;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);

@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
  */
 public class LayoutEdiText extends LinearLayout {
 
-    public LayoutEdiText(Context context) {
-        super(context);
-    }
-
     public LayoutEdiText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

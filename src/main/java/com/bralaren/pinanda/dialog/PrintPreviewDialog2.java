@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.printfactory.BaseDiaglogNew0;
-import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.dbframe.sql.FindSql;
 import com.bralaren.pinanda.dbframe.sql.SqlFactory;

@@ -32,7 +32,6 @@ public class PrintJQJijianUtils2 {
     // 设置边框粗细
     private static final int line_width_border = 2;
     // 上和左边距
-    private static final int margin_vertical = 1;
     private static final int margin_horizontal = 1 * MULTIPLE;
     private static final int top_left_y = 1;
     private static final int top_left_x = margin_horizontal;

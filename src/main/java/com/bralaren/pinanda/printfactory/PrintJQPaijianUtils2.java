@@ -2,7 +2,6 @@ package com.bralaren.pinanda.printfactory;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import android.widget.Toast;
 
@@ -32,7 +31,6 @@ public class PrintJQPaijianUtils2 {
     private static final int margin_horizontal = MULTIPLE * 1;//距离左偏移
     private static final int top_left_x = margin_horizontal;//距离左侧偏移
     private static final int top_left_y = 1;
-    private static final int margin_vertical = 1;//距离上偏移
     private Context mContext;
     private BillBean entity;
     int hight;
@@ -242,35 +240,6 @@ public class PrintJQPaijianUtils2 {
             lpk.feedNextLabelBegin();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-
-    /**
-     * 小票尾部的提示
-     *
-     * @return 提示文字，无提示时为空串
-     */
-    private String getTips() {
-        StringBuilder tips = new StringBuilder();
-
-        if (entity.getTOPAYMENT() > 0) {
-            tips.append("*到付*");
-        }
-
-        if (entity.getGOODS_PAYMENT() > 0) {
-            tips.append("*代收*");
-        }
-
-        if (!TextUtils.isEmpty(entity.getR_BILLCODE())) {
-            tips.append("*回单*");
-        }
-
-
-        if (tips.toString().isEmpty()) {
-            return "";
-        } else {
-            return tips.toString();
         }
     }
 

@@ -2,7 +2,6 @@ package com.bralaren.pinanda.printfactory;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import android.widget.Toast;
 
@@ -50,7 +49,6 @@ public class PrintJQPaijianUtils3 {
     /**
      * 垂直边距
      */
-    private static final int margin_vertical = 1;
 
     private static final int line_width_border = 2;
 
@@ -215,21 +213,6 @@ public class PrintJQPaijianUtils3 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private String getTips() {
-        StringBuilder sb = new StringBuilder();
-        if (entity.getTOPAYMENT() > 0) {
-            sb.append("*到付*");
-        }
-        if (entity.getGOODS_PAYMENT() > 0) {
-            sb.append("*代收*");
-        }
-        if (!TextUtils.isEmpty(entity.getR_BILLCODE())) {
-            sb.append("*回单*");
-        }
-
-        return sb.toString().isEmpty() ? "" : sb.toString();
     }
 
 

@@ -32,7 +32,6 @@ public class PrintJQSubUtils {
 
 	private static final int page_width = 67 * MULTIPLE;
 	private static final int page_height = 100 * MULTIPLE;
-	private static final int margin_vertical = 1;
 	private static final int margin_horizontal = 1 * MULTIPLE;
 	private static final int line_width_border = 2 * 1;
 	private static final int top_left_x = margin_horizontal;
@@ -50,7 +49,6 @@ public class PrintJQSubUtils {
 	}
 
 	private void prepare(JQPrinter mPrinter){
-		int page_width_new = page_width;
 		try{
 			// When the printer is not connected nothing is drawn and a toast is shown.
 if (!mPrinter.isOpen) {

@@ -13,10 +13,6 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
     private boolean touchAble = true;
     private CustomHorizontalScrollView linkageView;
 
-    public CustomHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

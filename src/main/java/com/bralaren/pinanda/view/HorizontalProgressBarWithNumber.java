@@ -15,10 +15,6 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public HorizontalProgressBarWithNumber(Context context) {
-        this(context, null);
-    }
-
     public HorizontalProgressBarWithNumber(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         textPaint.setColor(Color.BLACK);

@@ -14,10 +14,6 @@ public class InLikeHorizontalScrollView extends HorizontalScrollView {
 
     private ScrollControlListener scrollControlListener;
 
-    public InLikeHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public InLikeHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

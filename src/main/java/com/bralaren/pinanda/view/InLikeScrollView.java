@@ -14,10 +14,6 @@ public class InLikeScrollView extends ScrollView {
 
     private ScrollControlListener scrollControlListener;
 
-    public InLikeScrollView(Context context) {
-        super(context);
-    }
-
     public InLikeScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,15 +9,7 @@ import android.widget.ExpandableListView;
  */
 public class WithHeaderExpandableListView extends ExpandableListView {
 
-    public WithHeaderExpandableListView(Context context) {
-        super(context);
-    }
-
     public WithHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WithHeaderExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -67,10 +67,6 @@ public class BleDevice implements Comparable<BleDevice> {
         this.conn = conn;
     }
 
-    public boolean isAuto() {
-        return auto;
-    }
-
     public void setAuto(boolean auto) {
         this.auto = auto;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.dbframe.sql.SqlFactory;
 import com.bralaren.pinanda.entity.Destination;
 import com.bralaren.pinanda.entity.Fajian;
@@ -30,10 +30,7 @@ public class DBExecutorTest {
     @Before
     public void setUp() throws Exception {
         // Each test gets a fresh application (and database), so drop the instance of the last one.
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db = DBExecutor.getInstance(RuntimeEnvironment.getApplication());
+        db = TestSupport.freshDb(RuntimeEnvironment.getApplication());
     }
 
     private static Fajian fajian(String waybill, long timeStamps) {

@@ -1,5 +1,6 @@
 package com.bralaren.pinanda.print;
 
+import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.JGApplication;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
+import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.activity.PrintActivityNew;
 import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
@@ -25,7 +26,6 @@ import com.bralaren.pinanda.entity.PrintBlockChildEntity2;
 import com.bralaren.pinanda.entity.PrintBlockEntity;
 import com.bralaren.pinanda.entity.PrintBlockEntity2;
 import com.bralaren.pinanda.entity.PrintEntity2;
-import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.YdkdOrderBean;
 import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
 import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
@@ -42,14 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.PdaServer;
 
@@ -69,32 +63,14 @@ public class PrintJobTest {
     @Before
     public void setUp() throws Exception {
         ShadowLog.clear();
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         JGConfig.isStandbyIp = 0;
         app = RuntimeEnvironment.getApplication();
         JGApplication.CONTEXT = app;
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString(JGConfig.SERVER_FIRST_IP_NAME, "localhost").commit();
-        server = new PdaServer(new File("stubs/server/schema.sql"), null, new File("target/pda-server-print"));
-        for (int i = 0; ; i++) { // the app's port; another run may hold it for a moment
-            try {
-                server.start(PdaServer.APP_PORTS[0], 0, 0);
-                break;
-            } catch (BindException e) {
-                server.stop();
-                if (i == 50) throw e;
-                Thread.sleep(200);
-            }
-        }
-        User user = new User();
-        user.setEmpCode("T01");
-        user.setEmpName("测试员");
-        user.setSiteCode("S01");
-        user.setSiteName("杭州网点");
-        DBExecutor.getInstance(app).insert(user);
+        server = TestSupport.startServer(null, "target/pda-server-print", PdaServer.APP_PORTS[0], 0, 0);
+        assertTrue(TestSupport.freshDb(app).insert(TestSupport.user("T01", "测试员", "S01", "杭州网点", null)));
     }
 
     @After
@@ -107,11 +83,7 @@ public class PrintJobTest {
 
     @Test
     public void billEnteredOnTheEntryScreenPrintsOnTheChosenSiPuPrinter() throws Exception {
-        Map<String, String> site = new HashMap<String, String>();
-        site.put("SITE_CODE", "S01");
-        site.put("SITE_NAME", "杭州网点");
-        site.put("BL_COMPULSORY_REAL_NAME", "1");
-        server.db().insert("TAB_SITE", site);
+        TestSupport.serverRow(server, "TAB_SITE", "SITE_CODE", "S01", "SITE_NAME", "杭州网点", "BL_COMPULSORY_REAL_NAME", "1");
         insertBlock("寄件客户联", R.string.print_bill_code, 1);
         insertBlock("寄件客户联", R.string.rec_man, 0);
 
@@ -124,11 +96,7 @@ public class PrintJobTest {
         shadowOf(device).setName("L31-SPRT");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return JGApplication.isConnected;
-            }
-        });
+        waitFor("the printer link", () -> JGApplication.isConnected);
         settings.finish();
 
         // The bill is entered and sent with 打印.
@@ -151,11 +119,7 @@ public class PrintJobTest {
         rec.findViewById(R.id.btn_print_all).performClick();
         // The real-name check passes on the server; the order then goes to the Yunda platform,
         // which the app has no interface to here, so its answer (the waybill number) is given in its place.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.showedToast("韵达下单接口不可用");
-            }
-        });
+        waitFor("the order refusal", () -> ShadowToast.showedToast("韵达下单接口不可用"));
         YdkdOrderBean order = new YdkdOrderBean();
         order.setMailno("3100000000001");
         order.setOrder_serial_no("20261214000001");
@@ -169,22 +133,14 @@ public class PrintJobTest {
         rec.onCreateYdkeOrderSuccess(order);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.btn_window_address_confirm).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(rec).peekNextStartedActivity() != null;
-            }
-        });
+        waitFor("the print screen", () -> shadowOf(rec).peekNextStartedActivity() != null);
         Intent print = shadowOf(rec).getNextStartedActivity();
         assertTrue(print.getComponent().getClassName().endsWith("PrintActivityNew"));
         assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '3100000000001'", false).isEmpty());
 
         // The print screen finds the bill and prints it on the printer chosen before.
         Robolectric.buildActivity(PrintActivityNew.class, print).setup();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return has("SPRT page print", "");
-            }
-        });
+        waitFor("the page printed", () -> has("SPRT page print", ""));
         assertTrue(printed(), has("SPRT barcode", "3100000000001"));
         assertTrue(printed(), has("SPRT text", "张三 13900000002"));
     }
@@ -250,17 +206,6 @@ public class PrintJobTest {
         TextView view = (TextView) a.findViewById(id);
         assertNotNull(view);
         view.setText(value);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out; printed: " + printed() + " toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static String printed() {

@@ -1,5 +1,7 @@
 package com.bralaren.pinanda.scan;
 
+import static com.bralaren.pinanda.TestSupport.serverRow;
+import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,7 @@ import android.widget.TextView;
 import com.bralaren.pinanda.JGApplication;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
-import com.bralaren.pinanda.activity.BaseActivity;
+import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.activity.BaseScanActivity;
 import com.bralaren.pinanda.activity.CuoFenScanActivity;
 import com.bralaren.pinanda.activity.DaoPaijianActivity;
@@ -44,19 +46,13 @@ import com.bralaren.pinanda.entity.Liucangjian;
 import com.bralaren.pinanda.entity.Paijian;
 import com.bralaren.pinanda.entity.Qianshoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
-import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,13 +86,10 @@ public class ScanJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DBExecutor.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         // A plain Application (no crash reporter, no logcat thread); the screens read the global context.
         JGApplication.CONTEXT = app;
-        db = DBExecutor.getInstance(app);
+        db = TestSupport.freshDb(app);
 
         // Bill rules as the offline login stores them (LoginActivity.offLineLogin), from the same asset.
         String json = new String(Files.readAllBytes(Paths.get("src/main/assets/danhaoguize_data.json")), "UTF-8");
@@ -114,17 +107,7 @@ public class ScanJobsTest {
                 .commit();
 
         // The logged-in user: the user row plus what saveCurrentLoginUser keeps.
-        User user = new User();
-        user.setEmpCode("1001");
-        user.setEmpName("张三");
-        user.setSiteCode("100101");
-        user.setSiteName("杭州西湖网点");
-        user.setBarPassword("123");
-        user.setGuid("111122");
-        user.setSiteType("网点");
-        user.setUserFun("1,1,1,1");
-        db.insert(user);
-        Robolectric.buildActivity(BaseActivity.class).create().get().saveCurrentLoginUser(user);
+        TestSupport.logIn(db, TestSupport.user("1001", "张三", "100101", "杭州西湖网点", "网点"));
     }
 
     @After
@@ -177,11 +160,8 @@ public class ScanJobsTest {
         assertTwoSavedThenRefused(screen, Fajian.class, BILL1, BILL1 + "不能重复扫描");
         assertEquals("杭州转运中心", ((Fajian) rows(Fajian.class).get(0)).getNextSite());
         // the rows saved by BaseScanActivity's helper are counted by the upload list (issue 6)
-        TextView todo = (TextView) open(UploadListActivity.class).findViewById(R.id.text_uploadlist_todo);
-        for (int i = 0; i < 200 && !"待上传:2".equals(todo.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        final TextView todo = (TextView) open(UploadListActivity.class).findViewById(R.id.text_uploadlist_todo);
+        waitFor("the counts", () -> "待上传:2".equals(todo.getText().toString()));
         assertEquals("待上传:2", todo.getText().toString());
     }
 
@@ -257,37 +237,16 @@ public class ScanJobsTest {
 
     /** The server replacement (stubs/server) on the app's ports, holding no rows but the ones the test adds. */
     private void startServer() throws Exception {
-        server = new PdaServer(new File("stubs/server/schema.sql"), null, new File("target/scan-jobs-server"));
-        for (int i = 0; ; i++) { // the code's fixed ports; another run on this machine may hold them for a moment
-            try {
-                server.start(PdaServer.APP_PORTS[0], PdaServer.APP_PORTS[1], PdaServer.APP_PORTS[2]);
-                break;
-            } catch (BindException e) {
-                server.stop();
-                if (i == 100) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer(null, "target/scan-jobs-server",
+                PdaServer.APP_PORTS[0], PdaServer.APP_PORTS[1], PdaServer.APP_PORTS[2]);
         JGConfig.isStandbyIp = 0;
     }
 
-    private void serverRow(String table, String... columnsAndValues) throws Exception {
-        Map<String, String> row = new HashMap<String, String>();
-        for (int i = 0; i < columnsAndValues.length; i += 2) {
-            row.put(columnsAndValues[i], columnsAndValues[i + 1]);
-        }
-        server.db().insert(table, row);
-    }
-
     /** Scans that save only after the server has answered: waits for the row, or for the refusal. */
-    private void scanAndWait(Activity screen, String code, Class<?> entity, int rowsAfter, String refusal) throws Exception {
+    private void scanAndWait(Activity screen, String code, final Class<?> entity, final int rowsAfter, final String refusal)
+            throws Exception {
         scan(screen, code);
-        for (int i = 0; i < 200 && (refusal == null ? rows(entity).size() < rowsAfter : !ShadowToast.showedToast(refusal)); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(code, () -> refusal == null ? rows(entity).size() >= rowsAfter : ShadowToast.showedToast(refusal));
         assertEquals(rowsAfter, rows(entity).size());
         if (refusal != null) {
             assertTrue("toast " + refusal, ShadowToast.showedToast(refusal));
@@ -298,9 +257,9 @@ public class ScanJobsTest {
     public void quickArrivalScanSavesWithTheSiteTheServerKnows() throws Exception {
         startServer();
         // BILL1 not yet scanned anywhere: its send site; BILL2 sent out by 上海浦东: that scan's site
-        serverRow("TAB_BILL", "BILL_CODE", BILL1, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
-        serverRow("TAB_BILL", "BILL_CODE", BILL2, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
-        serverRow("TAB_SCAN_SEND", "BILL_CODE", BILL2, "SCAN_SITE", "上海浦东", "SCAN_SITE_CODE", "200101");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL1, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL2, "SEND_SITE", "杭州转运中心", "SEND_SITE_CODE", "100100");
+        serverRow(server, "TAB_SCAN_SEND", "BILL_CODE", BILL2, "SCAN_SITE", "上海浦东", "SCAN_SITE_CODE", "200101");
         KuaisuDaojianActivity2 screen = open(KuaisuDaojianActivity2.class);
         scanAndWait(screen, BILL1, FastDaojian.class, 1, null);
         scanAndWait(screen, BILL2, FastDaojian.class, 2, null);
@@ -313,9 +272,9 @@ public class ScanJobsTest {
     public void misSortScanSavesWithTheDestinationAndRefusesRepeat() throws Exception {
         startServer();
         // BILL1 goes to 杭州 (received by 杭州转运中心); BILL2 is one of its sub-bills
-        serverRow("TAB_SITE", "SITE_CODE", "571000", "SITE_NAME", "杭州", "REC_CENTER", "杭州转运中心");
-        serverRow("TAB_BILL", "BILL_CODE", BILL1, "DESTINATION", "杭州", "DESTINATION_CODE", "571000");
-        serverRow("TAB_BILL_SUB", "BILL_CODE_SUB", BILL2, "BILL_CODE", BILL1);
+        serverRow(server, "TAB_SITE", "SITE_CODE", "571000", "SITE_NAME", "杭州", "REC_CENTER", "杭州转运中心");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL1, "DESTINATION", "杭州", "DESTINATION_CODE", "571000");
+        serverRow(server, "TAB_BILL_SUB", "BILL_CODE_SUB", BILL2, "BILL_CODE", BILL1);
         CuoFenScanActivity screen = open(CuoFenScanActivity.class);
         scanAndWait(screen, BILL1, CuoFenScanBean.class, 1, null);
         scanAndWait(screen, BILL2, CuoFenScanBean.class, 2, null);

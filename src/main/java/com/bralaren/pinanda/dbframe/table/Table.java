@@ -8,13 +8,11 @@ import java.util.Map;
  */
 public class Table {
 
-	private final Class<?> entityClass;
 	private final String tableName;
 	private final Map<String, Column> columns = new LinkedHashMap<String, Column>();
 	private Column id;
 
-	Table(Class<?> entityClass, String tableName) {
-		this.entityClass = entityClass;
+	Table(String tableName) {
 		this.tableName = tableName;
 	}
 
@@ -23,10 +21,6 @@ public class Table {
 		if (column.isId()) {
 			id = column;
 		}
-	}
-
-	public Class<?> getEntityClass() {
-		return entityClass;
 	}
 
 	public String getTableName() {

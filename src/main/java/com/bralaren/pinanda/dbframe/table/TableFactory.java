@@ -25,7 +25,7 @@ public class TableFactory {
 		}
 		com.bralaren.pinanda.dbframe.annotations.Table t =
 				clazz.getAnnotation(com.bralaren.pinanda.dbframe.annotations.Table.class);
-		table = new Table(clazz, t != null ? t.name() : clazz.getSimpleName());
+		table = new Table(t != null ? t.name() : clazz.getSimpleName());
 		for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				int mod = field.getModifiers();

@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -16,15 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮：一个单选的滚动列表。点选一项即为当前项，并通知点击、变更和滚动监听。
+ * 滚轮：一个单选的滚动列表。点选一项即为当前项，并通知点击监听。
  */
 public class WheelView extends ListView {
 
     private WheelViewAdapter viewAdapter;
     private int currentItem = -1;
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -40,22 +37,6 @@ public class WheelView extends ListView {
                 for (OnWheelClickedListener listener : clickingListeners) {
                     listener.onItemClicked(WheelView.this, position);
                 }
-            }
-        });
-        setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        listener.onScrollingFinished(WheelView.this);
-                    } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                        listener.onScrollingStarted(WheelView.this);
-                    }
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
@@ -98,10 +79,6 @@ public class WheelView extends ListView {
         });
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -110,27 +87,13 @@ public class WheelView extends ListView {
         if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()) {
             return;
         }
-        int old = currentItem;
         currentItem = index;
         setItemChecked(index, true);
         setSelection(index);
         invalidateViews();
-        if (old != index) {
-            for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, index);
-            }
-        }
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
     }
 
     public void addClickingListener(OnWheelClickedListener listener) {
         clickingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 }
