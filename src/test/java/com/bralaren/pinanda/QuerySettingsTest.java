@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
+import com.bralaren.pinanda.activity.ReplyProblemActivity;
 import com.bralaren.pinanda.activity.SetSeverIpActiviity;
 import com.bralaren.pinanda.activity.SettingsActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
@@ -299,6 +300,32 @@ public class QuerySettingsTest {
         final ListView records = (ListView) history.findViewById(R.id.lv_nh);
         waitFor("the record listed", () -> records.getAdapter().getCount() == 1);
         assertTrue(rows(records), rows(records).contains("2000"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void problemBillsOfTheSiteAreListedAndAReplyIsStoredAndReloaded() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        serverRow(server, "TAB_PROBLEM", "BILL_CODE", "100000000001", "SCAN_TYPE", "问题件", "TYPE", "地址不详",
+                "SCAN_DATE", day(0, "08:00:00"), "SCAN_SITE", "杭州西湖网点", "SCAN_SITE_CODE", "100101", "SCAN_MAN", "张三",
+                "SEND_SITE", "上海浦东网点");
+        serverRow(server, "TAB_PROBLEM", "BILL_CODE", "100000000002", "TYPE", "破损", "SCAN_SITE_CODE", "100100");
+        // SearchFragment's 问题件查询 entry (not in its grid's labels): an explicit intent, no extras
+        home.startActivity(new Intent(home, ReplyProblemActivity.class));
+        Activity problems = next(home);
+        final RecyclerView list = (RecyclerView) problems.findViewById(R.id.recy_view);
+        waitFor("the site's problem bill", () -> list.getAdapter().getItemCount() == 1);
+        String row = rows(list);
+        assertTrue(row, row.contains("100000000001") && row.contains("地址不详") && row.contains("未回复"));
+
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(0));
+        a.bindViewHolder(h, 0);
+        ((EditText) h.itemView.findViewById(R.id.edit_reply)).setText("已联系收件人");
+        click(h.itemView.findViewById(R.id.btn_send));
+        awaitToast("回复成功！");
+        assertEquals("已联系收件人", serverValue("select reply from tab_problem where bill_code = '100000000001'"));
+        waitFor("the list reloaded", () -> rows(list).contains("已回复") && rows(list).contains("已联系收件人"));
     }
 
     // ---- 2. centre reports ----
