@@ -171,11 +171,20 @@ public class RecPrintControler extends BaseControl {
     }
 
     /**
-     * 韵达下单。本程序中没有韵达开放平台的下单接口，下单按失败回调。
+     * 韵达下单：订单交给韵达开放平台，平台分配运单号后回调页面（在调用者的主线程）。
      */
     public void createYdOrder(Order order, int type) {
+        YdkdOrderBean ydm;
+        try {
+            ydm = YdOrderPlatform.createOrder(order);
+        } catch (Exception e) {
+            if (!isContextExit()) {
+                onRecPrintLinstener.onCreateYdkeOrderFail("韵达下单失败 " + e.getMessage());
+            }
+            return;
+        }
         if (!isContextExit()) {
-            onRecPrintLinstener.onCreateYdkeOrderFail("韵达下单接口不可用");
+            onRecPrintLinstener.onCreateYdkeOrderSuccess(ydm);
         }
     }
 

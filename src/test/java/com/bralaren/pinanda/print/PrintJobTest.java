@@ -26,7 +26,6 @@ import com.bralaren.pinanda.entity.PrintBlockChildEntity2;
 import com.bralaren.pinanda.entity.PrintBlockEntity;
 import com.bralaren.pinanda.entity.PrintBlockEntity2;
 import com.bralaren.pinanda.entity.PrintEntity2;
-import com.bralaren.pinanda.entity.YdkdOrderBean;
 import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
 import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
 
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,31 +115,21 @@ public class PrintJobTest {
         text(rec, R.id.et_rp_count, "1");
         text(rec, R.id.et_cargo_name, "文件");
         rec.findViewById(R.id.btn_print_all).performClick();
-        // The real-name check passes on the server; the order then goes to the Yunda platform,
-        // which the app has no interface to here, so its answer (the waybill number) is given in its place.
-        waitFor("the order refusal", () -> ShadowToast.showedToast("韵达下单接口不可用"));
-        YdkdOrderBean order = new YdkdOrderBean();
-        order.setMailno("3100000000001");
-        order.setOrder_serial_no("20261214000001");
-        order.setWeight("10");
-        order.setReceiver_branch_jc("南京鼓楼");
-        order.setReceiver_branch("NJ01");
-        order.setSender_name("李四");
-        order.setSender_address("浙江省杭州市西湖区文三路100号数码大厦");
-        order.setReceiver_name("张三");
-        order.setReceiver_address("江苏省南京市鼓楼区中山路1号");
-        rec.onCreateYdkeOrderSuccess(order);
+        // The real-name check passes on the server; the order then goes to the Yunda platform's
+        // stand-in, which allocates the waybill number, and the screen shows its confirm dialog.
+        waitFor("the confirm dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_window_address_confirm) != null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.btn_window_address_confirm).performClick();
         waitFor("the print screen", () -> shadowOf(rec).peekNextStartedActivity() != null);
         Intent print = shadowOf(rec).getNextStartedActivity();
         assertTrue(print.getComponent().getClassName().endsWith("PrintActivityNew"));
-        assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '3100000000001'", false).isEmpty());
+        assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '310000000001'", false).isEmpty());
 
         // The print screen finds the bill and prints it on the printer chosen before.
         Robolectric.buildActivity(PrintActivityNew.class, print).setup();
         waitFor("the page printed", () -> has("SPRT page print", ""));
-        assertTrue(printed(), has("SPRT barcode", "3100000000001"));
+        assertTrue(printed(), has("SPRT barcode", "310000000001"));
         assertTrue(printed(), has("SPRT text", "张三 13900000002"));
     }
 
