@@ -36,6 +36,7 @@ import com.bralaren.pinanda.activity.SettingsActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.Daojian;
 import com.bralaren.pinanda.entity.Fajian;
+import com.bralaren.pinanda.entity.Liucangjian;
 import com.bralaren.pinanda.entity.ProblemType;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.WeixinCity;
@@ -43,6 +44,7 @@ import com.bralaren.pinanda.service.CheckVersionService;
 import com.bralaren.pinanda.utils.JGDateUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -268,6 +270,17 @@ public class QuerySettingsTest {
         start.setText(day(0, "00:00:00"));
         click(query.findViewById(R.id.btn_scanquery_query));
         assertEquals("起始日期应大于结束日期", ShadowToast.getTextOfLatestToast());
+        Liucangjian hold = new Liucangjian(); // a 留仓件 row is labelled as one
+        hold.setWaybill("100000000003");
+        hold.setTimeStamps(now);
+        assertTrue(db.insert(hold));
+        end.setText(day(1, "00:00:00"));
+        ((EditText) query.findViewById(R.id.et_scanquery_billcode)).setText("");
+        ((Spinner) query.findViewById(R.id.sp_scanquery_type)).setSelection(6); // 留仓
+        idle();
+        click(query.findViewById(R.id.btn_scanquery_query));
+        assertEquals("1条", count.getText().toString());
+        assertTrue(rows(list), rows(list).contains("留仓件"));
     }
 
     @Test
@@ -432,6 +445,17 @@ public class QuerySettingsTest {
         assertEquals(2, db.findAll(WeixinCity.class).size());
         click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void logUploadToAServerThatIsDownSaysItFailed() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        click(home.findViewById(R.id.fra_tv_setting));
+        // no server at the set address (other runs on this machine may hold the app's ports on 127.0.0.1)
+        sp().edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "no-server.invalid").commit();
+        click(home.findViewById(R.id.tvUploadLog));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the upload starts 5 s after the zip
+        awaitToast("本地日志已上传失败");
     }
 
     @Test

@@ -35,11 +35,13 @@ import com.bralaren.pinanda.entity.CustomerDisp;
 import com.bralaren.pinanda.entity.Destination;
 import com.bralaren.pinanda.entity.Employee;
 import com.bralaren.pinanda.entity.Fajian;
+import com.bralaren.pinanda.entity.Goodtype;
 import com.bralaren.pinanda.entity.KJStyleClass;
 import com.bralaren.pinanda.entity.ProblemType;
 import com.bralaren.pinanda.entity.ShiftClass;
 import com.bralaren.pinanda.entity.Shoujian;
 import com.bralaren.pinanda.entity.SiteInfo;
+import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.WeixinCity;
 import com.bralaren.pinanda.service.AutoUpdataService;
@@ -187,7 +189,8 @@ public class ServerJobsTest {
         assertEquals("张三", employees.get(0).getEmployeeName());
         assertEquals(3, db.findAll(ShiftClass.class).size());
         assertEquals(2, db.findAll(KJStyleClass.class).size());
-        assertEquals(2, db.findAll(BaozhaungType.class).size());
+        assertEquals("[纸箱, 编织袋]", db.findAll(BaozhaungType.class).toString()); // packing and goods types, each in its table
+        assertEquals("[文件, 日用品]", db.findAll(Goodtype.class).toString());
         assertEquals(1, db.findAll(Customer.class).size());
         assertEquals(1, db.findAll(CustomerDisp.class).size());
         assertEquals(2, db.findAll(WeixinCity.class).size());
@@ -260,8 +263,14 @@ public class ServerJobsTest {
         final Shoujian pickUp = new Shoujian(); // as the pick-up screen saves a scan with its photo
         pickUp.setWaybill("100000000002");
         pickUp.setImagePath(photo.getPath());
+        pickUp.setWeight(2.5); // the scale's or typed weight
         stamp(pickUp);
         assertTrue(db.insert(pickUp));
+        TuiJianEntity back = new TuiJianEntity(); // a 退件 as TuiJianControl.SaveToDb keeps it, with its reason
+        back.setBILL_CODE("100000000003");
+        back.setSCAN_DATE(send.getDateTime());
+        back.setLEAVE_REASON("客户拒收");
+        assertTrue(db.insert(back));
 
         ServiceController<AutoUpdataService> auto = Robolectric.buildService(AutoUpdataService.class,
                 new Intent(app, AutoUpdataService.class));
@@ -281,6 +290,9 @@ public class ServerJobsTest {
         assertEquals("200101", sent.get(0).get("PRE_OR_NEXT_STATION_CODE"));
         assertEquals(send.getDateTime(), sent.get(0).get("SCAN_DATE"));
         assertEquals("100000000002", server.db().query("select bill_code from tab_scan_rec", false).get(0).get("BILL_CODE"));
+        assertEquals(2.5, ((Number) server.db().query("select weight from tab_scan_rec", false).get(0).get("WEIGHT")).doubleValue(), 0);
+        waitFor("the 退件 upload", () -> !server.db().query("select 1 from tab_scan_other", false).isEmpty());
+        assertEquals("客户拒收", server.db().query("select leave_reason from tab_scan_other", false).get(0).get("LEAVE_REASON"));
 
         // then the service starts the photo upload, which sends the pick-up photo to the pic route
         final Intent[] pics = {null};

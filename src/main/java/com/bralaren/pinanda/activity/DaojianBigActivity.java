@@ -528,6 +528,8 @@ public class DaojianBigActivity extends BaseRedScanActivity implements View.OnCl
 
         beanDaojian = new BigDaojian();
         beanDaojian.setWaybill(preSiteName);
+        beanDaojian.setPreSite(etPreSite.getText().toString().trim());
+        beanDaojian.setPreSiteCode(preSiteCode);
         beanDaojian.setUserCode(getCurrentUser().getEmpCode());
         beanDaojian.setShiftNum("汽运");
         beanDaojian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));

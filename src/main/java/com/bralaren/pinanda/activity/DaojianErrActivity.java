@@ -405,6 +405,8 @@ public class DaojianErrActivity extends BaseRedScanActivity implements OnClickLi
         //存入数据
         beanDaojian = new ErrDaojian();
         beanDaojian.setWaybill(waybill);
+        beanDaojian.setPreSite(site);
+        beanDaojian.setPreSiteCode(siteCode);
         beanDaojian.setUserCode(getCurrentUser().getEmpCode());
         beanDaojian.setShiftNum("汽运");
         beanDaojian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));

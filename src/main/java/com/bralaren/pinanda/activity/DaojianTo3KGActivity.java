@@ -482,6 +482,8 @@ public class DaojianTo3KGActivity extends BaseRedScanActivity implements View.On
         }
         beanDaojian = new ThreeKgDaojian();
         beanDaojian.setWaybill(strNumber);
+        beanDaojian.setPreSite(strPreSite);
+        beanDaojian.setPreSiteCode(strPreSiteCode);
         beanDaojian.setUserCode(getLoginUser().getEmpCode());
         beanDaojian.setShiftNum("汽运");
         beanDaojian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));

@@ -19,6 +19,7 @@ import com.bralaren.pinanda.async.BaozhuangAsyncTask;
 import com.bralaren.pinanda.async.DestinationAsyncTask;
 import com.bralaren.pinanda.async.EmployeeAsyncTask;
 import com.bralaren.pinanda.async.GetwxCityAsyncTask;
+import com.bralaren.pinanda.async.InitgoodTypeAsyncTask;
 import com.bralaren.pinanda.async.KehuAsyncTask;
 import com.bralaren.pinanda.async.ProblemTypeAsyncTask;
 import com.bralaren.pinanda.async.QrytabAddressLibraryAsyncTask;
@@ -33,6 +34,7 @@ import com.bralaren.pinanda.entity.CustomerDisp;
 import com.bralaren.pinanda.entity.Destination;
 import com.bralaren.pinanda.entity.Employee;
 import com.bralaren.pinanda.entity.ErrorBean;
+import com.bralaren.pinanda.entity.Goodtype;
 import com.bralaren.pinanda.entity.JGFilter;
 import com.bralaren.pinanda.entity.KJStyleClass;
 import com.bralaren.pinanda.entity.Kehuinfo;
@@ -462,18 +464,18 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 	}
 
 	public void initGoodsType() {
-		AbsHttpAsyncTask<List<BaozhaungType>> task = new BaozhuangAsyncTask<List<BaozhaungType>>(
-				new AbsHttpCallback<List<BaozhaungType>>(this) {
+		AbsHttpAsyncTask<List<Goodtype>> task = new InitgoodTypeAsyncTask<List<Goodtype>>(
+				new AbsHttpCallback<List<Goodtype>>(this) {
 
 					@Override
-					public void onSuccess(JGFilter<List<BaozhaungType>> m) {
-						List<BaozhaungType> list=m.getData();
+					public void onSuccess(JGFilter<List<Goodtype>> m) {
+						List<Goodtype> list=m.getData();
 						for(int i=0;i<list.size();i++) {
 							Log.i(TAG,list.get(i).toString());
 						}
 						if (list.size() > 0){
-							Sql sql = SqlFactory.makeSql(BaozhaungType.class,
-									"delete from baozhaungType ");
+							Sql sql = SqlFactory.makeSql(Goodtype.class,
+									"delete from tab_goodtype ");
 							if (mDbExecutor.execute(sql)){
 								Log.i(TAG,"快件类型表数据清空");
 							}

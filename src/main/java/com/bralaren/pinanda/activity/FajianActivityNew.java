@@ -601,6 +601,7 @@ public class FajianActivityNew extends BaseRedScanActivity implements View.OnCli
             @Override
             public void onBusiError(int errorCode, String error) {
                 super.onBusiError(errorCode, error);
+                blScanNext = 0;
                 hideLoading();
                 if (!isFinishing()) {
                     showBusiErrorDialog(error);
@@ -610,6 +611,7 @@ public class FajianActivityNew extends BaseRedScanActivity implements View.OnCli
             @Override
             public void onFail(List<ErrorBean> list) {
                 super.onFail(list);
+                blScanNext = 0;
                 hideLoading();
                 String message = ZtdDBUtils.psrseDataAccessException(list.get(0).getErrorMsg());
                 if (!TextUtils.isEmpty(message)) {

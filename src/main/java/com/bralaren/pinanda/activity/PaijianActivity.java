@@ -92,6 +92,7 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
         beforeNoEdit.setText(getLoginUser().getEmpCode());
         etSalesaMan.setText(getLoginUser().getEmpName());
         salesMan = getLoginUser().getEmpName();
+        salesCode = getLoginUser().getEmpCode();
 
         selButton = ((Button) findViewById(R.id.comeinbtn_sel));
         selButton.setOnClickListener(this);
@@ -310,6 +311,7 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
         beanPaijian = new Paijian();
         beanPaijian.setWaybill(billCode);
         beanPaijian.setSalesMan(salesMan);
+        beanPaijian.setSalesManCode(salesCode);
         beanPaijian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));
         beanPaijian.setScanSiteCode(getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
         return true;

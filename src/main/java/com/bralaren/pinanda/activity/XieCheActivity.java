@@ -276,9 +276,7 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(JGFilter<List<LineCar>> filter) {
-				// The callback is typed for a list of LineCar, but the data is cast to a single
-				// LineCar; a value of another type here throws ClassCastException.
-				LineCar site = (LineCar) filter.getData();
+				List<LineCar> site = filter.getData();
 
 				// The whole lineCar table is cleared before inserting, even when the received data
 				// is null, so a null response leaves the table empty.
@@ -288,7 +286,7 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 				}
 
 				if (site != null) {//收到的参数data不为空 就插入
-					if (mDbExecutor.insert(site)) {
+					if (mDbExecutor.insertAll(site)) {
 						toast("线车表下载成功");
 					} else {
 						toast("保存站点数据异常");

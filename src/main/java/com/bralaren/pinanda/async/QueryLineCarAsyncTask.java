@@ -7,9 +7,10 @@ import com.bralaren.pinanda.http.AbsHttpCallback;
 import com.bralaren.pinanda.utils.GsonTools;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 /**
- * Parses the reply into a JGFilter carrying one LineCar.
+ * Parses the reply into a JGFilter carrying a list of LineCar records.
  */
 public class QueryLineCarAsyncTask<T> extends AbsHttpAsyncTask<T> {
     public QueryLineCarAsyncTask(AbsHttpCallback<T> httpCallback) {
@@ -18,8 +19,7 @@ public class QueryLineCarAsyncTask<T> extends AbsHttpAsyncTask<T> {
 
     @Override
     public JGFilter<T> parseData(String json) {
-        // Unlike most tasks here, the payload is a single LineCar object, not a list.
-        Type type = new TypeToken<JGFilter<LineCar>>() {
+        Type type = new TypeToken<JGFilter<List<LineCar>>>() {
         }.getType();
         JGFilter<T> result = GsonTools.getGson().fromJson(json, type);
         return result;

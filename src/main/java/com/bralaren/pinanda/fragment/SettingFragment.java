@@ -294,7 +294,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
             public void subscribe(ObservableEmitter<Bundle> emitter) throws Exception {
                 String response = JGHttpUpload.uploadFile4(filePath, RouteInterface.hostUrl(mContext, "203.0.113.10", ":8710/AndroidServiceSYAPP/pic/uploadFJ.do"), mContext);
                 Bundle mBundle = new Bundle();
-                if (!TextUtils.isEmpty(response)) {
+                if (JGHttpUpload.SUCCESS.equals(response)) {
                     mBundle.putString("pathName", response);
                     mBundle.putInt("type", 1);
                 } else {

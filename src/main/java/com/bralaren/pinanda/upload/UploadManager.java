@@ -126,6 +126,7 @@ public class UploadManager {
 				dataEntry.setSCAN_MAN_CODE(sj.getScanUserCode());
 				dataEntry.setFILETYPE("jpg");
 				dataEntry.setCLASS1(sj.getShiftNum());
+				dataEntry.setWEIGHT(sj.getWeight() + "");
 				upload.add(dataEntry);
 			}
 			params.clear();
@@ -550,6 +551,7 @@ public class UploadManager {
 				dataEntry.setSCAN_MAN(sj.getSCAN_MAN());
 				dataEntry.setSCAN_SITE(sj.getSCAN_SITE());
 				dataEntry.setSCAN_MAN_CODE(sj.getSCAN_MAN_CODE());
+				dataEntry.setLEAVE_REASON(sj.getLEAVE_REASON());
 				upload.add(dataEntry);
 			}
 			params.clear();

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,7 +49,6 @@ import server.PdaServer;
  * the tag "PrinterStandIn". The server replacement runs on the app's own port on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrintJobTest {
 
     private static final String PRINTER = "00:11:22:33:44:55";
@@ -63,7 +61,6 @@ public class PrintJobTest {
         ShadowLog.clear();
         JGConfig.isStandbyIp = 0;
         app = RuntimeEnvironment.getApplication();
-        JGApplication.CONTEXT = app;
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString(JGConfig.SERVER_FIRST_IP_NAME, "localhost").commit();

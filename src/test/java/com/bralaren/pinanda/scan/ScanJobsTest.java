@@ -16,16 +16,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bralaren.pinanda.JGApplication;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.activity.BaseScanActivity;
+import com.bralaren.pinanda.activity.CommonSelectActivity;
 import com.bralaren.pinanda.activity.CuoFenScanActivity;
 import com.bralaren.pinanda.activity.DaoPaijianActivity;
 import com.bralaren.pinanda.activity.DaojianActivityNew;
+import com.bralaren.pinanda.activity.DaojianBigActivity;
+import com.bralaren.pinanda.activity.DaojianErrActivity;
+import com.bralaren.pinanda.activity.DaojianTo3KGActivity;
 import com.bralaren.pinanda.activity.FajianActivityNew;
 import com.bralaren.pinanda.activity.KuaisuDaojianActivity2;
 import com.bralaren.pinanda.activity.KyFajianActivity;
@@ -34,6 +38,8 @@ import com.bralaren.pinanda.activity.PaijianActivity;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
 import com.bralaren.pinanda.activity.TuiJianActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
+import com.bralaren.pinanda.activity.XieCheActivity;
+import com.bralaren.pinanda.activity.ZhuangCheActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.BillRuleEntity;
 import com.bralaren.pinanda.entity.CuoFenScanBean;
@@ -42,15 +48,19 @@ import com.bralaren.pinanda.entity.Daojian;
 import com.bralaren.pinanda.entity.Fajian;
 import com.bralaren.pinanda.entity.FastDaojian;
 import com.bralaren.pinanda.entity.JGFilter;
+import com.bralaren.pinanda.entity.LineCar;
 import com.bralaren.pinanda.entity.Liucangjian;
 import com.bralaren.pinanda.entity.Paijian;
 import com.bralaren.pinanda.entity.Qianshoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
+import com.bralaren.pinanda.entity.Xieche;
+import com.bralaren.pinanda.entity.Zhuangche;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,8 +71,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +84,6 @@ import server.PdaServer;
  * rows land in the local database; a repeat or a code breaking the bill rule is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanJobsTest {
 
     private static final String BILL1 = "123456789012";
@@ -87,8 +96,6 @@ public class ScanJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A plain Application (no crash reporter, no logcat thread); the screens read the global context.
-        JGApplication.CONTEXT = app;
         db = TestSupport.freshDb(app);
 
         // Bill rules as the offline login stores them (LoginActivity.offLineLogin), from the same asset.
@@ -194,6 +201,7 @@ public class ScanJobsTest {
         chooseSite(screen, "1002", "李四");
         assertTwoSavedThenRefused(screen, Paijian.class, "12AB", "运单号不符合规则！");
         assertEquals("李四", ((Paijian) rows(Paijian.class).get(1)).getSalesMan());
+        assertEquals("1002", ((Paijian) rows(Paijian.class).get(1)).getSalesManCode());
     }
 
     @Test
@@ -283,5 +291,69 @@ public class ScanJobsTest {
         scan(screen, BILL1);
         assertEquals(2, rows(CuoFenScanBean.class).size());
         assertTrue(ShadowToast.showedToast("单号重复扫描"));
+    }
+
+    /** 装车 and 卸车: the line is picked in CommonSelectActivity from the lines the screen downloaded. */
+    private void pickLineAndScanTwo(Activity screen, int lineButton) throws Exception {
+        waitFor("the lines", () -> !db.findAll(LineCar.class).isEmpty());
+        chooseSite(screen, "100100", "杭州转运中心");
+        screen.findViewById(lineButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity lines = Robolectric.buildActivity(CommonSelectActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) lines.findViewById(R.id.list)).performItemClick(0);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(lines).getResultIntent());
+        scan(screen, BILL1);
+        scan(screen, BILL2);
+    }
+
+    @Test
+    public void loadAndUnloadSaveWithALineOfTheServer() throws Exception {
+        startServer();
+        serverRow(server, "TAB_LINE_CAR", "LINECAR_CODE", "L001", "LINECAR_NAME", "杭州-上海干线");
+        pickLineAndScanTwo(open(ZhuangCheActivity.class), R.id.comeinbtnzc_sel);
+        assertEquals(2, rows(Zhuangche.class).size());
+        assertEquals("杭州-上海干线", ((Zhuangche) rows(Zhuangche.class).get(1)).getLoadSite());
+        pickLineAndScanTwo(open(XieCheActivity.class), R.id.comeinbtnxc_sel);
+        assertEquals(2, rows(Xieche.class).size());
+        assertEquals("杭州-上海干线", ((Xieche) rows(Xieche.class).get(1)).getUnloadSite());
+    }
+
+    @Test
+    public void sendTakesAScanAfterAFailedMisRouteCheck() throws Exception {
+        // a centre, online, with the send check on: each scan asks the server where the bill goes
+        SharedPreferences sp = app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE);
+        sp.edit().putString(JGConfig.SITE_TYPE, "中心").putBoolean(JGConfig.IS_FJLJ_SCAN, true)
+                .putBoolean(JGConfig.IS_OFFLINE_LOGIN, false).commit();
+        startServer();
+        FajianActivityNew screen = open(FajianActivityNew.class);
+        chooseSite(screen, "100101", "杭州西湖网点");
+        // no server at the set address for the first scan: the check fails and the scan is refused
+        sp.edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "no-server.invalid").commit();
+        scan(screen, BILL1);
+        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(0, rows(Fajian.class).size());
+        sp.edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "127.0.0.1").commit();
+        scanAndWait(screen, BILL2, Fajian.class, 1, null);
+    }
+
+    @Test
+    public void arrivalScreensAndDeliveryUploadThePickedStationAndTheCourier() throws Exception {
+        startServer();
+        serverRow(server, "TAB_EMPLOYEE", "EMPLOYEE_CODE", "1001", "EMPLOYEE_NAME", "张三", "LOGIN_GUID", "G1");
+        for (Class<? extends Activity> arrival : Arrays.<Class<? extends Activity>>asList(DaojianTo3KGActivity.class,
+                DaojianBigActivity.class, DaojianErrActivity.class)) {
+            Activity screen = open(arrival);
+            chooseSite(screen, "100100", "杭州转运中心");
+            scan(screen, BILL1);
+        }
+        scan(open(PaijianActivity.class), BILL2); // the courier as the screen opens: the user
+        UploadListActivity list = open(UploadListActivity.class);
+        final TextView todo = (TextView) list.findViewById(R.id.text_uploadlist_todo);
+        waitFor("the counts", () -> "待上传:4".equals(todo.getText().toString()));
+        list.findViewById(R.id.text_upload_data).performClick();
+        waitFor("the upload", () -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.db().query("select 1 from tab_scan_come where pre_or_next_station = '杭州转运中心'"
+                + " and pre_or_next_station_code = '100100'", false).size());
+        assertEquals("1001", server.db().query("select dispatch_man_code from tab_scan_disp", false).get(0).get("DISPATCH_MAN_CODE"));
     }
 }
