@@ -363,6 +363,10 @@ public class QuerySettingsTest {
         idle();
         String profile = shown(home.findViewById(R.id.fragment_content));
         assertTrue(profile, profile.contains("管理员DG777") && profile.contains("100101") && profile.contains("杭州西湖网点"));
+        for (String label : new String[]{"录单拦截", "发件校验", "删除应用数据", "上传日志"}) {
+            assertTrue(label, profile.contains(label));
+        }
+        assertTrue(home.findViewById(R.id.tvIsFajianCheck).isShown()); // the admin row, DG777 only
         assertNotNull(((ImageView) home.findViewById(R.id.ivQrCode)).getDrawable());
         click(home.findViewById(R.id.text_get_batcode)); // the courier QR code
         assertNotNull(((ImageView) dialog().findViewById(R.id.ivBatCode)).getDrawable());
@@ -409,6 +413,7 @@ public class QuerySettingsTest {
         assertTrue(db.insert(send));
         click(home.findViewById(R.id.fra_tv_setting));
         idle();
+        assertFalse(home.findViewById(R.id.tvIsFajianCheck).isShown()); // the admin row hidden for an employee
         click(home.findViewById(R.id.text_delete_data));
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, db.findAll(Fajian.class).size());

@@ -22,7 +22,7 @@ import java.util.Map;
  * Records waybills scanned or typed in with a chosen reason, lists the saved ones and opens the
  * upload list.
  */
-public class TuiJianActivity<TuiJianControl> extends BaseScanActivity implements Control.TuiJianControl.TuiJianListener {
+public class TuiJianActivity<TuiJianControl> extends BaseRedScanActivity implements Control.TuiJianControl.TuiJianListener {
 
 	TextView tv_liucangjian_uploadList;
 
@@ -161,6 +161,19 @@ public class TuiJianActivity<TuiJianControl> extends BaseScanActivity implements
 		et_liucangjian_waybill.setText(data);
 		// A scan saves straight away, with no extra tap needed.
 		save();
+	}
+
+	@Override
+	public void receiveScanStr(String str) {
+		scanComplete(str);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SCAN && resultCode == RESULT_OK && data != null) {
+			scanComplete(data.getStringExtra("Code").trim());
+		}
 	}
 
 	/**

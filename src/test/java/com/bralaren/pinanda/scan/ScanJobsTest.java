@@ -224,14 +224,19 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void returnScanSavesTypedBillsAndRefusesRepeat() {
-        // 退件 has no scanner receiver: the code is typed (or keyed in by the scanner) and saved.
+    public void returnScanSavesTypedScannedAndCameraBillsAndRefusesRepeat() {
+        // 退件: one bill typed and saved, one from the scanner's broadcast, one from the camera scan.
         TuiJianActivity screen = open(TuiJianActivity.class);
-        for (String bill : new String[]{BILL1, BILL2, BILL1}) {
-            ((TextView) screen.findViewById(R.id.et_liucangjian_waybill)).setText(bill);
-            screen.findViewById(R.id.text_liucangjian_save).performClick();
-        }
-        assertEquals(2, rows(TuiJianEntity.class).size());
+        ((EditText) screen.findViewById(R.id.et_liucangjian_waybill)).setText(BILL1);
+        screen.findViewById(R.id.text_liucangjian_save).performClick();
+        scan(screen, BILL2);
+        screen.findViewById(R.id.imgScan).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.bralaren.pinanda.activity.ZXingActivity", camera.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("Code", "123456789014"));
+        assertEquals(3, rows(TuiJianEntity.class).size());
+        scan(screen, BILL1);
+        assertEquals(3, rows(TuiJianEntity.class).size());
         assertTrue(ShadowToast.showedToast("此单号已存在，不能重复保存"));
     }
 
