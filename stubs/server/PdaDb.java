@@ -14,9 +14,12 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,6 +35,9 @@ public class PdaDb {
 
     private static final AtomicInteger SEQ = new AtomicInteger();
     private static final Pattern PARAM = Pattern.compile("\\{(\\w+)\\}");
+    private static final Pattern TO_DATE = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'([^']*)'\\s*,\\s*'([^']*)'\\s*\\)");
+    private static final Set<Integer> NUMBER_TYPES = new HashSet<Integer>(Arrays.asList(Types.NUMERIC, Types.DECIMAL,
+            Types.INTEGER, Types.BIGINT, Types.SMALLINT, Types.TINYINT, Types.DOUBLE, Types.FLOAT, Types.REAL));
     // saves under another name than the table they go to
     private static final Map<String, String> SAVE_TABLE = new HashMap<String, String>();
     static {
@@ -97,14 +103,32 @@ public class PdaDb {
 
     // ---- queries ----
 
-    /** Runs SQL; rows keyed by column label. nullAsEmpty: NULL as "" (basedata), else left out (m8). */
+    /** Runs SQL; rows keyed by column label. nullAsEmpty: NULL as "" but NULL numbers left out (basedata), else left out (m8). */
     public synchronized List<Map<String, Object>> query(String sql, boolean nullAsEmpty) throws SQLException {
         Statement st = conn.createStatement();
         try {
-            return rows(st.executeQuery(sql), nullAsEmpty);
+            return rows(st.executeQuery(oracleDates(sql)), nullAsEmpty);
         } finally {
             st.close();
         }
+    }
+
+    /** TO_DATE('2024-01-02 08:30','YYYY-MM-DD HH24:MI:SS'): Oracle takes a date that stops before the end of its
+     *  format (the rest defaults), H2 refuses it; the format is cut to the fields the date has. */
+    private static String oracleDates(String sql) {
+        Matcher m = TO_DATE.matcher(sql);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            int fields = m.group(1).trim().split("[^0-9A-Za-z]+").length;
+            Matcher f = Pattern.compile("[0-9A-Za-z]+").matcher(m.group(2));
+            int end = m.group(2).length();
+            for (int i = 0; i < fields && f.find(); i++) {
+                end = f.end();
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement("TO_DATE('" + m.group(1) + "','" + m.group(2).substring(0, end) + "')"));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     /** Runs SQL with {name} parameters taken from params (missing or blank ones bound as NULL). */
@@ -166,7 +190,7 @@ public class PdaDb {
                 } else if (v != null) {
                     v = v.toString();
                 }
-                if (v == null && nullAsEmpty) {
+                if (v == null && nullAsEmpty && !NUMBER_TYPES.contains(md.getColumnType(i))) {
                     v = "";
                 }
                 if (v != null) {
@@ -200,6 +224,10 @@ public class PdaDb {
                     }
                     if (add) {
                         insert(table, values);
+                        if (table.equals("TAB_SIGN")) { // a sign marks the bill, as a QS scan does
+                            update("update tab_bill set bl_signs_marking = 1, sign_man = {SIGN_MAN}, sign_date = {SIGN_DATE},"
+                                    + " sign_site = {SIGN_SITE}, sign_site_code = {SIGN_SITE_CODE} where bill_code = {BILL_CODE}", values);
+                        }
                     } else if (updateByKey(table, values) == 0) {
                         throw new SQLException("ORA-01403: no data found: " + table + " " + values);
                     }

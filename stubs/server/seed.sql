@@ -49,11 +49,12 @@ INSERT INTO TAB_LINE_CAR VALUES ('L001', '杭州-上海干线', '杭州转运中
 INSERT INTO TAB_TRUCK_MANAGE (TRUCK_MANAGE_CODE, CAR_NUMBER, DRIVER_NAME, DRIVER_PHONE, SEND_SITE, SEND_SITE_CODE, DISPATCH_SITE, DISPATCH_SITE_CODE, REGISTER_DATE)
 VALUES ('T0001', '浙A12345', '钱司机', '13700000003', '杭州转运中心', '100100', '杭州西湖网点', '100101', SYSDATE);
 INSERT INTO TAB_BALANCE_ACCOUNT VALUES ('100101', '杭州西湖网点', 1000);
+INSERT INTO TAB_SITE_PAY_CODE VALUES ('100101', '杭州西湖网点', 'paycode/100101_wx.png|100101_wx.png', 'paycode/100101_zfb.png|100101_zfb.png');
 INSERT INTO TAB_BASE_INFO_YUNDA VALUES ('YD', '韵达', 'COMPANY');
 
 -- 单号规则 (initShare.do) and other shared settings
-INSERT INTO T_BASE_SHARE_SET VALUES ('AllBill', '^(\d{12}|\d{15}|R\d{12}|[A-Z]{2}\d{10})$', '所有单号');
-INSERT INTO T_BASE_SHARE_SET VALUES ('MainBill', '^\d{12}$', '母单号');
+INSERT INTO T_BASE_SHARE_SET VALUES ('AllBill', '^(\d{9}|\d{12,13}|\d{15}|R\d{12}|[A-Z]{2}\d{10})$', '所有单号');
+INSERT INTO T_BASE_SHARE_SET VALUES ('MainBill', '^(\d{9}|\d{12,13})$', '母单号');
 INSERT INTO T_BASE_SHARE_SET VALUES ('SubBill', '^\d{15}$', '子单号');
 INSERT INTO T_BASE_SHARE_SET VALUES ('ReturnBill', '^R\d{12}$', '回单号');
 INSERT INTO T_BASE_SHARE_SET VALUES ('AppOtherBill', '^[A-Z]{2}\d{10}$', '其他单号');

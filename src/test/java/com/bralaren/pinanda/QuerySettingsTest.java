@@ -25,14 +25,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bralaren.pinanda.activity.DaZiQueryActivity;
+import com.bralaren.pinanda.activity.DaiPaijianActivity;
 import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
+import com.bralaren.pinanda.activity.OrderRecviceScanActivity;
 import com.bralaren.pinanda.activity.ReplyProblemActivity;
+import com.bralaren.pinanda.activity.ServicePictureActivity;
 import com.bralaren.pinanda.activity.SetSeverIpActiviity;
 import com.bralaren.pinanda.activity.SettingsActivity;
+import com.bralaren.pinanda.activity.YunDanDetailQueryActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.Daojian;
 import com.bralaren.pinanda.entity.Fajian;
@@ -229,6 +236,90 @@ public class QuerySettingsTest {
         assertTrue(trail, trail.contains("子单号：100000000003001") && trail.contains("【杭州西湖网点】张三 已到件"));
         assertEquals("杭州西湖", ((TextView) follow.findViewById(R.id.text_descation)).getText().toString());
         assertEquals("15", ((TextView) follow.findViewById(R.id.etBillDataMoney)).getText().toString()); // 到付: topayment
+
+        ((EditText) follow.findViewById(R.id.et_yundan_num)).setText("100000000099"); // a bill the server does not know
+        click(follow.findViewById(R.id.btn_query));
+        awaitToast("未查询到该运单信息");
+    }
+
+    @Test
+    public void waybillQueryShowsABillNotYetDispatchedAndTheDestinationDetailItsSitePhoneAndHead() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        // SearchFragment's 运单查询 and 大字查询 entries (not in its grid's labels): explicit intents, no extras
+        home.startActivity(new Intent(home, YunDanDetailQueryActivity.class));
+        Activity query = next(home);
+        ((EditText) query.findViewById(R.id.et_yundan_detail_num)).setText("100000000001"); // no dispatch date yet
+        click(query.findViewById(R.id.btn_ydd_query));
+        final TextView topay = (TextView) query.findViewById(R.id.topayments);
+        waitFor("the bill's values", () -> "到付款:0".equals(topay.getText().toString()));
+        assertEquals("目的地:上海浦东", ((TextView) query.findViewById(R.id.destination)).getText().toString());
+
+        serverRow(server, "TAB_DESTINATION", "DESTINATION_NAME", "杭州滨江", "DESTINATION_CODE", "100102", "SITE_CODE", "100102",
+                "SITE_NAME", "杭州滨江网点", "PHONE", "0571-82222222", "HEAD_NAME", "滨");
+        home.startActivity(new Intent(home, DaZiQueryActivity.class));
+        Activity dazi = next(home);
+        ((EditText) dazi.findViewById(R.id.et_daziquery_guanjianzi)).setText("滨江");
+        click(dazi.findViewById(R.id.bt_dazi_query));
+        final ListView found = (ListView) dazi.findViewById(R.id.lv_daziquery);
+        waitFor("the destination", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        Activity detail = next(dazi);
+        final TextView head = (TextView) detail.findViewById(R.id.tv_dd_dazi);
+        waitFor("the detail", () -> "滨".equals(head.getText().toString()));
+        assertEquals("杭州滨江网点", ((TextView) detail.findViewById(R.id.tv_dd_site_name)).getText().toString());
+        assertEquals("0571-82222222", ((TextView) detail.findViewById(R.id.tv_dd_site_phone)).getText().toString());
+    }
+
+    @Test
+    public void serverPicturesListTheDaysSignAndProblemPicturesOnOpening() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        serverRow(server, "TAB_SIGN", "BILL_CODE", "100000000001", "RECORD_MAN_CODE", "1001", "RECORD_DATE", day(0, "08:00:00"));
+        serverRow(server, "TAB_PIC_SCAN", "BILL_CODE", "100000000001", "PIC_TYPE", "1", "SAVE_POS", "pic/100101_1001_100000000001.jpg");
+        serverRow(server, "TAB_PROBLEM", "BILL_CODE", "100000000002", "REGISTER_SITE_CODE", "100101", "REGISTER_DATE", day(0, "08:00:00"),
+                "FILE_PATH", "pic/100000000002.jpg");
+        home.startActivity(new Intent(home, ServicePictureActivity.class)); // SearchFragment's 服务器图片 entry
+        Activity pictures = next(home);
+        final RecyclerView list = (RecyclerView) pictures.findViewById(R.id.recyclerview);
+        waitFor("the day's sign picture", () -> list.getAdapter().getItemCount() == 1);
+        ((RadioGroup) pictures.findViewById(R.id.radiogroup)).clearCheck(); // the problem tab
+        waitFor("the day's problem picture", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void scannedOrderOpensItsDetailWithCompanyWeightAndType() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        serverRow(server, "TAB_UNITE_ORDERS", "TX_LOGISTIC_ID", "LP0001", "BILL_CODE", "100000000005", "SEND_COMPANY", "西湖茶叶",
+                "WEIGHT", "2.5", "BL_YUNDA", "0", "SITE_NAME", "杭州西湖网点", "SCAN_TYPE", "0");
+        home.startActivity(new Intent(home, OrderRecviceScanActivity.class)); // ScanHomeFragment's 扫码揽件
+        final Activity scan = next(home);
+        ((EditText) scan.findViewById(R.id.etBillCode)).setText("100000000005");
+        click(scan.findViewById(R.id.ivQry));
+        waitFor("the order detail", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        Activity detail = next(scan);
+        assertEquals("寄件公司：西湖茶叶", ((TextView) detail.findViewById(R.id.send_company)).getText().toString());
+        assertEquals("客户重量：2.5", ((TextView) detail.findViewById(R.id.weight)).getText().toString());
+        assertTrue(((RadioButton) detail.findViewById(R.id.rbType1)).isChecked()); // BL_YUNDA 0
+    }
+
+    @Test
+    public void aBillSignedInToDeliverShowsUnderDelivered() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        sp().edit().putString(JGConfig.MAIN_BILLCODE_RULE, "^\\d{12}$").commit(); // the bill rule the login keeps
+        serverRow(server, "TAB_BILL", "BILL_CODE", "100000000007", "DISPATCH_DATE", day(0, "08:00:00"),
+                "DISPATCH_UNDERLING_SITE_CODE", "100101", "DISPATCH_MAN_CODE", "1001");
+        serverRow(server, "TAB_SCAN_DISP", "BILL_CODE", "100000000007", "SCAN_DATE", day(0, "08:00:00"), "SCAN_SITE_CODE", "100101",
+                "SCAN_MAN", "张三");
+        home.startActivity(new Intent(home, DaiPaijianActivity.class)); // ScanHomeFragment's 待派件
+        Activity deliveries = next(home);
+        final ListView list = (ListView) deliveries.findViewById(R.id.lv_scanquery);
+        waitFor("the bill to deliver", () -> list.getAdapter().getCount() == 1);
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.tvSignPic)); // 签收拍照
+        Intent camera = shadowOf(deliveries).getNextStartedActivityForResult().intent;
+        shadowOf(deliveries).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor("the sign uploaded", () -> dialog() != null && "数据上传完成".equals(String.valueOf(shadowOf(dialog()).getTitle())));
+        ((TabLayout) deliveries.findViewById(R.id.tl_tab)).getTabAt(1).select(); // 已派件
+        waitFor("the bill marked signed", () -> list.getAdapter().getCount() == 1 && list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tvLookSignPic).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +27,11 @@ import android.widget.TextView;
 
 import com.bralaren.pinanda.activity.DownloadDataActivity;
 import com.bralaren.pinanda.activity.HomeActivity;
+import com.bralaren.pinanda.activity.KdFajianActivity;
+import com.bralaren.pinanda.activity.KyFajianActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
+import com.bralaren.pinanda.activity.SendingReceiptsActivity;
+import com.bralaren.pinanda.activity.ShouErWeiMaActivity;
 import com.bralaren.pinanda.activity.UploadDetailActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
@@ -223,6 +229,44 @@ public class ServerJobsTest {
         assertEquals("2", flags.getString("TAB_SITE", ""));
         assertEquals(5, db.findAll(ProblemType.class).size());
         assertEquals("1", flags.getString("TAB_PROBLEM_TYPE", ""));
+    }
+
+    @Test
+    public void outOfProvinceSendsTakeTheirBillsUnderTheServersBillRules() throws Exception {
+        openHome(); // HomeActivity keeps the bill rules of the seed (initShare)
+        String[] bills = {"812345678", "6123456789012"}; // 省外快运: 9 digits from 8; 省外快递: 13 digits from 6
+        KdFajianActivity[] sends = {start(KyFajianActivity.class, null), start(KdFajianActivity.class, null)};
+        for (int i = 0; i < sends.length; i++) {
+            ((TextView) sends[i].findViewById(R.id.comeinedit_beforeno)).setText("100100");
+            ((TextView) sends[i].findViewById(R.id.et_nextSite)).setText("杭州转运中心");
+            ((TextView) sends[i].findViewById(R.id.et_number)).setText(bills[i]);
+            sends[i].findViewById(R.id.text_fajian_save).performClick();
+            final int saved = i + 1;
+            waitFor(bills[i] + " saved", () -> db.findAll(Fajian.class).size() == saved);
+        }
+    }
+
+    @Test
+    public void sendReceiptShowsTheSitesPayCodeAndCollectsInCash() throws Exception {
+        openHome();
+        SendingReceiptsActivity receipts = start(SendingReceiptsActivity.class, null);
+        final EditText freight = (EditText) receipts.findViewById(R.id.etFreight);
+        EditText bill = (EditText) receipts.findViewById(R.id.etBillCode);
+        bill.setText("100000000001"); // sent by the user's site, freight 12
+        bill.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        ((EditText) receipts.findViewById(R.id.etMoney)).setText("12");
+        click(receipts.findViewById(R.id.btnSave));
+
+        click(receipts.findViewById(R.id.btnWeixin));
+        final WebView code = (WebView) start(ShouErWeiMaActivity.class, started(ShouErWeiMaActivity.class)).findViewById(R.id.wv);
+        waitFor("the site's WeChat pay code", () -> String.valueOf(shadowOf(code).getLastLoadedUrl()).endsWith(":8070/downloadM/paycode/100101_wx.png"));
+
+        click(receipts.findViewById(R.id.btnXianjin));
+        waitFor("the collection", () -> "收款成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) receipts.findViewById(R.id.lvSendReceipts)).getAdapter().getCount());
+        assertEquals("现金", server.db().query("select gathering_mode from tab_gathering where bill_code = '100000000001'", false)
+                .get(0).get("GATHERING_MODE"));
     }
 
     // ---------------------------------------------------------------- 6-hour logout
@@ -468,6 +512,11 @@ public class ServerJobsTest {
 
     private static String rowText(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the app's AsyncTasks queued so far (they run one after another) and their results. */

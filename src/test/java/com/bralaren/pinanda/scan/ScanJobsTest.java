@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.bralaren.pinanda.activity.PaijianActivity;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
 import com.bralaren.pinanda.activity.TuiJianActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
+import com.bralaren.pinanda.activity.WeightSendHistoryActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.BillRuleEntity;
 import com.bralaren.pinanda.entity.CuoFenScanBean;
@@ -266,6 +268,22 @@ public class ScanJobsTest {
         assertEquals("100100", ((FastDaojian) rows(FastDaojian.class).get(0)).getPreSiteCode());
         assertEquals("200101", ((FastDaojian) rows(FastDaojian.class).get(1)).getPreSiteCode());
         scanAndWait(screen, BILL1, FastDaojian.class, 2, BILL1 + "不能重复扫描");
+    }
+
+    @Test
+    public void centreSendCheckAndWeighedSendHistoryReadBillsWithNullNumbers() throws Exception {
+        startServer();
+        // a bill whose BL_YUNDA is NULL; a weighed send of 张三 with no BL_ELECTRON_ID
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL1, "DESTINATION", "上海浦东");
+        serverRow(server, "TAB_SCAN_SEND", "BILL_CODE", BILL2, "SCAN_TYPE", "发件", "SCAN_MAN", "张三", "WEIGHT", "2.5");
+        app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit().putString(JGConfig.SITE_TYPE, "中心")
+                .putBoolean(JGConfig.IS_OFFLINE_LOGIN, false).putBoolean(JGConfig.IS_FJLJ_SCAN, true).commit();
+        FajianActivityNew send = open(FajianActivityNew.class);
+        chooseSite(send, "100100", "杭州转运中心"); // to a centre: the BL_YUNDA check
+        scanAndWait(send, BILL1, Fajian.class, 1, null);
+
+        final RecyclerView history = (RecyclerView) open(WeightSendHistoryActivity.class).findViewById(R.id.recyclerview);
+        waitFor("the weighed send listed", () -> history.getAdapter().getItemCount() == 1);
     }
 
     @Test
