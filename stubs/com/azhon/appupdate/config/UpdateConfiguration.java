@@ -1,11 +1,12 @@
 // Stand-in for the AppUpdate library (com.azhon.appupdate, not served by Maven Central): the options
-// BaseActivity.showNoticeDialog sets. The download stand-in reads only jumpInstallPage; it shows no
-// dialog, notification or toast, so those options are taken and dropped.
+// BaseActivity.showNoticeDialog sets. The download stand-in reads jumpInstallPage and forcedUpgrade;
+// it shows a plain dialog and no notification or toast, so the other options are taken and dropped.
 package com.azhon.appupdate.config;
 
 public class UpdateConfiguration {
 
     private boolean jumpInstallPage = true;
+    private boolean forcedUpgrade;
 
     public UpdateConfiguration setEnableLog(boolean enableLog) {
         return this;
@@ -29,7 +30,12 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
+        this.forcedUpgrade = forcedUpgrade;
         return this;
+    }
+
+    public boolean isForcedUpgrade() {
+        return forcedUpgrade;
     }
 
     public boolean isJumpInstallPage() {

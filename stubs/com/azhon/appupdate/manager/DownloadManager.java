@@ -1,10 +1,13 @@
-// Stand-in for the AppUpdate library (com.azhon.appupdate, not served by Maven Central): downloads
-// the APK from the given URL with HttpURLConnection on a thread into the app's external cache dir,
-// then opens the install page (through the "<package>.fileprovider" FileProvider on Android 7+).
-// No update dialog or notification is shown.
+// Stand-in for the AppUpdate library (com.azhon.appupdate, not served by Maven Central): offers the
+// update in a plain dialog (version and description; 升级, and 取消 unless the update is forced).
+// 升级 downloads the APK from the given URL with HttpURLConnection on a thread into the app's external
+// cache dir, then opens the install page (through the "<package>.fileprovider" FileProvider on
+// Android 7+). No notification is shown.
 package com.azhon.appupdate.manager;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -36,6 +39,7 @@ public class DownloadManager {
     private UpdateConfiguration configuration = new UpdateConfiguration();
     private int apkVersionCode = Integer.MAX_VALUE;
     private String apkVersionName;
+    private String apkDescription;
 
     private DownloadManager(Context context) {
         this.context = context;
@@ -80,6 +84,7 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
+        this.apkDescription = apkDescription;
         return this;
     }
 
@@ -90,6 +95,23 @@ public class DownloadManager {
             }
             return;
         }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle("发现新版本 " + apkVersionName)
+                .setMessage(apkDescription)
+                .setCancelable(!configuration.isForcedUpgrade())
+                .setPositiveButton("升级", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        start();
+                    }
+                });
+        if (!configuration.isForcedUpgrade()) {
+            builder.setNegativeButton("取消", null);
+        }
+        builder.show();
+    }
+
+    private void start() {
         if (TextUtils.isEmpty(apkUrl)) {
             Log.e(TAG, "apkUrl 为空");
             return;

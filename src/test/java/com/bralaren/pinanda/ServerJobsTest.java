@@ -18,6 +18,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import com.bralaren.pinanda.entity.SiteInfo;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.WeixinCity;
 import com.bralaren.pinanda.service.AutoUpdataService;
+import com.bralaren.pinanda.service.CheckVersionService;
 import com.bralaren.pinanda.service.UpdateBaseDataService;
 import com.bralaren.pinanda.service.UploadImageService;
 import com.bralaren.pinanda.utils.CommonUtils;
@@ -50,6 +52,7 @@ import com.bralaren.pinanda.utils.JGDateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,6 +174,63 @@ public class ServerJobsTest {
                 false).get(0).get("LOGIN_GUID"));
         assertEquals("100101", sp.getString(JGConfig.LOGIN_SITE_CODE, ""));
         assertFalse(sp.getBoolean(JGConfig.IS_OFFLINE_LOGIN, true));
+    }
+
+    // ---------------------------------------------------------------- update offer
+
+    @Test
+    public void loginScreenOffersTheNewVersionAndInstallsItOnUpgrade() throws Exception {
+        // the server knows a newer version, its APK on the download host
+        server.stop();
+        server = TestSupport.startServer("stubs/server/seed.sql", "target/pda-server-srvjobs", PdaServer.APP_PORTS);
+        server.db().update("insert into t_app_version values ('1.0.0.127', 'http://127.0.0.1:8070/download/apk/pda-127.apk', '')",
+                Collections.<String, String>emptyMap());
+        byte[] apk = {'P', 'K', 3, 4};
+        new File("target/pda-server-srvjobs/apk").mkdirs();
+        Files.write(new File("target/pda-server-srvjobs/apk/pda-127.apk").toPath(), apk);
+        File saved = new File(app.getExternalCacheDir(), "ztdjym.apk");
+        saved.delete();
+        // FileProvider keeps the storage roots of the first test that used it (a static); this test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+
+        LoginActivity login = start(LoginActivity.class, null);
+        AlertDialog offer = updateOffer(startedService(CheckVersionService.class));
+        assertTrue(String.valueOf(shadowOf(offer).getTitle()).contains("1.0.0.127"));
+        assertEquals("有新的改动", String.valueOf(shadowOf(offer).getMessage()));
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 取消
+        drain();
+        assertFalse(offer.isShowing());
+        assertFalse(saved.exists());
+
+        login.findViewById(R.id.tv_verSionCode).performClick();
+        updateOffer(startedService(CheckVersionService.class)).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 升级
+        final Intent[] install = {null};
+        waitFor("the installer", new Callable<Boolean>() {
+            public Boolean call() {
+                install[0] = shadowOf(app).getNextStartedActivity();
+                return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
+            }
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Runs the version check the screen started; returns the update offer it shows. */
+    private AlertDialog updateOffer(Intent check) throws Exception {
+        assertNotNull("the screen starts the version check", check);
+        ServiceController<CheckVersionService> service = Robolectric.buildService(CheckVersionService.class, check);
+        controllers.add(service);
+        service.create().startCommand(0, 1);
+        waitFor("the update offer", new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.getButton(AlertDialog.BUTTON_POSITIVE) != null
+                        && "升级".equals(d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     // ---------------------------------------------------------------- base data

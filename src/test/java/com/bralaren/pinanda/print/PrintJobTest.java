@@ -1,6 +1,7 @@
 package com.bralaren.pinanda.print;
 
 import static com.bralaren.pinanda.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.JGApplication;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.TestSupport;
+import com.bralaren.pinanda.activity.DeviceListActivity;
 import com.bralaren.pinanda.activity.PrintActivityNew;
+import com.bralaren.pinanda.activity.PrintTuoPanActivity;
 import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity;
@@ -40,8 +45,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import server.PdaServer;
 
@@ -81,6 +89,9 @@ public class PrintJobTest {
 
     @Test
     public void billEnteredOnTheEntryScreenPrintsOnTheChosenSiPuPrinter() throws Exception {
+        server.stop(); // with the address-match host (8624), which knows the receiver's district
+        server = TestSupport.startServer(null, "target/pda-server-print", PdaServer.APP_PORTS);
+        TestSupport.serverRow(server, "TAB_ADDRESS_LIBRARY", "ADDRESS", "鼓楼区", "DESTINATION_NAME", "南京鼓楼", "DESTINATION_CODE", "NJ01");
         TestSupport.serverRow(server, "TAB_SITE", "SITE_CODE", "S01", "SITE_NAME", "杭州网点", "BL_COMPULSORY_REAL_NAME", "1");
         insertBlock("寄件客户联", R.string.print_bill_code, 1);
         insertBlock("寄件客户联", R.string.rec_man, 0);
@@ -120,17 +131,49 @@ public class PrintJobTest {
         waitFor("the confirm dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_window_address_confirm) != null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("南京鼓楼", ((TextView) confirm.findViewById(R.id.tv_dialog_dest)).getText().toString());
         confirm.findViewById(R.id.btn_window_address_confirm).performClick();
         waitFor("the print screen", () -> shadowOf(rec).peekNextStartedActivity() != null);
         Intent print = shadowOf(rec).getNextStartedActivity();
         assertTrue(print.getComponent().getClassName().endsWith("PrintActivityNew"));
-        assertTrue(!server.db().query("select bill_code from tab_bill where bill_code = '310000000001'", false).isEmpty());
+        Map<String, Object> bill = server.db().query("select * from tab_bill where bill_code = '310000000001'", false).get(0);
+        assertEquals("南京鼓楼", bill.get("DESTINATION"));
+        assertEquals("NJ01", bill.get("DESTINATION_CODE"));
+        assertEquals("南京鼓楼", bill.get("DISPATCH_SITE"));
+        assertEquals("NJ01", bill.get("DISPATCH_SITE_CODE"));
 
         // The print screen finds the bill and prints it on the printer chosen before.
         Robolectric.buildActivity(PrintActivityNew.class, print).setup();
         waitFor("the page printed", () -> has("SPRT page print", ""));
         assertTrue(printed(), has("SPRT barcode", "310000000001"));
         assertTrue(printed(), has("SPRT text", "张三 13900000002"));
+        // each printed copy (寄站存根联, 派站存根联) raises the bill's print count
+        waitFor("the print count", () -> "2".equals(String.valueOf(server.db().query(
+                "select print_sub_num from tab_bill where bill_code = '310000000001'", false).get(0).get("PRINT_SUB_NUM"))));
+    }
+
+    @Test
+    public void palletLabelShowsThePalletsSendSite() throws Exception {
+        // a pallet registered at the user's site today
+        TestSupport.serverRow(server, "TAB_BILL", "BILL_CODE", "T20261214000001", "PIECE_NUMBER", "3", "SETTLEMENT_WEIGHT", "30",
+                "SEND_SITE", "杭州网点", "DISPATCH_SITE", "南京鼓楼", "REGISTER_SITE_CODE", "S01",
+                "REGISTER_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        final PrintTuoPanActivity screen = Robolectric.buildActivity(PrintTuoPanActivity.class).setup().get();
+        screen.findViewById(R.id.tvQry).performClick();
+        waitFor("the pallet", () -> "托盘数：1".equals(((TextView) screen.findViewById(R.id.tvCountPiece)).getText().toString()));
+        RecyclerView pallets = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        pallets.measure(0, 0);
+        pallets.layout(0, 0, 480, 800);
+        ((CheckBox) pallets.getChildAt(0).findViewById(R.id.fragment_main_cb)).setChecked(true);
+        // the printer is picked in the device list (a Zicox one) and connects
+        screen.findViewById(R.id.tv_scanquery_siteShow).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER).putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, "XT423"));
+        waitFor("the printer link", () -> has("ZP connect", "true")
+                && ((TextView) screen.findViewById(R.id.tv_scanquery_siteShow)).getText().toString().contains(PRINTER));
+        screen.findViewById(R.id.tvClass).performClick();
+        waitFor("the label", () -> has("ZP text", "T20261214000001"));
+        assertTrue(printed(), has("ZP text", "寄件地:杭州网点"));
     }
 
     @Test

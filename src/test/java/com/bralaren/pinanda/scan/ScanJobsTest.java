@@ -14,7 +14,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import com.bralaren.pinanda.activity.KyFajianActivity;
 import com.bralaren.pinanda.activity.LiuCangjianActivity;
 import com.bralaren.pinanda.activity.PaijianActivity;
 import com.bralaren.pinanda.activity.QianShoujianActivity;
+import com.bralaren.pinanda.activity.ShoujianActivity;
+import com.bralaren.pinanda.activity.TakePictureActivity;
 import com.bralaren.pinanda.activity.TuiJianActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
@@ -45,10 +50,12 @@ import com.bralaren.pinanda.entity.JGFilter;
 import com.bralaren.pinanda.entity.Liucangjian;
 import com.bralaren.pinanda.entity.Paijian;
 import com.bralaren.pinanda.entity.Qianshoujian;
+import com.bralaren.pinanda.entity.Shoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -221,6 +228,32 @@ public class ScanJobsTest {
         ((EditText) screen.findViewById(R.id.et_nextSite)).setText("王五");
         assertTwoSavedThenRefused(screen, Qianshoujian.class, BILL1, BILL1 + "不能重复扫描");
         assertEquals("王五", ((Qianshoujian) rows(Qianshoujian.class).get(0)).getSignMan());
+    }
+
+    @Test
+    public void pickUpScanWithPhotoSavesTheRowWithItsPicture() throws Exception {
+        ShoujianActivity screen = open(ShoujianActivity.class);
+        ((CheckBox) screen.findViewById(R.id.cbChecked)).setChecked(true); // 拍照与扫描同时处理
+        scan(screen, BILL1);
+        assertEquals(0, rows(Shoujian.class).size());
+        // the scan opens the photo screen, which hands the camera a file under /sdcard/JGExpress/Shoujian
+        ShadowActivity.IntentForResult photo = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TakePictureActivity.class.getName(), photo.intent.getComponent().getClassName());
+        TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, photo.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.bralaren.pinanda.fileprovider", output.getAuthority());
+        File picture = new File(photo.intent.getStringExtra(TakePictureActivity.SAVE_PATH),
+                photo.intent.getStringExtra(TakePictureActivity.IMAGE_NAME));
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}); // the camera's picture
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(camera.isFinishing());
+        shadowOf(screen).receiveResult(photo.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(1, rows(Shoujian.class).size());
+        String path = ((Shoujian) rows(Shoujian.class).get(0)).getImagePath();
+        assertEquals(shadowOf(camera).getResultIntent().getStringExtra("image_path"), path);
+        assertTrue(path, path.endsWith("/JGExpress/Shoujian/100101_1001_" + BILL1 + ".jpg") && new File(path).isFile());
     }
 
     @Test
