@@ -547,8 +547,7 @@ public class QuerySettingsTest {
     public void logUploadToAServerThatIsDownSaysItFailed() throws Exception {
         HomeActivity home = loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
         click(home.findViewById(R.id.fra_tv_setting));
-        // no server at the set address (other runs on this machine may hold the app's ports on 127.0.0.1)
-        sp().edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "no-server.invalid").commit();
+        server.stop();
         click(home.findViewById(R.id.tvUploadLog));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the upload starts 5 s after the zip
         awaitToast("本地日志已上传失败");
