@@ -383,12 +383,12 @@ public class ScanJobsTest {
         startServer();
         FajianActivityNew screen = open(FajianActivityNew.class);
         chooseSite(screen, "100101", "杭州西湖网点");
-        // no server at the set address for the first scan: the check fails and the scan is refused
-        sp.edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "no-server.invalid").commit();
+        // the server is down for the first scan: the check fails and the scan is refused
+        server.stop();
         scan(screen, BILL1);
         waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(0, rows(Fajian.class).size());
-        sp.edit().putString(JGConfig.SERVER_FIRST_IP_NAME, "127.0.0.1").commit();
+        startServer();
         scanAndWait(screen, BILL2, Fajian.class, 1, null);
     }
 
