@@ -53,6 +53,7 @@ public class DaoPaijianActivity extends BaseRedScanActivity implements View.OnCl
         etNumber = (EditText) findViewById(R.id.et_paijian_number);
         etPreSiteCode = (EditText) findViewById(R.id.comeinedit_beforeno);
         etPreSite = (EditText) findViewById(R.id.et_nextSite);
+        etPreSite.setHint("上一站");
         tvUploadList = (TextView) findViewById(R.id.tv_paijian_uploadList);
         lvDaoPaijian = (ListView) findViewById(R.id.lv_paijian);
         findViewById(R.id.img_paijian_scan).setOnClickListener(this);
