@@ -265,6 +265,20 @@ public class PdaDb {
         } finally {
             ps.close();
         }
+        if (table.equals("TAB_BILL") || table.equals("TAB_BILLORDER_PRINT")) {
+            dispCenter(table, values);
+        }
+    }
+
+    /** A saved bill's DISP_CENTER (发货的中转中心): the centre of its dispatch site (else of its destination). */
+    private void dispCenter(String table, Map<String, String> values) throws SQLException {
+        Map<String, String> v = new HashMap<String, String>(values);
+        boolean site = values.get("DISPATCH_SITE") != null && !values.get("DISPATCH_SITE").isEmpty();
+        v.put("_code", values.get(site ? "DISPATCH_SITE_CODE" : "DESTINATION_CODE"));
+        v.put("_site", values.get(site ? "DISPATCH_SITE" : "DESTINATION"));
+        update("update " + table + " set disp_center = (select max(destination_center) from tab_destination"
+                + " where destination_code = {_code} or site_code = {_code} or destination_name = {_site} or site_name = {_site})"
+                + " where bill_code = {BILL_CODE} and disp_center is null", v);
     }
 
     private int updateByKey(String table, Map<String, String> values) throws SQLException {

@@ -132,7 +132,7 @@ public class NoEnterPrintActivity extends BaseActivity implements View.OnClickLi
         List<Map<String, String>> param = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
         // 网关不支持绑定参数，单号中的单引号需转义
-        map.put("SQL", "select t.BILL_CODE, t.BILL_CODE_SUB, t.PIECE_NUMBER, t.SEND_SITE, t.DESTINATION, t.ACCEPT_MAN_ADDRESS"
+        map.put("SQL", "select t.BILL_CODE, t.BILL_CODE_SUB, t.PIECE_NUMBER, t.SEND_SITE, t.DESTINATION, t.DISP_CENTER, t.ACCEPT_MAN_ADDRESS"
                 + " from tab_billorder_print t where t.bill_code = '" + billCode.replace("'", "''") + "' order by t.register_date desc");
         param.add(map);
         Map<String, List<Map<String, String>>> data = new HashMap<String, List<Map<String, String>>>();

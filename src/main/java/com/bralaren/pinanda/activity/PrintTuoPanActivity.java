@@ -155,7 +155,7 @@ public class PrintTuoPanActivity extends BaseActivity implements View.OnClickLis
         List<Map<String, String>> param = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
         // 网关不支持绑定参数，时间与网点代码中的单引号需转义
-        map.put("SQL", "select t.BILL_CODE, t.BILL_CODE_SUB, t.PIECE_NUMBER, t.SEND_SITE, t.SEND_SITE as SCAN_SITE, t.DESTINATION, t.DISPATCH_SITE,"
+        map.put("SQL", "select t.BILL_CODE, t.BILL_CODE_SUB, t.PIECE_NUMBER, t.SEND_SITE, t.SEND_SITE as SCAN_SITE, t.DESTINATION, t.DISPATCH_SITE, t.DISP_CENTER,"
                 + " t.SETTLEMENT_WEIGHT, nvl(t.PRINT_MAIN_NUM, 0) as PRINT_MAIN_NUM, nvl(t.PRINT_SUB_NUM, 0) as PRINT_SUB_NUM"
                 + " from tab_bill t where t.bill_code like 'T%' and t.register_site_code = '" + getUser_2().getSiteCode().replace("'", "''") + "'"
                 + " and t.register_date >= to_date('" + etStartTime.getText().toString().trim().replace("'", "''") + "', 'yyyy-mm-dd hh24:mi:ss')"

@@ -22,8 +22,10 @@ import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.activity.DeviceListActivity;
+import com.bralaren.pinanda.activity.NoEnterPrintActivity;
 import com.bralaren.pinanda.activity.PrintActivityNew;
 import com.bralaren.pinanda.activity.PrintTuoPanActivity;
+import com.bralaren.pinanda.activity.SubPrintActivity;
 import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity;
@@ -89,6 +91,7 @@ public class PrintJobTest {
         server.stop(); // with the address-match host (8624), which knows the receiver's district
         server = TestSupport.startServer(null, "target/pda-server-print", PdaServer.APP_PORTS);
         TestSupport.serverRow(server, "TAB_ADDRESS_LIBRARY", "ADDRESS", "鼓楼区", "DESTINATION_NAME", "南京鼓楼", "DESTINATION_CODE", "NJ01");
+        TestSupport.serverRow(server, "TAB_DESTINATION", "DESTINATION_NAME", "南京鼓楼", "DESTINATION_CODE", "NJ01", "DESTINATION_CENTER", "南京转运中心");
         TestSupport.serverRow(server, "TAB_SITE", "SITE_CODE", "S01", "SITE_NAME", "杭州网点", "BL_COMPULSORY_REAL_NAME", "1");
         insertBlock("寄件客户联", R.string.print_bill_code, 1);
         insertBlock("寄件客户联", R.string.rec_man, 0);
@@ -138,6 +141,7 @@ public class PrintJobTest {
         assertEquals("NJ01", bill.get("DESTINATION_CODE"));
         assertEquals("南京鼓楼", bill.get("DISPATCH_SITE"));
         assertEquals("NJ01", bill.get("DISPATCH_SITE_CODE"));
+        assertEquals("南京转运中心", bill.get("DISP_CENTER")); // the centre the labels print before the site
 
         // The print screen finds the bill and prints it on the printer chosen before.
         Robolectric.buildActivity(PrintActivityNew.class, print).setup();
@@ -151,7 +155,8 @@ public class PrintJobTest {
 
     @Test
     public void palletLabelShowsThePalletsSendSite() throws Exception {
-        // a pallet registered at the user's site today
+        // a pallet registered at the user's site today, for a site of the 南京 centre
+        TestSupport.serverRow(server, "TAB_DESTINATION", "DESTINATION_NAME", "南京鼓楼", "DESTINATION_CENTER", "南京转运中心");
         TestSupport.serverRow(server, "TAB_BILL", "BILL_CODE", "T20261214000001", "PIECE_NUMBER", "3", "SETTLEMENT_WEIGHT", "30",
                 "SEND_SITE", "杭州网点", "DISPATCH_SITE", "南京鼓楼", "REGISTER_SITE_CODE", "S01",
                 "REGISTER_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -171,6 +176,34 @@ public class PrintJobTest {
         screen.findViewById(R.id.tvClass).performClick();
         waitFor("the label", () -> has("ZP text", "T20261214000001"));
         assertTrue(printed(), has("ZP text", "寄件地:杭州网点"));
+        assertTrue(printed(), has("ZP text", "南京转运中心-南京鼓楼"));
+    }
+
+    @Test
+    public void subBillReprintShowsTheDispatchCentre() throws Exception {
+        server.stop(); // the shipped seed: its bill 100000000002 goes to 杭州西湖, a site of 杭州转运中心
+        server = TestSupport.startServer("stubs/server/seed.sql", "target/pda-server-print", PdaServer.APP_PORTS[0], 0, 0);
+        app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString(JGConfig.MAIN_BILLCODE_RULE, "^(\\d{9}|\\d{12,13})$").commit(); // the rule the login keeps
+        // 子单补打: bill, pieces, receiver's address and destination, then 上传
+        final SubPrintActivity sub = Robolectric.buildActivity(SubPrintActivity.class).setup().get();
+        text(sub, R.id.et_billcode, "100000000002");
+        text(sub, R.id.et_sub_count, "3");
+        text(sub, R.id.et_accept_address, "杭州市西湖区文一路3号");
+        text(sub, R.id.et_accept_place, "杭州西湖");
+        sub.findViewById(R.id.btn_upload).performClick();
+        waitFor("the print screen", () -> shadowOf(sub).peekNextStartedActivity() != null);
+        final NoEnterPrintActivity print = Robolectric.buildActivity(NoEnterPrintActivity.class,
+                shadowOf(sub).getNextStartedActivity()).setup().get();
+        waitFor("the bill", () -> ((TextView) print.findViewById(R.id.tv_piece_number)).getText().toString().startsWith("件数：3"));
+        // a Hanyin printer is picked in the device list and connects
+        print.findViewById(R.id.btn_connect).performClick();
+        shadowOf(print).receiveResult(shadowOf(print).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER).putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, "HM-A300"));
+        waitFor("the printer link", () -> ((TextView) print.findViewById(R.id.tv_print_state)).getText().toString().contains(PRINTER));
+        print.findViewById(R.id.btn_print).performClick();
+        waitFor("the labels", () -> has("HPRT text", "100000000002002"));
+        assertTrue(printed(), has("HPRT text", "-杭州转运中心"));
     }
 
     @Test
