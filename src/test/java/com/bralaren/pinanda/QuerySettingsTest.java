@@ -270,6 +270,25 @@ public class QuerySettingsTest {
         waitFor("the detail", () -> "滨".equals(head.getText().toString()));
         assertEquals("杭州滨江网点", ((TextView) detail.findViewById(R.id.tv_dd_site_name)).getText().toString());
         assertEquals("0571-82222222", ((TextView) detail.findViewById(R.id.tv_dd_site_phone)).getText().toString());
+
+        home.startActivity(new Intent(home, DaZiQueryActivity.class)); // a seeded site: its fax, address, terms and flags
+        Activity pudong = next(home);
+        ((EditText) pudong.findViewById(R.id.et_daziquery_guanjianzi)).setText("浦东");
+        click(pudong.findViewById(R.id.bt_dazi_query));
+        final ListView sites = (ListView) pudong.findViewById(R.id.lv_daziquery);
+        waitFor("the seeded site", () -> sites.getAdapter().getCount() == 1);
+        sites.performItemClick(null, 0, 0);
+        Activity terms = next(pudong);
+        final TextView site = (TextView) terms.findViewById(R.id.tv_dd_site_name);
+        waitFor("its detail", () -> "上海浦东网点".equals(site.getText().toString()));
+        assertEquals("021-82222223", ((TextView) terms.findViewById(R.id.tv_dd_chuanzhen)).getText().toString());
+        assertEquals("上海市浦东新区张杨路200号", ((TextView) terms.findViewById(R.id.tv_dd_site_address)).getText().toString());
+        assertEquals("13800000003", ((TextView) terms.findViewById(R.id.tv_dd_leader_phone)).getText().toString());
+        assertEquals("2000", ((TextView) terms.findViewById(R.id.tv_dd_huokuan_top)).getText().toString());
+        assertEquals("次日18:00前", ((TextView) terms.findViewById(R.id.cb_dd_jirijian)).getText().toString());
+        assertFalse(((CheckBox) terms.findViewById(R.id.cb_dd_zhongban)).isChecked());
+        assertTrue(((CheckBox) terms.findViewById(R.id.cb_dd_huidan)).isChecked());
+        assertTrue(((CheckBox) terms.findViewById(R.id.cb_dd_daishou)).isChecked()); // 允许到付
     }
 
     @Test
