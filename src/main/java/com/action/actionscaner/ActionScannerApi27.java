@@ -416,8 +416,10 @@ public class ActionScannerApi27 {
 			Log.d(TAG,"find provider "+ACTION_SCAN_URI);
 			Bundle bundle = new Bundle();
 			result = resolver.call(ACTION_SCAN_URI, IS_AUTO_JUMP, null, bundle);
-			// The reply bundle is read without a null check, unlike the vendor-switched getters.
-			ret = result.getBoolean(IS_AUTO_JUMP, false);
+			// A missing reply bundle leaves the default of false, as in the vendor-switched getters.
+			if (result != null) {
+				ret = result.getBoolean(IS_AUTO_JUMP, false);
+			}
 		} else {
 			Log.d(TAG,"Could Not Find Provider "+ACTION_SCAN_URI);
 		}
@@ -573,7 +575,9 @@ public class ActionScannerApi27 {
 			Log.d(TAG,"find provider "+ACTION_SCAN_URI);
 			Bundle bundle = new Bundle();
 			result = resolver.call(ACTION_SCAN_URI, GET_LIGHTS_MODE, null, bundle);
-			ret = result.getInt(GET_LIGHTS_MODE, 3);
+			if (result != null) {
+				ret = result.getInt(GET_LIGHTS_MODE, 3);
+			}
 		} else {
 			Log.d(TAG,"Could Not Find Provider "+ACTION_SCAN_URI);
 		}
@@ -670,7 +674,9 @@ public class ActionScannerApi27 {
 			// comes back under that key as well.
 			bundle.putString(GET_SCANER_PARAMETER, key);
 			results = resolver.call(ACTION_SCAN_URI, GET_SCANER_PARAMETER, null, bundle);
-			result = results.get(GET_SCANER_PARAMETER);
+			if (results != null) {
+				result = results.get(GET_SCANER_PARAMETER);
+			}
 		} else {
 			Log.d(TAG,"Could Not Find Provider "+ACTION_SCAN_URI);
 		}
