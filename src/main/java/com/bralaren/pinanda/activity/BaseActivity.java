@@ -628,8 +628,16 @@ public class BaseActivity extends Activity
 					isShow = 0;
 				}
 			});
-			// isShow keeps a second timeout dialog from stacking on the first; both buttons set it
-			// back to 0, so the next timeout can show the dialog again.
+			alert.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface contactDialog)
+				{
+					isShow = 0;
+				}
+			});
+			// isShow keeps a second timeout dialog from stacking on the first; both buttons and
+			// cancelling set it back to 0, so the next timeout can show the dialog again.
 			if (isShow == 0)
 			{
 				alert.show();
