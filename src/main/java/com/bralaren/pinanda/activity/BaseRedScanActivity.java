@@ -97,9 +97,9 @@ public abstract class BaseRedScanActivity extends BaseScanActivity implements Sc
         public void onReceive(Context context, Intent intent) {
             if (RES_ACTION.equals(intent.getAction())) {
                 String value = intent.getStringExtra("value");
-                // getStringExtra returns null when "value" is absent, so this length check throws
-                // in that case; an empty value shows the decode failure toast instead.
-                if (value.length() > 0) {
+                // getStringExtra returns null when "value" is absent; a missing or empty value
+                // shows the decode failure toast instead.
+                if (!TextUtils.isEmpty(value)) {
                     if (isMainActivityTop()) {
                         receiveScanStr(value);
                     }
