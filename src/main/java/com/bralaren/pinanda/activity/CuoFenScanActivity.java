@@ -287,7 +287,7 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
                 if (jgFilter.getDATABASE() != null && jgFilter.getDATABASE().size() > 0) {
                     YunDaBaseInfo yunDaBaseInfo = jgFilter.getDATABASE().get(0);
                     String site = yunDaBaseInfo.getINFO_CODE() + "-" + yunDaBaseInfo.getINFO_NAME();
-                    save(site);
+                    save(site, number);
                 } else {
                     sm.playFailureSound();
                     toast("未查询到该单号数据");
@@ -349,9 +349,9 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
         qryTask.execute(new Map[]{new HashMap()});
     }
 
-    private void save(String destination) {
+    private void save(String destination, String waybill) {
         CuoFenScanBean cuoFenScanBean = new CuoFenScanBean();
-        cuoFenScanBean.setWaybill(etNumber.getText().toString().trim());
+        cuoFenScanBean.setWaybill(waybill);
         cuoFenScanBean.setScanType(mScabTypeFlag);
         cuoFenScanBean.setDateTime(JGDateUtils.convertString(System.currentTimeMillis()));
         cuoFenScanBean.setScanSite(getCurrentUser().getSiteName());
