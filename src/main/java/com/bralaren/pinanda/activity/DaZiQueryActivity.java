@@ -91,6 +91,8 @@ public class DaZiQueryActivity extends BaseActivity {
                     List<Dazi> data = (List<Dazi>) JGFilter.getData();
                     if (data.size() == 0) {
                         tv_nodata.setVisibility(View.VISIBLE);
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                     } else {
                         tv_nodata.setVisibility(View.GONE);
                         list.clear();
