@@ -157,9 +157,11 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(JGFilter<QueryDaikuan> jgFilter) {
 				List<QueryDaikuan> qlist = (List<QueryDaikuan>)jgFilter.getData();
-				// An empty result shows the no-data label but keeps the previous rows in the list.
+				// An empty result shows the no-data label and clears the previous rows from the list.
 				if(qlist.size()==0){
 					tv_nodata.setVisibility(View.VISIBLE);
+					list.clear();
+					adapter.notifyDataSetChanged();
 				}else{
 					tv_nodata.setVisibility(View.GONE);
 					list.clear();
