@@ -143,10 +143,15 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
     private long endTime;
     private QuryBill mQuryBill;
     private String imagePath;
+    private String mBillCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            mBillCode = savedInstanceState.getString("billCode");
+        }
         setContentView(R.layout.activity_daipaijian);
         loginUserCode = getSP().getString(JGConfig.LOGIN_USER_CODE, "");
         progressDialog = new ProgressDialog(this);
@@ -192,7 +197,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
 
         //查询当前登录用户的父级网点代码
         Map<String, String> sql1 = new HashMap<>();
-        sql1.put("SQL", String.format("select t.superior_site_code,t.superior_site from tab_site t where t.site_code='%s'", getUser_2().getSiteCode()));
+        sql1.put("SQL", String.format("select t.superior_site_code,t.superior_site,t.type from tab_site t where t.site_code='%s'", getUser_2().getSiteCode()));
         Map<String, Object> rootMap = new HashMap<>();
         data.add(sql1);
         rootMap.put("DATABASE_QRY", data);
@@ -311,6 +316,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         }
         String fileName = getUser_2().getSiteCode() + "_" + getUser_2().getEmpCode() + "_" + billBean.getBILL_CODE() + ".jpg";
         imagePath = outputDir.getAbsolutePath() + "/" + fileName;
+        mBillCode = billBean.getBILL_CODE();
         TakePicture.create(this)
                 .setModel(outputDir.getAbsolutePath(), fileName)
                 .startCamera(0);
@@ -363,7 +369,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
                 case RESULT_OK: {// 拍照返回保存文件
                     BitmapTools.saveImage(imagePath);
                     Qianshoujian beanQianShou = new Qianshoujian();
-                    beanQianShou.setWaybill(mQuryBill.getBILL_CODE());
+                    beanQianShou.setWaybill(mBillCode);
                     beanQianShou.setSignMan("图片签收");
                     beanQianShou.setDistination(getUser_2().getEmpName());
                     beanQianShou.setImagePath(imagePath);
@@ -455,7 +461,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         rebate.put("RECORD_MAN_CODE", getUser_2().getEmpCode());
         rebate.put("RECORD_SITE", getUser_2().getSiteName());
         rebate.put("RECORD_SITE_CODE", getUser_2().getSiteCode());
-        if (type.equals("二级网点")) {
+        if ("二级网点".equals(type)) {
             rebate.put("SIGN_SITE", superior_site);
             rebate.put("SIGN_SITE_CODE", superior_site_code);
 
@@ -527,8 +533,8 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
 
         String startTimes = tvStart.getText().toString().trim();
         String endTimes = tvEnd.getText().toString().trim();
-        startTime = JGDateUtils.convertLong(startTimes, "yyyy-MM-dd hh:mm:ss");
-        endTime = JGDateUtils.convertLong(endTimes, "yyyy-MM-dd hh:mm:ss");
+        startTime = JGDateUtils.convertLong(startTimes, "yyyy-MM-dd HH:mm:ss");
+        endTime = JGDateUtils.convertLong(endTimes, "yyyy-MM-dd HH:mm:ss");
         Log.e("ZS", "START:" + startTime);
         Log.e("ZS", "END:" + endTime);
         if (TextUtils.isEmpty(etBillCode.getText()) && startTime >= endTime) {
@@ -583,12 +589,12 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
                             int tatalCount2 = 0;
                             for (int i = 0; i < list.size(); i++) {
                                 QuryBill queryBill = list.get(i);
-                                if (queryBill.getPAYMENT_TYPE().equals("现金")) {
+                                if ("现金".equals(queryBill.getPAYMENT_TYPE())) {
                                     queryBill.getFREIGHT();
-                                } else if (queryBill.getPAYMENT_TYPE().equals("到付")) {
+                                } else if ("到付".equals(queryBill.getPAYMENT_TYPE())) {
                                     tatalCount1 += 1;
                                     sumNum2 += queryBill.getFREIGHT();
-                                } else if (queryBill.getPAYMENT_TYPE().equals("月结")) {
+                                } else if ("月结".equals(queryBill.getPAYMENT_TYPE())) {
                                     queryBill.getFREIGHT();
                                 }
                                 if (queryBill.getGOODS_PAYMENT() > 0) {
@@ -682,6 +688,13 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
         }
 
         return userList;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("billCode", mBillCode);
     }
 
     @Override
