@@ -131,10 +131,14 @@ public class DaiPayQueryActivity extends BaseRedScanActivity {
 
 	public void onDateBind(String data){
 		Log.i("databind：",data);
-		// On a network failure the task returns "". JSONObject then throws, and only the stack
-		// trace is logged, so the dialog is dismissed first either way.
+		// On a network failure the task returns "", and an error message is shown. The dialog
+		// is dismissed first either way.
 		pdDialog.dismiss();
 		list.clear();
+		if(TextUtils.isEmpty(data)){
+			toast("查询失败，请检查网络");
+			return;
+		}
 		try {
 			JSONObject json=new JSONObject(data);
 			// The key is read as spelled ("stauts"). Only status 4 counts as success; any other
