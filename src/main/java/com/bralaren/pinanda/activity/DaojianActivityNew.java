@@ -354,6 +354,9 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 	private void initScanControlData() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar c1 = Calendar.getInstance();
+		if (c1.get(Calendar.HOUR_OF_DAY) < 8) {
+			c1.add(Calendar.DAY_OF_MONTH, -1);
+		}
 		int year = c1.get(Calendar.YEAR);
 		int month = c1.get(Calendar.MONTH);
 		int day = c1.get(Calendar.DAY_OF_MONTH);
@@ -362,12 +365,12 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 		// drops anyway.
 		c1.set(year, month, day, 8, 0, 0);
 		String startTime = format.format(c1.getTime());
-		Calendar c2 = Calendar.getInstance();
+		Calendar c2 = (Calendar) c1.clone();
 		int year2 = c2.get(Calendar.YEAR);
 		int month2 = c2.get(Calendar.MONTH);
 		int day2 = c2.get(Calendar.DAY_OF_MONTH);
-		// The window runs from 08:00:00 today to 07:59:59 the next day, so a scan made at 02:00
-		// falls outside today's window; day2 + 1 past the month's end rolls into the next month
+		// The window runs from 08:00:00 of the shift day to 07:59:59 the next day; before 08:00
+		// the shift day is yesterday; day2 + 1 past the month's end rolls into the next month
 		// because Calendar is lenient, e.g. 31 Jan + 1 becomes 1 Feb.
 		c2.set(year2, month2, day2 + 1, 7, 59, 59);
 		String endTime = format.format(c2.getTime());
