@@ -363,6 +363,7 @@ public class DaojianBigActivity extends BaseRedScanActivity implements View.OnCl
      */
     private void checkBillWeight() {
         showLoading();
+        final BigDaojian bean = beanDaojian;
         CommonAbsHttpAsyncTask mTask = new QryCurAndCloseMoneyAsyncTask<List<CurAndCloseMoneyBean>>(
                 new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
                     @Override
@@ -372,11 +373,11 @@ public class DaojianBigActivity extends BaseRedScanActivity implements View.OnCl
                             Double weight = jgFilter.getDATABASE().get(0).getRESULTS();
                             if (weight <= 2d) {
                                 sm.playFailureSound();
-                                toast("扫描的单号" + beanDaojian.getWaybill() + "录单重量是" + weight + "KG，"
+                                toast("扫描的单号" + bean.getWaybill() + "录单重量是" + weight + "KG，"
                                         + "不允许使用大件到件功能扫描’，不允许扫描且数据不保存");
                                 return ;
                             }
-                            saveWaybillBigDaojian(beanDaojian);
+                            saveWaybillBigDaojian(bean);
                         } else {
                             sm.playFailureSound();
                             toast("未查询到该单号");
@@ -385,6 +386,9 @@ public class DaojianBigActivity extends BaseRedScanActivity implements View.OnCl
 
                     @Override
                     public void onSuccessDataNull(String errorMsg) {
+                        hideLoading();
+                        sm.playFailureSound();
+                        toast("未查询到该单号");
                     }
 
                     @Override
