@@ -190,8 +190,7 @@ public class DaziDetailNewActivity extends BaseActivity {
             if (i == text.lastIndexOf(keyword)) {
                 break;
             }
-            String rest = text.substring(i + keyword.length());
-            i = rest.indexOf(keyword) + i + keyword.length();
+            i = text.indexOf(keyword, i + keyword.length());
         }
 
         return style;
