@@ -164,7 +164,9 @@ public class DestinationSearchActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Log.e("http", "address search failed", throwable);
+                progressDialog.dismiss();
+                toast("查询失败");
             }
         }, new Action() {
             @Override
