@@ -78,16 +78,19 @@ public class DownloadScanControlActivity extends BaseRedScanActivity {
     }
 
     /**
-     * Loads rows for a working day that runs from 08:00:00 today to 07:59:59 tomorrow, built from
-     * the device clock.
+     * Loads rows for the working day in progress, which runs from 08:00:00 to 07:59:59 the next
+     * day, built from the device clock.
      */
     private void initScanControlData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calStart = Calendar.getInstance();
+        if (calStart.get(Calendar.HOUR_OF_DAY) < 8) {
+            calStart.add(Calendar.DATE, -1);
+        }
         calStart.set(calStart .get(Calendar.YEAR), calStart .get(Calendar.MONTH),
                 calStart .get(Calendar.DATE), 8, 0, 0);
         String startTime = sdf.format(calStart .getTime());
-        Calendar calEnd = Calendar.getInstance();
+        Calendar calEnd = (Calendar) calStart.clone();
         // DATE + 1 is allowed to overflow, for example 31 + 1 in a 31-day month; the lenient
         // Calendar rolls it into the next month or year.
         calEnd.set(calEnd .get(Calendar.YEAR), calEnd .get(Calendar.MONTH),
