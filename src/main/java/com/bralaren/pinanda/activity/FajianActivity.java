@@ -307,9 +307,11 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
      */
     private void checkScanSend(final String billno)
     {
+        final Fajian current = fajian;
         CommonAbsHttpAsyncTask mAsyncTask = new QryCurAndCloseMoneyAsyncTask<List<CurAndCloseMoneyBean>>(new AbsHttpCallback<List<CurAndCloseMoneyBean>>(this) {
             @Override
             public void onSuccess(JGFilter<List<CurAndCloseMoneyBean>> data) {
+                fajian = current;
                 if (data.getDATABASE() == null || data.getDATABASE().size() <= 0) {
                     saveWaybillFajian(fajian);
                     return;
@@ -321,7 +323,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 String dispatchsitecode = bean.getDISPATCH_SITE_CODE();
                 String sendsite = bean.getSEND_SITE();
                 String dispatchsite = bean.getDISPATCH_SITE();
-                if(dispatchsitecode.equals(scan_Site_code))
+                if(scan_Site_code.equals(dispatchsitecode))
                 {
                     saveWaybillFajian(fajian);
                     return;
@@ -335,13 +337,13 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                     }
                     else
                     {
-                        String showmsg = "单号"+etNumber.getText().toString().trim()+"下一站应扫描派件站【"+dispatchsite+"】或退件站【"+sendsite+"】请确认是否按下一站【"+scan_Site_code+"-"+scan_Site+"】进行发件扫描？";
+                        String showmsg = "单号"+billno+"下一站应扫描派件站【"+dispatchsite+"】或退件站【"+sendsite+"】请确认是否按下一站【"+scan_Site_code+"-"+scan_Site+"】进行发件扫描？";
                         showNormalDialog(showmsg);
                     }
                 }
                 else
                 {
-                    String showmsg = "单号"+etNumber.getText().toString().trim()+"下一站应扫描派件站【"+dispatchsite+"】请确认是否按下一站【"+scan_Site_code+"-"+scan_Site+"】进行发件扫描？";
+                    String showmsg = "单号"+billno+"下一站应扫描派件站【"+dispatchsite+"】请确认是否按下一站【"+scan_Site_code+"-"+scan_Site+"】进行发件扫描？";
                     showNormalDialog(showmsg);
                 }
             }
@@ -518,6 +520,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
     }
 
     private void showNormalDialog(String msg){
+        final Fajian target = fajian;
         final AlertDialog.Builder normalDialog =
                 new AlertDialog.Builder(FajianActivity.this);
         normalDialog.setTitle("！错扫提示：");
@@ -526,7 +529,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        saveWaybillFajian(fajian);
+                        saveWaybillFajian(target);
 
                     }
                 });
