@@ -113,8 +113,8 @@ public class FajianActivityNew extends BaseRedScanActivity implements View.OnCli
         if (msite_type.contains("网点")) {
             String preNextSite = PrefUtils.getString(this, "PreNextSite", "");
             String preNextSiteCode = PrefUtils.getString(this, "PreNextSiteCode", "");
-            etNextSite.setText(preNextSite);
             beforeNoEdit.setText(preNextSiteCode);
+            etNextSite.setText(preNextSite);
         }
         getIsCheck();
     }
@@ -213,10 +213,14 @@ public class FajianActivityNew extends BaseRedScanActivity implements View.OnCli
     private void initScanControlData() {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar startDate = Calendar.getInstance();
+        if (startDate.get(Calendar.HOUR_OF_DAY) < 8) {
+            startDate.add(Calendar.DAY_OF_MONTH, -1);
+        }
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH), 8, 0, 0);
         String startTime = simpleDateFormat.format(startDate.getTime());
         //次日7:59:59为结束时间
         Calendar endDate = Calendar.getInstance();
+        endDate.setTime(startDate.getTime());
         endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH) + 1, 7, 59, 59);
         String endTime = simpleDateFormat.format(endDate.getTime());
         Log.i("zs", "startTime=" + startTime);
@@ -658,10 +662,10 @@ public class FajianActivityNew extends BaseRedScanActivity implements View.OnCli
     private void doNext(CurAndCloseMoneyBean curAndCloseMoneyBean, String preSiteCode, String nextSite, String dispatch_site_code, String dispatch_underling_site_code, String send_site_code, String send_site, String dispatch_site, String register_site_code, String waybill) {
         if ((nextSite.contains("中心") || checkGanXian(preSiteCode))) { // 下一站是中心或干线时直接保存
             saveWaybillFajian(fajian);
-        } else if (!dispatch_site_code.equals(preSiteCode)
-                && !dispatch_underling_site_code.equals(preSiteCode)
-                && !send_site_code.equals(preSiteCode)
-                && !register_site_code.equals(preSiteCode)) {
+        } else if (!preSiteCode.equals(dispatch_site_code)
+                && !preSiteCode.equals(dispatch_underling_site_code)
+                && !preSiteCode.equals(send_site_code)
+                && !preSiteCode.equals(register_site_code)) {
             String warn = "<font color = '#FF0000'>！错扫提示：该票正确应该发往<big>【" + dispatch_site + "】</big>注意是否错扫！</font>";
             Spanned span;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
