@@ -174,6 +174,7 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
             public void onSuccess(JGFilter<List<CurAndCloseMoneyBean>> resultFilter) {
                 hideLoading();
                 datas.clear();
+                faJianLuoSaoJianKongAdapter.notifyDataSetChanged();
                 String  strClass = tvClass.getText().toString().trim();
                 if (resultFilter.getDATABASE() == null ||resultFilter.getDATABASE().size() <=0){
                     toast("查无数据");
