@@ -140,6 +140,8 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 			enTime = format.parse(end);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			toast("时间格式不正确，请重新选择");
+			return;
 		}
 		long startTimeLong = startTime.getTime();
 		long endTimeLong = enTime.getTime();
@@ -198,6 +200,7 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 							}
 							
 						} else {
+							faJianYiChangTongJiAdapter.notifyDataSetChanged();
 							toast("查无数据");
 						}
 
