@@ -201,10 +201,13 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
         //只查询扫描当前的数据
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
+        if (calendar.get(Calendar.HOUR_OF_DAY) < 8) {
+            calendar.add(Calendar.DATE, -1);
+        }
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 8, 0, 0);
         String startTime = simpleDateFormat.format(calendar.getTime());
 
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar1 = (Calendar) calendar.clone();
         calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DATE) + 1, 7, 59, 59);
         String endTime = simpleDateFormat.format(calendar1.getTime());
         Log.i("zs", "startTime=" + startTime);
@@ -596,6 +599,7 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
             public void onBusiError(int errCode, String errMsg) {
                 super.onBusiError(errCode, errMsg);
                 hideLoading();
+                blScanNext = 0;
                 if (!isFinishing()) {
                     showBusiErrorDialog(errMsg);
                 }
@@ -605,6 +609,7 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
             public void onFail(List<ErrorBean> errorList) {
                 super.onFail(errorList);
                 hideLoading();
+                blScanNext = 0;
                 String errorResult = ZtdDBUtils.psrseDataAccessException(errorList.get(0).getErrorMsg());
                 if (!TextUtils.isEmpty(errorResult)) {
                     toast(errorResult);
@@ -794,6 +799,12 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
                         saveWaybillFajian(fajian);
                     }
                 });
+        normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                blScanNext = 0;
+            }
+        });
         // 设置按钮
         normalDialog.setNeutralButton("跳过此单",
                 new DialogInterface.OnClickListener() {
