@@ -967,6 +967,11 @@ public class IdCardRecordActivity extends BaseRedScanActivity implements Tencent
 
                         break;
                     case RESULT_CANCELED:
+                        if(imagePath2!=null&&!imagePath2.equals("")){
+                            imagePath2=null;
+                        }else{
+                            imagePath=null;
+                        }
                         Toast.makeText(this, getString(R.string.cancle_take_a_picture), Toast.LENGTH_SHORT).show();
                         break;
                 }
