@@ -95,7 +95,7 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
         initData();
         initListener();
         // The action string must match the one the upload service broadcasts; each broadcast
-        // reloads the pending list through initData.
+        // reloads the list of the selected tab.
         IntentFilter filter = new IntentFilter("AutoUpdataService.UpLoadImageSucess");
         registerReceiver(broadcastReceiver, filter);
     }
@@ -166,6 +166,7 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
                     FindSql findSql = SqlFactory.find(SignImageBean.class)
                             .where("uploadResultCode=? and isDoUpload=? ", 0, 0);
                     List<SignImageBean> list = mDbExecutor.executeQuery(findSql);
+                    signImageBeanList = list;
                     adapter.setNewData(list);
                 } else if (tab.getPosition() == 1) {
                     qryDoUpload();
@@ -202,6 +203,7 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
         FindSql findSql = SqlFactory.find(SignImageBean.class)
                 .where("isDoUpload=? and timeStamps > ? and timeStamps < ? order by dateTime desc", 1, startTime, endTime);
         List<SignImageBean> list = mDbExecutor.executeQuery(findSql);
+        signImageBeanList = list;
         adapter.setNewData(list);
     }
 
@@ -262,8 +264,8 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Replaces both the field list and the adapter on every call. signImageBeanList therefore only
-     * tracks the pending rows from the latest call, not what tab 1 may be showing.
+     * Replaces both the field list and the adapter on every call. signImageBeanList is also
+     * reassigned when a tab reloads its rows, so it tracks the list currently shown.
      */
     private void initData() {
         FindSql findSql = SqlFactory.find(SignImageBean.class)
@@ -295,8 +297,7 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onItemLongClick(View view, int pos) {
-        // The position is read from signImageBeanList, the pending list set up in initData,
-        // whatever tab is showing.
+        // The position is read from signImageBeanList, the list the adapter currently shows.
         String id = signImageBeanList.get(pos).get_id() + "";
         showDeleteDialog(id, pos);
     }
@@ -514,7 +515,11 @@ public class ImageSignActivity extends BaseActivity implements View.OnClickListe
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            initData();
+            if (tlTab.getSelectedTabPosition() == 1) {
+                qryDoUpload();
+            } else {
+                initData();
+            }
         }
     };
 
