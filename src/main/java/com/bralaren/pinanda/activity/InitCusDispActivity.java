@@ -52,8 +52,7 @@ public class InitCusDispActivity extends BaseActivity {
 
             }
         });
-        // With an empty table no adapter is set, so the search click below would throw
-        // NullPointerException on adapter.
+        // With an empty table no adapter is set here; the search click below creates it.
         if (list != null && list.size() > 0) {
             adapter = new CustomerDispAdapter(list, InitCusDispActivity.this);
             listView.setAdapter(adapter);
@@ -74,7 +73,12 @@ public class InitCusDispActivity extends BaseActivity {
                     list = mDbExecutor.executeQuery(select);
                 }
                 if (list != null) {
-                    adapter.setNewdata(list);
+                    if (adapter == null) {
+                        adapter = new CustomerDispAdapter(list, InitCusDispActivity.this);
+                        listView.setAdapter(adapter);
+                    } else {
+                        adapter.setNewdata(list);
+                    }
                 }
             }
         });
