@@ -18,8 +18,10 @@ import com.bralaren.pinanda.adapter.JiPaoAdapter;
 import com.bralaren.pinanda.entity.SubBillJiPaoEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class JiPaoActivity extends Activity {
 
@@ -194,7 +196,7 @@ public class JiPaoActivity extends Activity {
             Double height = 0d;
             try {
                 height = Double.parseDouble(item.getDheight());
-            } catch (NumberFormatException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -231,7 +233,7 @@ public class JiPaoActivity extends Activity {
         tv_weight.setText(sum+"");
         // Formats to at most four decimals and parses back, so a volume below 0.00005 comes back
         // as 0.
-        double v = Double.parseDouble(new DecimalFormat("#.0000").format(sum / 1000000));
+        double v = Double.parseDouble(new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(sum / 1000000));
         // Truncates the summed counts toward zero, so 2.7 pieces gives 2.
         mSumNum = new Double(numSum).intValue();
         return v;
