@@ -284,6 +284,11 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
 							toast("未查询到数据");
 							list.clear();
 							adapter.setNewData(list);
+							sum1.setText(String.format("预付：%s票      金额：%s元             ", "0", "0.0"));
+							sum2.setText(String.format("月结：%s票      金额：%s元", "0", "0.0"));
+							sum3.setText(String.format("到付：%s票      金额：%s元 ", "0", "0.0"));
+							sum4.setText(String.format("有代收的：%s票      金额：%s元", "0", "0.0"));
+							sum5.setText(String.format("合计：%s元      应交：%s元", "0.0", "0.0"));
 						}
 
 					}
