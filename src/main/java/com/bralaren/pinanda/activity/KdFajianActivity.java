@@ -118,8 +118,8 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
         if (msite_type.contains("网点")) {
             String PreNextSite = PrefUtils.getString(KdFajianActivity.this, "PreNextSite", "");
             String PreNextSiteCode = PrefUtils.getString(KdFajianActivity.this, "PreNextSiteCode", "");
-            etNextSite.setText(PreNextSite);
             beforeNoEdit.setText(PreNextSiteCode);
+            etNextSite.setText(PreNextSite);
         }
         getIsCheck();
     }
@@ -718,10 +718,10 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
         toast("time1="+(System.currentTimeMillis()-scanStartMillis));
         if (next_site.contains("中心")) {
             saveWaybillFajian(fajian);
-        } else if (!dispatch_site_code.equals(beforNo) && !dispatch_underling_site_code.equals(beforNo)) {
+        } else if (!beforNo.equals(dispatch_site_code) && !beforNo.equals(dispatch_underling_site_code)) {
 
             if (bean.getBL_RETURN() == 1) {
-                if(send_site_code.equals(beforNo)){
+                if(beforNo.equals(send_site_code)){
                     saveWaybillFajian(fajian);
                 }else {
                     String msg = "<font color = '#FF0000'>！错扫提示：单号<big>" + bill_Code + "</big>下一站应扫描派件站<big>‘" + dispatch_site + "’</big>或退寄件站" +
