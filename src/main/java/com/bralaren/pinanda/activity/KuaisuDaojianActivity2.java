@@ -444,6 +444,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 
 
     private void qryPreSiteData(final String waybillCode) {
+        final FastDaojian bean = beanDaojian;
         CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> filterDatabase) {
@@ -454,19 +455,19 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
                         TabAddressLibraryEntity tabAddressLibraryEntity = database.get(0);
 
                         if (!tabAddressLibraryEntity.getSCAN_SITE_CODE().equals("")){
-                            beanDaojian.setPreSite(tabAddressLibraryEntity.getSCAN_SITE());
-                            beanDaojian.setPreSiteCode(tabAddressLibraryEntity.getSCAN_SITE_CODE());
+                            bean.setPreSite(tabAddressLibraryEntity.getSCAN_SITE());
+                            bean.setPreSiteCode(tabAddressLibraryEntity.getSCAN_SITE_CODE());
                         }else {
-                            beanDaojian.setPreSite(tabAddressLibraryEntity.getSEND_SITE());
-                            beanDaojian.setPreSiteCode(tabAddressLibraryEntity.getSEND_SITE_CODE());
+                            bean.setPreSite(tabAddressLibraryEntity.getSEND_SITE());
+                            bean.setPreSiteCode(tabAddressLibraryEntity.getSEND_SITE_CODE());
                         }
-                        saveWaybillFastDaojian(beanDaojian);
+                        saveWaybillFastDaojian(bean);
 
                     }else{
-                        qryPreSiteDataToProvide(waybillCode);
+                        qryPreSiteDataToProvide(waybillCode, bean);
                     }
                 }else{
-                    qryPreSiteDataToProvide(waybillCode);
+                    qryPreSiteDataToProvide(waybillCode, bean);
                 }
             }
 
@@ -507,7 +508,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
         waybillAsyncTask.execute(new HashMap<String, String>());
     }
 
-    private void qryPreSiteDataToProvide(final String waybillCode) {
+    private void qryPreSiteDataToProvide(final String waybillCode, final FastDaojian bean) {
         CommonAbsHttpAsyncTask<List<TabAddressLibraryEntity>> waybillAsyncTask = new QrytabAddressLibraryAsyncTask<>(new AbsHttpCallback<List<TabAddressLibraryEntity>>(this) {
             @Override
             public void onSuccess(JGFilter<List<TabAddressLibraryEntity>> filterDatabase) {
@@ -517,12 +518,12 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
                     if (database != null && database.size() > 0){
                         TabAddressLibraryEntity tabAddressLibraryEntity = database.get(0);
 
-                        beanDaojian.setPreSite(tabAddressLibraryEntity.getSCAN_SITE());
-                        beanDaojian.setPreSiteCode(tabAddressLibraryEntity.getSCAN_SITE_CODE());
+                        bean.setPreSite(tabAddressLibraryEntity.getSCAN_SITE());
+                        bean.setPreSiteCode(tabAddressLibraryEntity.getSCAN_SITE_CODE());
 
 
                     }
-                    saveWaybillFastDaojian(beanDaojian);
+                    saveWaybillFastDaojian(bean);
                 }
 
                 Log.e("info", "onSuccess: ");
@@ -530,7 +531,7 @@ public class KuaisuDaojianActivity2 extends BaseRedScanActivity implements View.
 
             @Override
             public void onSuccessDataNull(String responseString) {
-                saveWaybillFastDaojian(beanDaojian);
+                saveWaybillFastDaojian(bean);
             }
 
             @Override
