@@ -759,6 +759,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void offLineLogin() {
         int userPkid = searchUser(user);
+        String inputPwd = user.getBarPassword();
         SharedPreferences.Editor editor = getEditor();
         if (userPkid == -1) {
             FindSql findSql = SqlFactory.find(LoginInfoBean.class)
@@ -796,7 +797,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
         }
-        user = mDbExecutor.findById(User.class, userPkid);
+        User localUser = mDbExecutor.findById(User.class, userPkid);
+        if (localUser == null || !inputPwd.equals(localUser.getBarPassword())) {
+            toast("没有查到当前用户:" + user.getEmpCode() + "或账号密码有误");
+            return;
+        }
+        user = localUser;
 
         editor.putString(JGConfig.SITE_TYPE, user.getSiteType()).commit();
         initUserFunction(user);
