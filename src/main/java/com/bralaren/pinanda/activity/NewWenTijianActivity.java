@@ -486,6 +486,7 @@ public class NewWenTijianActivity extends BaseRedScanActivity implements View.On
                     imgPicture.setImageBitmap(bitmap);
                     break;
                 case RESULT_CANCELED:
+                    imagePath = null;
                     Toast.makeText(NewWenTijianActivity.this, getString(R.string.cancle_take_a_picture),
                             Toast.LENGTH_SHORT).show();
                     break;
