@@ -391,6 +391,7 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
         Log.i("databind：", dataJson);
         hideLoading();
         list.clear();
+        adapter.notifyDataSetChanged();
         try {
             JSONObject jsonObject = new JSONObject(dataJson);
             int stauts = jsonObject.optInt("stauts");// 4：成功
@@ -515,7 +516,7 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
                         e.printStackTrace();
                     }
                     try {
-                        if (!object.getString("rBillCode").equals("")) {
+                        if (!object.optString("rBillCode").equals("")) {
                             llRBill.setVisibility(View.VISIBLE);
                             tvRBillCode.setText(object.getString("rBillCode"));
                         } else {
