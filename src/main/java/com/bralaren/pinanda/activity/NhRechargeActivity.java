@@ -69,7 +69,7 @@ public class NhRechargeActivity extends BaseRedScanActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             //屏蔽输入"."在最前面
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
             //限制最多输入两位小数
