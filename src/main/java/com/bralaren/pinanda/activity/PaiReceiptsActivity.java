@@ -69,8 +69,8 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
     private List<ReceivablesEntity> mList;
     private RouteInterface routeInterface;
     /**
-     * Filled only by a successful freight lookup. When nothing has been fetched yet, save() stores
-     * the text "null" for weight and pieces, and upLoadEntity later fails to parse it.
+     * Filled only by a successful freight lookup. When nothing has been fetched yet, save() refuses
+     * the entry.
      */
     private Double settlementWeight;
     private Integer pieceNumber;
@@ -225,7 +225,7 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
 
     /**
      * The total is filled only when both collected amounts are present; otherwise it is cleared.
-     * Input that is not a number throws NumberFormatException. For example, 10 and 5.5 give
+     * Input that is not a number clears it as well. For example, 10 and 5.5 give
      * "15.5".
      */
     private void setCountMoney() {
@@ -233,9 +233,13 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
                 || TextUtils.isEmpty(etDaishouMoney.getText().toString().trim())) {
             etCountMoney.setText("");
         } else {
-            double f = Double.parseDouble(etDaofuMoney.getText().toString().trim());
-            double d = Double.parseDouble(etDaishouMoney.getText().toString().trim());
-            etCountMoney.setText((f + d) + "");
+            try {
+                double f = Double.parseDouble(etDaofuMoney.getText().toString().trim());
+                double d = Double.parseDouble(etDaishouMoney.getText().toString().trim());
+                etCountMoney.setText((f + d) + "");
+            } catch (NumberFormatException e) {
+                etCountMoney.setText("");
+            }
         }
 
     }
@@ -361,8 +365,12 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
     private void save() {
         ReceivablesEntity data = new ReceivablesEntity();
         data.setBILL_CODE(etBillCode.getText().toString().trim());
-        // Both receivable fields are parsed before any check, so an empty field throws here
-        // instead of showing a message.
+        // Both receivable fields must be filled before they are parsed.
+        if (TextUtils.isEmpty(etDaofu.getText().toString().trim())
+                || TextUtils.isEmpty(etDaishou.getText().toString().trim())) {
+            toast("应收金额不能为空！");
+            return;
+        }
         double d = Double.parseDouble(etDaofu.getText().toString().trim());
         double f = Double.parseDouble(etDaishou.getText().toString().trim());
         data.setRECEIVABLE_MONEY((f + d) + "");
@@ -400,6 +408,10 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
                 data.setDAOFU_MONEY(d1 + "");
                 data.setDAISHOU_MONEY(f1 + "");
             }
+        }
+        if (pieceNumber == null || settlementWeight == null) {
+            toast("请先查询单号运费");
+            return;
         }
         data.setCOUNT_PIECE_NUMBER(pieceNumber + "");
         data.setCOUNT_SETTLEMENT_WEIGHT(settlementWeight + "");
