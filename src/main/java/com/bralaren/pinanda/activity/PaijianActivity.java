@@ -148,9 +148,13 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
                 WhereSql deleSql = SqlFactory.delete(Paijian.class).where("waybill", "=", billCode);
                 mDbExecutor.execute(deleSql);
                 Toast.makeText(PaijianActivity.this, getString(R.string.you_have_delete_bill_code) + billCode, Toast.LENGTH_LONG).show();
-                // The in-memory list is updated by position, so it must match the row that was
-                // long-pressed.
-                mPaijianList.remove(position);
+                // The in-memory list is updated by waybill, so it still matches after the list is
+                // reloaded.
+                for (int j = mPaijianList.size() - 1; j >= 0; j--) {
+                    if (TextUtils.equals(billCode, mPaijianList.get(j).getWaybill())) {
+                        mPaijianList.remove(j);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 tvUploadList.setText("派件待上传数:" + mDbExecutor.count(Paijian.class, "uploadResultCode=?", new Object[]{0}));
                 dialog.dismiss();
