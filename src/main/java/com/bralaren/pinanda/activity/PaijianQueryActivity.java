@@ -222,8 +222,8 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
     private void query(String code) {
          String start=tvStart.getText().toString().trim();
          String end=tvEnd.getText().toString().trim();
-         startTime= JGDateUtils.convertLong(start,"yyyy-MM-dd hh:mm:ss");
-         endTime= JGDateUtils.convertLong(end,"yyyy-MM-dd hh:mm:ss");
+         startTime= JGDateUtils.convertLong(start,"yyyy-MM-dd HH:mm:ss");
+         endTime= JGDateUtils.convertLong(end,"yyyy-MM-dd HH:mm:ss");
 
         Log.e("ZS","START:"+startTime);
         Log.e("ZS","END:"+endTime);
@@ -269,6 +269,9 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
                      toast("未查询到数据");
                     list.clear();
                     adapter.setNewData(list);
+                    sum1.setText(String.format("应付金额%s元",(""+0.0)));
+                    sum3.setText(String.format("到付%s票    金额%s元 ",(""+0),(""+0.0)));
+                    sum4.setText(String.format("代收的%s票       金额%s元",(""+0),(""+0.0)));
                 }
             }
 
