@@ -251,7 +251,7 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
      * sending the same image twice.
      */
     private void uploadWentijian(final WenTijian wenTijian, final int index) {
-        if (wenTijian.isImgIsUpload()){
+        if (wenTijian.isImgIsUpload() || !new File(wenTijian.getImagePath()).exists()){
             checkUploadWentijian(index+1);
         }else{
             // Only the latest subscription is kept, and the chain is sequential, so one field is
@@ -295,16 +295,17 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // On error the chain stops here. The progress dialog stays open and
-                            // the remaining items are not tried.
+                            // On error this item is left as it is and the chain moves on to the
+                            // next item.
                             toast(throwable.getMessage());
+                            checkUploadWentijian(index+1);
                         }
                     });
         }
     }
 
     private void uploadQianshoujian(final Qianshoujian qianshoujian, final int index) {
-        if (qianshoujian.isImgIsUpload()){
+        if (qianshoujian.isImgIsUpload() || !new File(qianshoujian.getImagePath()).exists()){
             checkUploadQianshoujian(index+1);
         }else{
             // Same flow as uploadWentijian, but it posts to the sign-for endpoint and sends no
@@ -342,6 +343,7 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             toast(throwable.getMessage());
+                            checkUploadQianshoujian(index+1);
                         }
                     });
         }
