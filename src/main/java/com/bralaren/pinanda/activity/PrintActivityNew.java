@@ -197,6 +197,11 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                             chooseDeviceDialog.radioChooseDevice.check(R.id.rbSiPu);
                             printer = new SiPuRuiTePrinter(this);
                         }
+                        if (printer == null) {
+                            dialog.dismiss();
+                            setConnView();
+                            return;
+                        }
                         printer.connect(mDevice, context, strBtAddr);
                         // An unbonded device must pair first. The receiver starts the connect
                         // thread once the bond state reaches BOND_BONDED.
@@ -1005,17 +1010,21 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                 return;
             }
             //打印子运单联
+            boolean printed = false;
             for (int j = 0; j < entity2.getChilds().size(); j++) {
                 if (entity2.getChilds().get(j).isChecked()) {
                     // BillCodeSub is overwritten with the single child code before each print. The
                     // child list is unchanged, so a later call still iterates every child.
                     entity2.setBillCodeSub(entity2.getChilds().get(j).getSubBillCode());
                     printer.printSubBill(entity2, j);
+                    printed = true;
                 }
             }
             // A blocking HTTP call, allowed here only because it runs in doInBackground. Its
             // result is ignored. "0" is sent as mailSub.
-            sumPrint(entity2, "0");
+            if (printed) {
+                sumPrint(entity2, "0");
+            }
         }
 
         private void printSubBill2(PrintEntity2 entity2) {
