@@ -187,7 +187,7 @@ public class PrintPreviewActivity extends BaseRedScanActivity implements OnTitle
                 // Choosing from the list needs end coordinates other than 0 or empty. The text
                 // fields are the source of the new block's geometry.
                 if ((edEndX.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndX.getText().toString().trim()))
-                        && (edEndY.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndX.getText().toString().trim()))) {
+                        || (edEndY.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndY.getText().toString().trim()))) {
                     toast("坐标值不合法");
                     return;
                 }
@@ -341,7 +341,9 @@ public class PrintPreviewActivity extends BaseRedScanActivity implements OnTitle
      * @return true表示单击了其他view
      */
     boolean isClickAnotherView(TextView textView) {
+        PrintBlockEntity current = printBlockEntity;
         PrintBlockEntity entity = getEntity(textView.getText().toString().trim());
+        printBlockEntity = current;
 
         if (entity != null && entity.getIsDrawing() == 1) {
             return getCurruntView() != null && !getCurruntView().getText().toString().trim().equals(textView.getText().toString().trim());
@@ -1106,10 +1108,10 @@ public class PrintPreviewActivity extends BaseRedScanActivity implements OnTitle
                 int Width = textView.getRight();
                 int Heigth = textView.getBottom();
 
-                // A candidate corner that falls inside another block's left/top/right/bottom box
+                // A candidate box that overlaps another block's left/top/right/bottom box
                 // rejects the move. Edges count as inside because both comparisons are inclusive,
                 // so two blocks may not even share a border line.
-                if ((Width >= xStatr && xStatr >= X) && (Heigth >= yStatr && yStatr >= Y)) {   //第一个点 左上角 在某一个快里面
+                if ((Width >= xStatr && xLength >= X) && (Heigth >= yStatr && yLength >= Y)) {   //两个矩形有重叠
                     return false;
                 } else
                     if ((Width >= xLength && xLength >= X) && (Heigth >= yLength && yLength >= Y)) {   //第二个点 右下角 在某一个快里面
