@@ -153,10 +153,10 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 		lvBlocksName.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-				// A block may be placed only when end X or end Y is non-empty and not "0". After a
-				// delete all four fields read "0", so list clicks are refused until new
-				// coordinates are typed.
-				if ((!edEndX.getText().toString().trim().equals("0") && !TextUtils.isEmpty(edEndX.getText().toString().trim())) || (!edEndY.getText().toString().trim().equals("0") && !TextUtils.isEmpty(edEndY.getText().toString().trim()))) {
+				// A block may be placed only when all four fields are filled and end X or end Y is
+				// not "0". After a delete all four fields read "0", so list clicks are refused until
+				// new coordinates are typed.
+				if (!TextUtils.isEmpty(edStartX.getText().toString().trim()) && !TextUtils.isEmpty(edStartY.getText().toString().trim()) && !TextUtils.isEmpty(edEndX.getText().toString().trim()) && !TextUtils.isEmpty(edEndY.getText().toString().trim()) && ((!edEndX.getText().toString().trim().equals("0") && !TextUtils.isEmpty(edEndX.getText().toString().trim())) || (!edEndY.getText().toString().trim().equals("0") && !TextUtils.isEmpty(edEndY.getText().toString().trim())))) {
 					PrintBlockEntity2 printBlockEntity = (PrintBlockEntity2) adapterView.getItemAtPosition(pos);
 					TextView tv = viewMap.get(printBlockEntity.getPrintBlockName());
 					if (tv != null) {
@@ -307,11 +307,13 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 	 * @return
 	 */
 	boolean isClickAnotherView(TextView tv) {
-		// Besides looking up the block, getEntity also switches printBlockEntity to the match. It
-		// returns null when the name is unknown.
+		// getEntity also switches printBlockEntity to the match, so the current one is put back:
+		// it stays the entity of the selected view. getEntity returns null when the name is unknown.
+		PrintBlockEntity2 current = this.printBlockEntity;
 		PrintBlockEntity2 printBlockEntity = getEntity(tv.getText().toString().trim());
+		this.printBlockEntity = current;
 		if (printBlockEntity != null && printBlockEntity.getIsDrawing() == 1)
-			return !getCurruntView().getText().toString().trim().equals(tv.getText().toString().trim());
+			return getCurruntView() != null && !getCurruntView().getText().toString().trim().equals(tv.getText().toString().trim());
 		else
 			return false;
 	}
@@ -985,10 +987,11 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 			if (entry.getValue().hashCode() == tv.hashCode())
 				continue;
 			TextView entryTV = entry.getValue();
-			int entryLeft = (int) entryTV.getLeft();
-			int entryTop = (int) entryTV.getTop();
-			int entryRight = (int) entryTV.getRight();
-			int entryBottom = (int) entryTV.getBottom();
+			RelativeLayout.LayoutParams entryParams = (RelativeLayout.LayoutParams) entryTV.getLayoutParams();
+			int entryLeft = entryParams.leftMargin;
+			int entryTop = entryParams.topMargin;
+			int entryRight = entryLeft + entryParams.width;
+			int entryBottom = entryTop + entryParams.height;
 			// Only the four corners of the candidate are tested against each other block's
 			// rectangle.
 			if ((entropyCollision(startX, startY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(endX, endY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(endX, startY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(startX, endY, entryLeft, entryRight, entryTop, entryBottom))) {
