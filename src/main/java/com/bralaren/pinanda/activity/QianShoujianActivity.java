@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +40,10 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
     private List<Qianshoujian> mQianshouList;
     private ScanListQianShouJianAdapter adapter;
     private Qianshoujian beanQianshou;
+    /**
+     * 已发出 qryDispCome、尚未收到应答的签收记录，按发出顺序排列
+     */
+    private final LinkedList<Qianshoujian> pendingQianshou = new LinkedList<Qianshoujian>();
 
     /**
      * 上传成功广播，刷新待上传列表
@@ -139,6 +144,7 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
         task.setURL(router.qryDispCome(), this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("billCode", beanQianshou.getWaybill());
+        pendingQianshou.add(beanQianshou);
         task.execute(params);
     }
 
@@ -146,10 +152,11 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
      * qryDispCome 的应答：4 = 可签收，保存；其它显示服务器消息
      */
     public void onDataBind(String json) {
+        Qianshoujian bean = pendingQianshou.poll();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            if (jsonObject.optInt("stauts") == 4) {
-                saveWaybillQianshou(beanQianshou);
+            if (jsonObject.optInt("stauts") == 4 && bean != null) {
+                saveWaybillQianshou(bean);
             } else {
                 sm.playFailureSound();
                 toast(jsonObject.optString("msg"));
