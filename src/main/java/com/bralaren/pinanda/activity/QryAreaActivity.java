@@ -504,7 +504,8 @@ public class QryAreaActivity extends BaseScanActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        toast("查询失败");
                     }
                 }, new Action() {
                     @Override
