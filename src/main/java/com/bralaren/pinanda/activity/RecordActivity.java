@@ -601,6 +601,7 @@ public class RecordActivity<T> extends BaseRedScanActivity implements View.OnCli
                         startActivity(intent);
                         billIsUsed = false;
                         imagePath = "";
+                        billNumbel = new BillNumbel();
                     } else {
                         toast("插入数据失败!");
                     }
