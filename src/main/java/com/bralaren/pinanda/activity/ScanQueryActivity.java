@@ -245,8 +245,8 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 		String end = tvEnd.getText().toString().trim();
 		// Both bounds are parsed from the text fields on every query. Edits made through the
 		// picker or typed by hand are picked up here.
-		startTime = JGDateUtils.convertLong(start, "yyyy-MM-dd hh:mm:ss");
-		endTime = JGDateUtils.convertLong(end, "yyyy-MM-dd hh:mm:ss");
+		startTime = JGDateUtils.convertLong(start, "yyyy-MM-dd HH:mm:ss");
+		endTime = JGDateUtils.convertLong(end, "yyyy-MM-dd HH:mm:ss");
 		Log.e("ZS", "START:"+startTime);
 		Log.e("ZS", "END:"+endTime);
 		if (startTime >= endTime) {
@@ -308,18 +308,18 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	 */
 	private boolean ScanSite() {
 		String s = etBillCode.getText().toString();
-		if (type == 11) {
+		if (type == 9) {
 			if (!TextUtils.isEmpty(s)) {
 				Sql sql6 = SqlFactory
 						.find(Zhuangche.class)
-						.where("waybill like ? or nextSite = ? or loadSite = ? and timeStamps between ? and ?", new Object[] { s + "%", s, s, startTime, endTime })
+						.where("(waybill like ? or nextSite = ? or loadSite = ?) and timeStamps between ? and ?", new Object[] { s + "%", s, s, startTime, endTime })
 						.orderBy("timeStamps", true);
 				Log.e("ZS", sql6.toString());
 				searchDb(6, sql6);
 				
 				Sql sql9 = SqlFactory
 						.find(Xieche.class)
-						.where("waybill like ? or preSite = ? or unloadSite = ? and timeStamps between ? and ?", new Object[] { s + "%", s, s, startTime, endTime })
+						.where("(waybill like ? or preSite = ? or unloadSite = ?) and timeStamps between ? and ?", new Object[] { s + "%", s, s, startTime, endTime })
 						.orderBy("timeStamps", true);
 				Log.e("ZS", sql9.toString());
 				searchDb(9, sql9);
