@@ -208,6 +208,8 @@ public class ScanResultsActivity extends BaseRedScanActivity {
                         refreshUi();
                     }
                 } else {
+                    scanResultsAdapter.notifyDataSetChanged();
+                    refreshUi();
                     toast("\u67e5\u65e0\u6570\u636e");
                 }
             }
