@@ -74,7 +74,7 @@ public class SendingReceiptsActivity extends BaseRedScanActivity {
     private SendSeceiptsAdapter sendSeceiptsAdapter;
     /**
      * Piece count and settlement weight from the last freight lookup; save copies them into the
-     * new row, so they keep the previous bill's values if a lookup has not finished or failed.
+     * new row; they are reset when a lookup starts, so they are zero if it has not finished or failed.
      */
     private int pieceNumber;
     private double settlementWeight;
@@ -431,9 +431,15 @@ public class SendingReceiptsActivity extends BaseRedScanActivity {
             toast("实收不能为空");
             return false;
         }
+        try {
+            Double.parseDouble(gatheringMoney);
+        } catch (NumberFormatException e) {
+            toast("实收金额格式不正确");
+            return false;
+        }
 
         // This parse runs only after the empty check; non-numeric freight still throws. The
-        // received amount is only checked for emptiness, never parsed.
+        // received amount must parse as a number.
         if (Double.parseDouble(receivableMoney) == 0.0) {
             toast("运费为0不能收款");
             return false;
@@ -485,6 +491,8 @@ public class SendingReceiptsActivity extends BaseRedScanActivity {
      * @param code 单号
      */
     private void getBillFreight(final String code) {
+        pieceNumber = 0;
+        settlementWeight = 0.0;
         AbsHttpAsyncTask task = new GetBillFeeAsyncTask(new AbsHttpCallback<BillFreightEntity>(this) {
             @Override
             public void onSuccess(JGFilter<BillFreightEntity> jgFilter) {
