@@ -232,7 +232,7 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
 				// 已上传的单号不删除
 				long count = mDbExecutor.count(Shoujian.class, "waybill=? and uploadResultCode=?", new Object[] { waybill, 1 });
 
-				if (count == 1) {
+				if (count > 0) {
 					dialog.dismiss();
 				} else {
 					// The delete matches on waybill, so all rows for that waybill are removed,
