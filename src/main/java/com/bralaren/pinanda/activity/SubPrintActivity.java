@@ -294,7 +294,8 @@ public class SubPrintActivity extends BaseRedScanActivity implements View.OnClic
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                progressDialog.dismiss();
+                toast("地址匹配失败");
             }
         }, new Action() {
             @Override
