@@ -103,6 +103,11 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
+                if (mBillBean == null) {
+                    toast("未查询到数据");
+                    return;
+                }
+
                 int mNowNum = mBillBean.getPIECE_NUMBER();//累计件数
 
                 int mTotalNum = mAddNumber + mNowNum;//总的需要分配的子单号数量
