@@ -393,17 +393,22 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 		String showText=sdf.format(date);
 
 		// The label reads 00:00 or 23:59, but the date passed to setTime carries the current time
-		// of day, so the displayed bounds are not the values stored.
+		// of day, so the wheel opens at the current time while the stored bound matches the label.
+		calendar.setTime(date);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		if(tv_starttime.equals(tv)){
 			 showText += " 00:00";
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			startTime=calendar.getTimeInMillis();
 		}else if(tv_endTime.equals(tv)){
 			showText+=" 23:59";
+			calendar.set(Calendar.HOUR_OF_DAY, 23);
+			calendar.set(Calendar.MINUTE, 59);
+			endTime=calendar.getTimeInMillis();
 		}
 		tv.setText(showText);
-		// Each call overwrites both startTime and endTime with the same instant. Unless the user
-		// picks a time, query() sees them equal and rejects the search.
-		startTime=date.getTime();
-		endTime=date.getTime();
 		//时间选择后回调
 		data.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 			@Override
@@ -580,10 +585,11 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 			toast("\u7ed3\u675f\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u8d77\u59cb\u65f6\u95f4");
 			return;
 		}
-		// Switching to date mode forces a recount under the new filter. offset is left unchanged,
-		// so the new result opens at the page index already reached.
+		// Switching to date mode forces a recount under the new filter, and the new result opens
+		// at the first page.
 		loadByDate=true;
 		hasCounted=false;
+		offset=0;
 		pdDialog = new ProgressDialog(this);
 		pdDialog.setMessage("\u67e5\u8be2\u4e2d...");
 		pdDialog.show();
@@ -876,6 +882,7 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
 				// belong to the date filter.
 				loadByDate=false;
 				hasCounted=false;
+				offset=0;
 				pdDialog = new ProgressDialog(this);
 				pdDialog.setMessage(getString(R.string.query_ing));
 				pdDialog.show();
