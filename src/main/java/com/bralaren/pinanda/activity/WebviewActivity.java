@@ -73,7 +73,7 @@ public class WebviewActivity extends BaseActivity {
         settings.setDatabaseEnabled(true);  //数据库
         settings.setGeolocationEnabled(true);  //地理
         settings.setAllowFileAccess(true);    //文件
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebViewClient(new WebViewClient() {
             //          页面想要跳转新的界面就会回调此方法 返回值是布尔类型，代表是否在WebView里面加载网页
