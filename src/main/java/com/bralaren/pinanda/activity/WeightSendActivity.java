@@ -138,12 +138,11 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
                 }
                 String input = s.toString();
                 int point = input.indexOf(".");
-                int location = et_weight.getSelectionStart();
-                // Keeps at most one digit after the decimal point by deleting the character just
-                // typed. For example "1.2" passes, while typing "3" to make "1.23" removes the "3"
-                // again. This assumes the extra digit was entered at the cursor.
+                // Keeps at most one digit after the decimal point by deleting any further digits.
+                // For example "1.2" passes, while typing "3" to make "1.23" removes the "3"
+                // again.
                 if (point >= 0 && input.length() - 2 > point) {
-                    s.delete(location - 1, location);
+                    s.delete(point + 2, input.length());
                 }
             }
         });
@@ -246,7 +245,7 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
      */
     private void uploadData() {
         FindSql findSql = SqlFactory.find(WeightFaJian.class);
-        List<WeightFaJian> executeQuery = mDbExecutor.executeQuery(findSql);
+        final List<WeightFaJian> executeQuery = mDbExecutor.executeQuery(findSql);
         if (executeQuery == null || executeQuery.size() == 0) {
             toast("无数据上传");
             return;
@@ -263,9 +262,11 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
                     @Override
                     public void onSuccess(JGFilter<String> aretObj) {
                         toast("上传成功");
-                        // All rows are deleted here, not just the ones that were sent. Anything
-                        // saved while the upload was running is lost as well.
-                        mDbExecutor.deleteAll(WeightFaJian.class);
+                        // Only the rows that were sent are deleted. Anything saved while the
+                        // upload was running stays for the next upload.
+                        for (WeightFaJian sent : executeQuery) {
+                            mDbExecutor.execute(SqlFactory.delete(WeightFaJian.class).where("BILL_CODE", "=", sent.getBILL_CODE()));
+                        }
                         queryWeightFajianData();
                     }
 
@@ -443,6 +444,9 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
         // Request code 291 returns a scanned code in the "Code" extra. It is checked against the
         // bill rule before it fills the field.
         if (requestCode == 291) {
+            if (data == null) {
+                return;
+            }
             String row = data.getStringExtra("Code");
             if (!checkMatchBill(row)) {
                 toast("此单号不符合单号规则");
