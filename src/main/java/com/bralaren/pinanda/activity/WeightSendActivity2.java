@@ -226,6 +226,9 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
 
                 if (pointIndex >= 0) {
                     if ((text.length() - 2) > pointIndex) {
+                        if (selectionEnd <= 0) {
+                            selectionEnd = s.length();
+                        }
 
                         s.delete( selectionEnd - 1,  selectionEnd);
                     }
@@ -491,7 +494,13 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
             toast("请选择下一站");
             return;
         }
-        double weight = Double.parseDouble(et_weight.getText().toString().trim());
+        double weight;
+        try {
+            weight = Double.parseDouble(et_weight.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            toast("重量必须大于0");
+            return;
+        }
         Log.e("info", "weight: "+ weight);
         if (weight <= 0.0) {
             toast("重量必须大于0");
@@ -525,6 +534,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
                             insterDb(weight);
                         } else {
                             // 单号不存在订单中
+                            bl_electron_id = 0;
                             insterDb(weight);
                         }
                     }
@@ -680,6 +690,9 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
                 }
             }
         }else if(requestCode == 291){
+            if (data == null) {
+                return;
+            }
             String backCode = data.getStringExtra("Code");
             if(!checkMatchBill(backCode)){
                 toast("此单号不符合单号规则");
