@@ -191,12 +191,12 @@ public class WeightSendHistoryActivity extends BaseActivity implements View.OnCl
         Map map = new HashMap();
         // 单引号转义，避免用户名破坏 SQL 语句
         String empName = String.valueOf(getCurrentUser().getEmpName()).replace("'", "''");
-        String s = "SELECT * FROM (SELECT ROWNUM AS rowno, t.* FROM tab_scan_send t\n" +
+        String s = "SELECT * FROM (SELECT ROWNUM AS rowno, a.* FROM (SELECT t.* FROM tab_scan_send t\n" +
                 "WHERE t.scan_type = '发件' AND t.scan_man = '" + empName + "' AND t.weight > 0 AND insert_date BETWEEN TO_DATE ('" + text_updetail_starttime.getText().toString() +
                 ":00','yyyy-mm-dd hh24:mi:ss')\n" +
                 "AND TO_DATE ('" + text_updetail_endtime.getText().toString() + ":59','yyyy-mm-dd hh24:mi:ss')\n" +
-                "AND ROWNUM < " + (mRows * page + 1) +
-                " order by t.scan_date desc) table_alias\n" +
+                " order by t.scan_date desc) a WHERE ROWNUM < " + (mRows * page + 1) +
+                ") table_alias\n" +
                 "WHERE table_alias.rowno > " + (page - 1) * mRows;
         map.put("SQL", s);
         maps.add(map);
