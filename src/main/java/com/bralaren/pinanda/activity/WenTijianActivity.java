@@ -497,6 +497,8 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
                     break;
 
                 case RESULT_CANCELED:
+                    imagePath = null;
+                    imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
                     Toast.makeText(this, getString(R.string.cancle_take_a_picture), Toast.LENGTH_SHORT)
                             .show();
 
