@@ -115,8 +115,8 @@ public class YdFajianActivity extends BaseRedScanActivity implements View.OnClic
             String PreNextSite = PrefUtils.getString(this, "PreNextSite", "");
             String PreNextSiteCode = PrefUtils.getString(this, "PreNextSiteCode", "");
 
-            etNextSite.setText(PreNextSite);
             beforeNoEdit.setText(PreNextSiteCode);
+            etNextSite.setText(PreNextSite);
         }
         getIsCheck();
     }
@@ -628,10 +628,10 @@ public class YdFajianActivity extends BaseRedScanActivity implements View.OnClic
                     toast("time1=" + (currentTimeMillis - requestStartTime));
                     if (currentNextSiteName.contains("中心")) {
                         saveWaybillFajian(fajian);
-                    } else if (sendSiteCode.equals(currentNextSiteCode) || underlingSiteCode.equals(currentNextSiteCode)) {
+                    } else if (currentNextSiteCode.equals(sendSiteCode) || currentNextSiteCode.equals(underlingSiteCode)) {
                         saveWaybillFajian(fajian);
                     } else if (bean.getBL_RETURN() == 1) {
-                        if (billTargetSiteCode.equals(currentNextSiteCode)) {
+                        if (currentNextSiteCode.equals(billTargetSiteCode)) {
                             saveWaybillFajian(fajian);
                         } else {
                             String stri = "<font color = '#FF0000'>！错扫提示：单号<big>" + billCode + "</big>下一站应扫描派件站<big>‘" + sendSite
