@@ -906,7 +906,7 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
         m.setWeight(etWeight.getText().toString().trim());
         m.setReceiver_branch_jc(taobaoOrder.getBRAND_NAME());
         m.setReceiver_branch(taobaoOrder.getBRAND_CODE());
-        if (m.getReceiver_branch_jc().equals("")) {
+        if (TextUtils.isEmpty(m.getReceiver_branch_jc())) {
             toast("该单号未获取到目的地");
             return;
         }
@@ -988,7 +988,7 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
         // 六位随机数
         int ran2 = (int) ((Math.random() * 9 + 1) * 100000);
         String m_order_serial_no = "";
-        if (taobaoOrder != null && !taobaoOrder.getTX_LOGISTIC_ID().equals("")) {
+        if (taobaoOrder != null && !TextUtils.isEmpty(taobaoOrder.getTX_LOGISTIC_ID())) {
             m_order_serial_no = taobaoOrder.getTX_LOGISTIC_ID();
         } else {
             //平台单号
@@ -1438,10 +1438,10 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
             return false;
         }
 
-        if (!TextUtils.isEmpty(etWeight.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(etWeight.getText().toString().trim()) && Double.valueOf(etWeight.getText().toString().trim()) > 0) {
             weight = Double.valueOf(etWeight.getText().toString().trim());
         } else {
-            toast("请输入重量");
+            toast("重量不能为空或不能等于0");
             return false;
         }
 
