@@ -179,6 +179,10 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 		// The dialog is dismissed before parsing, so it closes even when the response is empty or
 		// not JSON.
 		pdDialog.dismiss();
+		if(TextUtils.isEmpty(result)){
+			toast("查询失败，请检查网络");
+			return;
+		}
 		list.clear();
 		try {
 			JSONObject object = new JSONObject(result);
@@ -289,6 +293,7 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 	@Override
 	public void receiveScanStr(String str) {
 		// The string is passed untrimmed; query rejects it only if it is empty.
+		clearImage();
 		et_num.setText(str);
 		query(str);
 		
@@ -312,8 +317,8 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 
 		@Override
 		protected String doInBackground(Map<String, String>... params) {
-			// Stays "" when the request throws. onDateBind then fails in new JSONObject and only
-			// logs, leaving the screen as it was.
+			// Stays "" when the request throws. onDateBind then shows a message and leaves the
+			// screen as it was.
 			String result = "";
 			Map<String, String> map = params[0];
 			try {
