@@ -298,6 +298,7 @@ public class YunDanFollowActivity extends BaseActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		adapter.notifyDataSetChanged();
 		
 	}
 
