@@ -51,9 +51,9 @@ public class ZXingMutilScanActivity extends Activity implements OnDecodeCompleti
 		listView  = (ListView) findViewById(R.id.lv_zxing);
 		tv_comple  = (TextView) findViewById(R.id.text_zxing_save);
 		list = new ArrayList<String>();
-		// The adapter is never set on listView here, so notifying it does not update the visible
-		// list.
+		// The adapter is set on listView here, so notifying it updates the visible list.
 		adapter = new ZxingScanListAdapter(ZXingMutilScanActivity.this, list);
+		listView.setAdapter(adapter);
 		
 	}
 
