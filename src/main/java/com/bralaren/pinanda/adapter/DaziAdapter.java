@@ -52,16 +52,22 @@ public class DaziAdapter extends BaseAdapter {
 			}
 			
 			Dazi dazi = list.get(position);
-			// A null field skips setText, so a recycled row keeps the text of the earlier item in
-			// that column.
+			// A null field clears that column, so a recycled row shows no text left from the
+			// earlier item.
 			if(dazi.getDistrict()!=null){
 				holder.tvArea.setText(dazi.getDistrict());
+			}else{
+				holder.tvArea.setText("");
 			}
 			if(dazi.getDestinationName()!=null){
 				holder.tvDistination.setText(dazi.getDestinationName());
+			}else{
+				holder.tvDistination.setText("");
 			}
 			if(dazi.getResult()!=null){
 				holder.tvResult.setText(dazi.getResult());
+			}else{
+				holder.tvResult.setText("");
 			}
 
 
