@@ -27,8 +27,7 @@ public class FaJianLuoSaoJianKongAdapter extends BaseQuickAdapter<CurAndCloseMon
         helper.setText(R.id.tvPieceNumber,bean.getPIECE_NUMBER()+"");
         helper.setText(R.id.tvScanNum,bean.getSCAN_PIECE()+"");
         // Scan percentage rounded to two places, e.g. 3 scanned of 7 pieces gives 42.857 and shows
-        // "42.86%". Needs a nonzero piece count: 0 gives Infinity or NaN, which BigDecimal
-        // rejects.
+        // "42.86%". A piece count of 0 gives Infinity or NaN, which is shown unrounded.
         helper.setText(R.id.tvScanPercent,formatDouble2(Double.parseDouble(bean.getSCAN_PIECE()+"")/
                 Double.parseDouble(bean.getPIECE_NUMBER()+"") * 100)+"%");
 
@@ -42,6 +41,9 @@ public class FaJianLuoSaoJianKongAdapter extends BaseQuickAdapter<CurAndCloseMon
      * binary value, so a value stored just below the half may round down.
      */
     private double formatDouble2(double d) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) {
+            return d;
+        }
         BigDecimal bg = new BigDecimal(d);
         double doubleValue = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return doubleValue;
