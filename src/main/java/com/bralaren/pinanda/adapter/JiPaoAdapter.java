@@ -132,7 +132,7 @@ public class JiPaoAdapter extends BaseAdapter {
         viewHolder.etLength.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewHolder.etLength.requestFocus();
+                v.requestFocus();
                 return false;
             }
         });
