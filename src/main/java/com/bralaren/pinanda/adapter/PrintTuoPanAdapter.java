@@ -38,6 +38,7 @@ public class PrintTuoPanAdapter extends BaseQuickAdapter<BillBean, BaseViewHolde
         CheckBox cb = helper.getView(R.id.fragment_main_cb);
         // The checked state comes from the item on every bind. The new listener writes later
         // changes back to this row's item, so the selection survives row recycling.
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(item.isSelect());
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
