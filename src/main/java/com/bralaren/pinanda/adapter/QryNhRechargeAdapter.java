@@ -86,9 +86,9 @@ public class QryNhRechargeAdapter extends BaseAdapter{
         holder.tvRechargeTime.setText("" + record.getBALANCE_DATE());
         holder.tvRechargeType.setText("" + record.getACCOUNT_TYPE());
         holder.tvRechargeMoney.setText("" + record.getBALANCE_MONEY());
-        // Only the exact string "1" counts as paid; anything else shows as pending, and a null
-        // BL_CONFIRM throws here.
-        if (record.getBL_CONFIRM().equals("1")){
+        // Only the exact string "1" counts as paid; anything else, including a null
+        // BL_CONFIRM, shows as pending.
+        if ("1".equals(record.getBL_CONFIRM())){
             holder.tvRechargeStauts.setText("已支付");
         }else {
             holder.tvRechargeStauts.setText("待支付");
