@@ -41,10 +41,11 @@ public class QrywxAdapter extends BaseQuickAdapter<WxQryEnity, BaseViewHolder> {
         helper.setText(R.id.tv_time, item.getModifierDate());
         helper.setText(R.id.tv_idcard_no, item.getIdCardNumber());
         helper.setText(R.id.tv_idcard_name, item.getIdCardName());
-        // When the id is empty the field is left as set in an earlier bind, because recycled rows
-        // are not cleared.
+        // When the id is empty the field is cleared, because recycled rows keep earlier text.
         if (!TextUtils.isEmpty(item.getSubMchId())) {
             helper.setText(R.id.tv_wx_shopno, item.getSubMchId());
+        } else {
+            helper.setText(R.id.tv_wx_shopno, "");
         }
         // state must not be null; an unknown state changes no views, so a recycled row keeps its
         // previous label and visibility.
