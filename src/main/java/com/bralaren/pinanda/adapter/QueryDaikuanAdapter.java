@@ -55,17 +55,23 @@ public class QueryDaikuanAdapter extends BaseAdapter {
         }
 
         QueryDaikuan daikuan = list.get(position);
-        // Each field is set only when non-null; a recycled row with a null field keeps the
-        // previous row's text.
+        // Each field is set from its value when non-null; a null field clears the row's
+        // text.
         if (null != daikuan.getCustomerName()) {
             // The name is trimmed before display.
             holder.tv_customer.setText(daikuan.getCustomerName().trim());
+        } else {
+            holder.tv_customer.setText("");
         }
         if (null != daikuan.getGoodsPayment2()) {
             holder.tv_yitui.setText(daikuan.getGoodsPayment2() + "");
+        } else {
+            holder.tv_yitui.setText("");
         }
         if (null != daikuan.getGoodsPayment()) {
             holder.tv_weitui.setText(daikuan.getGoodsPayment() + "");
+        } else {
+            holder.tv_weitui.setText("");
         }
         return convertView;
     }
