@@ -68,17 +68,25 @@ public class QueryYundanDetailAdapter extends BaseAdapter {
 		// code.
 		holder.tv_billCode.setText(yundanDetail.getBillCode().trim());
 
-		// Each field below is only written when present. A recycled row keeps the previous item's
-		// text for any field that is skipped here.
+		// Each field below is only written when present. An absent field is cleared, so a
+		// recycled row does not keep the previous item's text for it.
 		if (yundanDetail.getDestination() != null)
 			holder.tv_destination.setText(yundanDetail.getDestination().trim());
+		else
+			holder.tv_destination.setText("");
 		if (yundanDetail.getDispatchDate() != null)
 			holder.tv_dispatchDate.setText(yundanDetail.getDispatchDate().trim());
+		else
+			holder.tv_dispatchDate.setText("");
 		if (yundanDetail.getDispSite() != null)
 			holder.tv_dispSite.setText(yundanDetail.getDispSite().trim());
-		// A fee weight of zero is treated as absent and leaves the view untouched.
+		else
+			holder.tv_dispSite.setText("");
+		// A fee weight of zero is treated as absent and clears the view.
 		if (yundanDetail.getFeeWeight() != 0)
 			holder.tv_feeWeight.setText(String.valueOf(yundanDetail.getFeeWeight()).trim());
+		else
+			holder.tv_feeWeight.setText("");
 		// Zero and positive payments are shown. A negative value is skipped, so the row keeps
 		// whatever text it had before.
 		if (yundanDetail.getGoodsPayment() >= 0) {
@@ -86,10 +94,16 @@ public class QueryYundanDetailAdapter extends BaseAdapter {
 		}
 		if (yundanDetail.getPieceNumber() != 0)
 			holder.tv_pieceNumber.setText(String.valueOf(yundanDetail.getPieceNumber()).trim());
+		else
+			holder.tv_pieceNumber.setText("");
 		if (yundanDetail.getRegisterDate() != null)
 			holder.tv_registerDate.setText(yundanDetail.getRegisterDate().trim());
+		else
+			holder.tv_registerDate.setText("");
 		if (yundanDetail.getSendSite() != null)
 			holder.tv_sendSite.setText(yundanDetail.getSendSite().trim());
+		else
+			holder.tv_sendSite.setText("");
 		if (yundanDetail.getTopayment() >= 0)
 			holder.tv_topayment.setText(String.valueOf(yundanDetail.getTopayment()).trim());
 		return convertView;
