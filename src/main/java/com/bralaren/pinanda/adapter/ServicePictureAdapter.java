@@ -53,8 +53,8 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             servicePictureHolder.tv_scan_time.setText("上传时间:" + bean.getRECORD_DATE());
             String path = bean.getSAVE_POS();
             // One leading slash is removed so the base URL and the path are not joined with a
-            // double slash. An empty path throws here.
-            if (path.subSequence(0, 1).equals("/")) {
+            // double slash. An empty path is used as it is.
+            if (path.startsWith("/")) {
                 path = path.substring(1);
             }
             path = RouteInterface.hostUrl(mContext, "203.0.113.10", ":8070/download/") + path;
@@ -70,7 +70,7 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (path.indexOf("|") >= 0) {
                 path = path.substring(0, path.indexOf("|"));
             }
-            if (path.subSequence(0, 1).equals("/")) {
+            if (path.startsWith("/")) {
                 path = path.substring(1);
             }
             path = RouteInterface.hostUrl(mContext, "203.0.113.10", ":8070/download/") + path;
