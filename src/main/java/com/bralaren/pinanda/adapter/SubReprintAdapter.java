@@ -113,8 +113,8 @@ public class SubReprintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<SubReprintBean> getSelectedList(){
         List<SubReprintBean> subReprintBeans = new ArrayList<>();
         // Keys come back in ascending position order, so the result follows list order. The
-        // positions are only meaningful for the list they were recorded against, and setData
-        // leaves them in place.
+        // positions are only meaningful for the list they were recorded against, so setData
+        // clears them.
         for (int i = 0; i < selectedPosition.size(); i++) {
             int position = selectedPosition.keyAt(i);
             subReprintBeans.add(subReprintBeanList.get(position));
@@ -124,6 +124,7 @@ public class SubReprintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setData(List<SubReprintBean> subReprintBeanList){
         this.subReprintBeanList = subReprintBeanList;
+        selectedPosition.clear();
         notifyDataSetChanged();
     }
 
