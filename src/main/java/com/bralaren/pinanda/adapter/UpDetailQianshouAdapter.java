@@ -76,7 +76,7 @@ public class UpDetailQianshouAdapter extends BaseAdapter {
         //1.单号
         holder.tv_danhao.setText(clearNull(qianshoujian.getWaybill()).trim());
         //签收人
-        holder.tv_qianshouren.setText(qianshoujian.getSignMan().trim());
+        holder.tv_qianshouren.setText(clearNull(qianshoujian.getSignMan()).trim());
         //目的地
         holder.tv_mudidi.setText(clearNull(qianshoujian.getDistination()).trim());
         //代收
@@ -84,11 +84,10 @@ public class UpDetailQianshouAdapter extends BaseAdapter {
         //代付
         holder.tv_daifu.setText(String.valueOf(qianshoujian.getCollecAmount()).trim());
         //扫描人
-        holder.tv_saomiao.setText(qianshoujian.getScanUserName().trim());
+        holder.tv_saomiao.setText(clearNull(qianshoujian.getScanUserName()).trim());
         //扫描时间
         Long timesTamp = qianshoujian.getTimeStamps();
-        // The sign man and scan user name above are trimmed without clearNull, so a null there
-        // throws; a null time stamp throws when unboxed.
+        // A null time stamp throws when unboxed.
         holder.tv_shijian.setText(stampToDate(timesTamp));
 
         int state = qianshoujian.getUploadResultCode();
@@ -121,6 +120,8 @@ public class UpDetailQianshouAdapter extends BaseAdapter {
         if (qianshoujian.getImagePath() != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(qianshoujian.getImagePath());
             holder.iv.setImageBitmap(bitmap);
+        } else {
+            holder.iv.setImageBitmap(null);
         }
 
         // A new listener is attached on every bind so the click opens the image of the item now
