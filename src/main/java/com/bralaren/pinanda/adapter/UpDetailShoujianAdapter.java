@@ -109,6 +109,8 @@ public class UpDetailShoujianAdapter extends BaseAdapter {
         if (shoujian.getImagePath() != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(shoujian.getImagePath());
             holder.iv.setImageBitmap(bitmap);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
 
         // Rebound on every call so the click opens the image of the item now shown.
