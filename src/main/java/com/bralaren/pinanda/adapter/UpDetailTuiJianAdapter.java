@@ -43,8 +43,8 @@ public class UpDetailTuiJianAdapter extends BaseAdapter {
     }
 
     /**
-     * A recycled row keeps its ViewHolder in its tag; the reason field is set only when a message
-     * exists, so it can keep the previous item's text.
+     * A recycled row keeps its ViewHolder in its tag; the reason field is cleared when no message
+     * exists, so it never keeps the previous item's text.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
@@ -86,6 +86,8 @@ public class UpDetailTuiJianAdapter extends BaseAdapter {
         //上传失败原因
         if (tuiJianEntity.getUploadMsg() != null) {
             holder.tv_reason.setText(tuiJianEntity.getUploadMsg());
+        } else {
+            holder.tv_reason.setText("");
         }
         return view;
     }
