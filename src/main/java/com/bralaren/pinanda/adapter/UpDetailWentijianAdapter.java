@@ -114,12 +114,13 @@ public class UpDetailWentijianAdapter extends BaseAdapter {
 			holder.tv_picstate.setText("失败");
 		}
 		holder.tv_reason.setText(clearNull(wenTijian.getUploadMsg()).trim());
-		// With no image path the ImageView keeps the bitmap from the previous record bound to this
-		// recycled row.
+		// With no image path the ImageView is cleared, so a recycled row shows no earlier image.
 		if (wenTijian.getImagePath() != null) {
 			// The file is decoded at full size on the UI thread each time the row is bound.
 			Bitmap bitmap = BitmapFactory.decodeFile(wenTijian.getImagePath());
 			holder.iv.setImageBitmap(bitmap);
+		} else {
+			holder.iv.setImageBitmap(null);
 		}
 		holder.iv.setOnClickListener(new View.OnClickListener() {
 			@Override
