@@ -82,11 +82,9 @@ public class UpDetailXiecheAdapter extends BaseAdapter{
 				holder.tv_state.setText("失败");
 				break;
 		}
-		// When the message is null the reason text is left unchanged, so a recycled row may still
+		// When the message is null the reason text is cleared, so a recycled row does not
 		// show the previous record's reason.
-		if(xiecheinfo.getUploadMsg()!=null){
-			holder.tv_reason.setText(xiecheinfo.getUploadMsg().trim());
-		}
+		holder.tv_reason.setText(clearNull(xiecheinfo.getUploadMsg()).trim());
 		
 		
 		
