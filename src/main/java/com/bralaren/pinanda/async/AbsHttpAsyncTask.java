@@ -103,17 +103,16 @@ public abstract class AbsHttpAsyncTask<T> extends AsyncTask<Object, Integer, JGF
             Toast.makeText(JGApplication.CONTEXT, "请联系后台开发人员", Toast.LENGTH_SHORT).show();
             return;
         }
-        // When ok is set, onSuccessDataNull fires with the message whether ok is "true" or not,
-        // and the status branch below still runs, so a callback may fire twice.
+        // When ok is set, it alone picks the callback: onSuccessDataNull when ok is "true",
+        // onBusiError otherwise; the status branch below is skipped.
         if (!"".equals(result.getOk()) && result.getOk() != null) {
             if (result.getOk().equals("true")) {
                 callback.onSuccessDataNull(result.getMsg());
             } else {
-                callback.onSuccessDataNull(result.getMsg());
+                callback.onBusiError(result.getStauts(), result.getMsg());
             }
-        }
         // Status 4 is success; non-null data goes to onSuccess, null data to onSuccessDataNull.
-        if (result.getStauts() == 4) {
+        } else if (result.getStauts() == 4) {
             Log.i(TAG, "success");
             if (result.getData() != null) {
                 callback.onSuccess(result);
