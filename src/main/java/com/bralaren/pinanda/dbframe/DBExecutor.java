@@ -245,7 +245,9 @@ public class DBExecutor {
 				return;
 			}
 			db.execSQL(SqlFactory.createTable(TableFactory.createTable(clazz)));
-			checkedTables.add(clazz);
+			if (!db.inTransaction()) {
+				checkedTables.add(clazz);
+			}
 		}
 	}
 
