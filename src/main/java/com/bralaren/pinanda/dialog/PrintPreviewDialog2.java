@@ -519,6 +519,8 @@ public class PrintPreviewDialog2 extends BaseDiaglogNew0 {
             // initUI has already hidden nothing for type 0, so this shows the align and margin2
             // sections again after a switch from another printer has hidden them.
             setVisibility(llAlign, llMargin2);
+        } else if (printBlockChildEntity.getTextPrintType() == 1) {
+            setVisibility(llAlign);
         }
     }
 
