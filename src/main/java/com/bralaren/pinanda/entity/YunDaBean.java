@@ -537,7 +537,7 @@ public class YunDaBean implements Serializable {
      * This static nested class is one element of cargo_area and holds an area prefix and an area
      * code. Both start as "".
      */
-    public static class Cargo {
+    public static class Cargo implements Serializable {
         /**     货物所在区域前缀  */
         private String cargo_area_pre = "";
         /**     货物所在区域编码  */
