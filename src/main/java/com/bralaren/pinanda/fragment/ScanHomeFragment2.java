@@ -191,7 +191,9 @@ public class ScanHomeFragment2 extends Fragment implements AdapterView.OnItemCli
             @Override
             public void onSuccessDataNull(String msg) {
                 adapter.setCountOnView(0);
-                badge.hide(false);
+                if (badge != null) {
+                    badge.hide(false);
+                }
                 adapter.notifyDataSetChanged();
             }
 
