@@ -318,7 +318,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        hideLoading();
+                        Toast.makeText(mContext, "本地日志已上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override
