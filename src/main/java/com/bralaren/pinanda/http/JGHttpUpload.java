@@ -133,9 +133,13 @@ public class JGHttpUpload {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no matching row, an existing file is inserted into MediaStore and the insert's
             // URI is returned. A missing file gives null.
             if (new File(originUri).exists()) {
@@ -555,7 +559,7 @@ public class JGHttpUpload {
             }
             ds.write("\r\n".getBytes());
             fileIs.close();
-            ds.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes());
+            ds.write(("--" + BOUNDARY + "--\r\n").getBytes());
             ds.flush();  //提交
 
             /**
