@@ -59,7 +59,8 @@ public class FushitongPrinter implements  HandlePrinter {
         if (0 == lpk130.NFCP_printerState(3000)) {
             handler.sendEmptyMessage(CONNECT_OK);
         } else {
-            handler.sendEmptyMessage(CONNECT_CLOSE);
+            lpk130.closeDevice();
+            handler.sendEmptyMessage(CONNECT_FAILED);
         }
     }
 
