@@ -86,6 +86,8 @@ public class JiqiangPrinter implements HandlePrinter {
         // time.
         if (printer != null){
             printer.close();
+        } else {
+            printer = new JQPrinter(Printer_define.PRINTER_MODEL.JLP352Std);
         }
         // The open result is not returned. It is posted as CONNECT_SUCCESS or CONNECT_FAILED and
         // reaches the callback asynchronously.
@@ -287,10 +289,13 @@ public class JiqiangPrinter implements HandlePrinter {
         if (billModel.getPIECE_NUMBER() > 1 && !TextUtils.isEmpty(billModel.getBILL_CODE_SUB())) {
             String billcodeSub[] = billModel.getBILL_CODE_SUB().split(";");
             double d = billModel.getSETTLEMENT_WEIGHT() / billModel.getPIECE_NUMBER();
-            // The inner loop does not compare the sub-code with the bean. Every sub-code prints
-            // once per bean: 3 sub-codes and 2 beans give 6 labels, 2 copies of each.
+            // The inner loop prints a sub-code only when it matches a reprint bean, once per
+            // matching bean.
             for (int i = 1; i < billcodeSub.length; i++) {
                 for (int j = 0; j < billReprintBeans.size(); j++) {
+                    if (!billcodeSub[i].equals(billReprintBeans.get(j).getSubCode())) {
+                        continue;
+                    }
                     try {
                         Thread.currentThread().sleep(1000);
                     } catch (InterruptedException e) {
