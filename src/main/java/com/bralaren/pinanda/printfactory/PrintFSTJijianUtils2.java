@@ -163,9 +163,9 @@ public class PrintFSTJijianUtils2 {
             iPrinter.NFCP_Page_setText(7 * MULTIPLE, sj_height + 14 * MULTIPLE - 30,
                     "计费重量:" + STRWEIGHT, 2, 0, 1, false, false);
 
-            // getPAYMENT_TYPE() is dereferenced directly here, unlike line 166, so a null payment
-            // type throws. The outer catch then only logs it and the page is not printed.
-            if (!entity.getPAYMENT_TYPE().equals("到付")) {
+            // getPAYMENT_TYPE() is compared null-safely here, so a null payment type takes the
+            // first branch and the page is still printed.
+            if (!"到付".equals(entity.getPAYMENT_TYPE())) {
                 iPrinter.NFCP_Page_setText(7 * MULTIPLE, sj_height + 14 * MULTIPLE + 1 * MULTIPLE * 4 - 30,
                         CommonUtils.isNull(entity.getPAYMENT_TYPE()) + " " + entity.getFREIGHT(), 2, 0, 0, false, false);
             } else {
