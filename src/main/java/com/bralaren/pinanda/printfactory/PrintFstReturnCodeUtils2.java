@@ -106,9 +106,8 @@ public class PrintFstReturnCodeUtils2 {
 			iPrinter.NFCP_Page_setText(60 * MULTIPLE, 0 * MULTIPLE, "回单联", 2, 0, 1, false, false);
 			iPrinter.NFCP_Page_setText(60 * MULTIPLE, 24, "已验视", 2, 0, 1, false, false);
 			// Same-city route: only taken when SAME_CITY is non-empty and equals DISP_SAME_CITY;
-			// otherwise the receiving superior site is printed. A null SAME_CITY throws here,
-			// which the outer catch swallows, so nothing further is printed.
-			if(!entity.getSAME_CITY().equals("") && entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())){//同城
+			// otherwise the receiving superior site is printed. A null SAME_CITY counts as empty.
+			if(!CommonUtils.isNull(entity.getSAME_CITY()).equals("") && CommonUtils.isNull(entity.getSAME_CITY()).equals(entity.getDISP_SAME_CITY())){//同城
 				iPrinter.NFCP_Page_setText(8 * MULTIPLE, 18 * MULTIPLE + add_height, "" + entity.getSAME_CITY()+"-"+entity.getREC_CENTER(), 4, 0, 1, false, false);
 			}else{
 				iPrinter.NFCP_Page_setText(8 * MULTIPLE, 18 * MULTIPLE + add_height, "" + entity.getREC_SUPERIOR_SITE()+"-"+entity.getREC_CENTER(), 4, 0, 1, false, false);
