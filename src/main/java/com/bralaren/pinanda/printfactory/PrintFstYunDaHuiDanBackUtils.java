@@ -160,7 +160,7 @@ public class PrintFstYunDaHuiDanBackUtils {
             // Addresses longer than 16 characters are broken after character 15 onto two lines.
             // For example, 20 characters print as 15 + 5. A 16-character address stays on one
             // line.
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 16) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 16) {
                 String accept_man_address_first = entity.getACCEPT_MAN_ADDRESS().substring(0, 15);
                 String accept_man_address_second = entity.getACCEPT_MAN_ADDRESS().substring(15);
                 falP.NFCP_Page_setText(MULTIPLE * 23, MULTIPLE * 58 + ADD_HEIGHT, accept_man_address_first, 2, 0, 0, false, false);
