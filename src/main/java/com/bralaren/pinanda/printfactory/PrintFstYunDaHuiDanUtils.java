@@ -131,12 +131,12 @@ public class PrintFstYunDaHuiDanUtils {
                     "目的网点：" + entity.getDISPATCH_SITE(), 2, 0,
                     0, false, false);
 
-            // If the route name is null, the equals call throws and the whole page is abandoned.
+            // If the route name is null, the route cells are left empty.
             String route_name = entity.getROUTE_NAME();
             // Only names containing "-" that split into 2 to 6 segments are printed. Any other
             // count leaves the route cells empty. Each segment starts near the left of its column,
             // at x = 6, 16, 27, 37, 47 and 58 units.
-            if (!route_name.equals("") && route_name.contains("-")) {
+            if (route_name != null && !route_name.equals("") && route_name.contains("-")) {
                 String[] strRoutes = route_name.split("-");
                 if (strRoutes.length == 2) {
                     iPrinter.NFCP_Page_setTextBox(MULTIPLE * 6, 25 * MULTIPLE + ADD_HEIGHT, 40, 200, strRoutes[0], 3, 0, 1, false, false);
@@ -213,10 +213,10 @@ public class PrintFstYunDaHuiDanUtils {
                     "地址", 2,
                     0, 0, false, false);
             // 地址过长时分两行打印
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 16) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 16) {
                 // The split happens only above 16 characters but cuts at 15. A 16-character
-                // address stays on one line, while a 17-character one becomes 15 + 2. The getter
-                // is called before any null check, so a null address throws here.
+                // address stays on one line, while a 17-character one becomes 15 + 2. A null
+                // address goes to the one-line branch below.
                 String addressLine1 = entity.getACCEPT_MAN_ADDRESS().substring(0, 15);
                 String addressLine2 = entity.getACCEPT_MAN_ADDRESS().substring(15);
                 // The two lines sit at rows 57 and 60 (18 and 21 below row 39), 3 units apart. The
