@@ -83,7 +83,7 @@ public class PrintFstYunDaQianShouUtils {
             iPrinter.NFCP_Page_setText(30 * MULTIPLE, 9 * MULTIPLE,
                     "电话：" + entity.getSEND_MAN_PHONE(), 3, 0, 1, false, false);
             // 讯息
-            if (entity.getSEND_MAN_ADDRESS().length() > 19) {
+            if (entity.getSEND_MAN_ADDRESS() != null && entity.getSEND_MAN_ADDRESS().length() > 19) {
                 String addr = entity.getSEND_MAN_ADDRESS().substring(0, 19);
                 String addr1 = entity.getSEND_MAN_ADDRESS().substring(19);
                 iPrinter.NFCP_Page_setText(2 * MULTIPLE, 17 * MULTIPLE,
@@ -94,13 +94,13 @@ public class PrintFstYunDaQianShouUtils {
                 iPrinter.NFCP_Page_setText(2 * MULTIPLE, 17 * MULTIPLE,
                         "地址：" + CommonUtils.isNull(entity.getSEND_MAN_ADDRESS()), 2, 0, 0, false, false);
             }
-            // The recipient name and phone go through CommonUtils.isNull, unlike the addresses,
-            // whose length is read first.
+            // The recipient name and phone go through CommonUtils.isNull. The addresses are checked
+            // for null before their length is read.
             iPrinter.NFCP_Page_setText(2 * MULTIPLE, 25 * MULTIPLE,
                     "收货人：" + CommonUtils.isNull(entity.getACCEPT_MAN()) + "     电话：" + CommonUtils.isNull(entity.getACCEPT_MAN_PHONE()),
                     2, 0, 0, false, false);
 
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 19) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 19) {
                 String addrs = entity.getACCEPT_MAN_ADDRESS().substring(0, 19);
                 String addrs1 = entity.getACCEPT_MAN_ADDRESS().substring(19);
                 iPrinter.NFCP_Page_setText(2 * MULTIPLE, 32 * MULTIPLE,
