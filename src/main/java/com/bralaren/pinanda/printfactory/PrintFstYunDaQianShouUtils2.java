@@ -143,12 +143,11 @@ public class PrintFstYunDaQianShouUtils2 {
             //电话
             iPrinter.NFCP_Page_setText(30 * MULTIPLE, 9 * MULTIPLE, "电话：" + entity.getSEND_MAN_PHONE(), 3, 0, 1, false, false);
             //地址
-            if (entity.getSEND_MAN_ADDRESS().length() > 19) {
+            if (entity.getSEND_MAN_ADDRESS() != null && entity.getSEND_MAN_ADDRESS().length() > 19) {
                 // Addresses longer than 19 characters are split so the text stays inside the ruled
                 // row; for a 25-character address, characters 0 to 18 go on the first line and the
                 // last 6 go 3 units lower. The second part has no length limit and can still
-                // overrun. The getter is dereferenced before any null check, so a null address
-                // throws and the whole page is skipped by the catch below.
+                // overrun. A null address is not split and is handled by the else branch.
                 String address1 = entity.getSEND_MAN_ADDRESS().substring(0, 19);
                 String address2 = entity.getSEND_MAN_ADDRESS().substring(19);
                 iPrinter.NFCP_Page_setText(2 * MULTIPLE, 17 * MULTIPLE, "地址：" + address1, 2, 0, 0, false, false);
@@ -159,7 +158,7 @@ public class PrintFstYunDaQianShouUtils2 {
             //收货人
             iPrinter.NFCP_Page_setText(2 * MULTIPLE, 25 * MULTIPLE, "收货人：" + CommonUtils.isNull(entity.getACCEPT_MAN()) + "     电话：" + CommonUtils.isNull(entity.getACCEPT_MAN_PHONE()), 2, 0, 0, false, false);
             //收货人地址
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 19) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 19) {
                 String address1 = entity.getACCEPT_MAN_ADDRESS().substring(0, 19);
                 String address2 = entity.getACCEPT_MAN_ADDRESS().substring(19);
                 iPrinter.NFCP_Page_setText(2 * MULTIPLE, 32 * MULTIPLE, "地址：" + address1, 2, 0, 0, false, false);
