@@ -123,7 +123,7 @@ public class PrintFstYunDaSubUtils {
 			mPrinter.NFCP_Page_setText(41 * MULTIPLE, 24 * MULTIPLE, entity.getPACK_TYPE(), 2, 0, 0, false, false);
 			// Addresses longer than 17 characters wrap once, with the first 17 on one line and the
 			// rest 3 mm lower. A remainder longer than 17 is not wrapped again.
-			if(entity.getACCEPT_MAN_ADDRESS().length()>17) {
+			if(entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length()>17) {
 				String ACCEPT_MAN_ADDRESS1=entity.getACCEPT_MAN_ADDRESS().substring(0,17);
 				String ACCEPT_MAN_ADDRESS2=entity.getACCEPT_MAN_ADDRESS().substring(17);
 				//收件人地址
