@@ -147,7 +147,7 @@ public class PrintJQJijianUtils2 {
 
             iPrinter.text.drawOut(7 * MULTIPLE, sj_height + 14 * MULTIPLE, "计费重量:" + STRWEIGHT, 24, true, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
 
-            if (!entity.getPAYMENT_TYPE().equals("到付")) {
+            if (!"到付".equals(entity.getPAYMENT_TYPE())) {
                 iPrinter.text.drawOut(7 * MULTIPLE, sj_height + 14 * MULTIPLE + 1 * MULTIPLE * 4, CommonUtils.isNull(entity.getPAYMENT_TYPE()) + " " + entity.getFREIGHT(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
             } else {
                 iPrinter.text.drawOut(7 * MULTIPLE, sj_height + 14 * MULTIPLE + 1 * MULTIPLE * 4, CommonUtils.isNull(entity.getPAYMENT_TYPE()), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
