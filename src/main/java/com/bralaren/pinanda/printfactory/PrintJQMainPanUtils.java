@@ -98,7 +98,7 @@ public class PrintJQMainPanUtils {
             iPrinter.text.drawOut(2 * MULTIPLE, 17 * MULTIPLE + ADD_HEIGHT, "始发网点：" + entity.getSEND_SITE(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
             // 讯息
             iPrinter.text.drawOut(2 * MULTIPLE, 23 * MULTIPLE + ADD_HEIGHT, "委托人信息：" + entity.getSEND_MAN() + " " + entity.getSEND_MAN_PHONE(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
-            if (entity.getSEND_MAN_ADDRESS().length() > 16) {
+            if (entity.getSEND_MAN_ADDRESS() != null && entity.getSEND_MAN_ADDRESS().length() > 16) {
                 String addr = entity.getSEND_MAN_ADDRESS().substring(0, 16);
                 String addr1 = entity.getSEND_MAN_ADDRESS().substring(16);
                 iPrinter.text.drawOut(2 * MULTIPLE, 27 * MULTIPLE + ADD_HEIGHT, addr, 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
@@ -107,7 +107,7 @@ public class PrintJQMainPanUtils {
                 iPrinter.text.drawOut(2 * MULTIPLE, 27 * MULTIPLE + ADD_HEIGHT, CommonUtils.isNull(entity.getSEND_MAN_ADDRESS()), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
             }
             iPrinter.text.drawOut(2 * MULTIPLE, 36 * MULTIPLE + ADD_HEIGHT, "收货人信息:" + entity.getACCEPT_MAN() + " " + entity.getACCEPT_MAN_PHONE(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 16) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 16) {
                 String addr = entity.getACCEPT_MAN_ADDRESS().substring(0, 16);
                 String addr1 = entity.getACCEPT_MAN_ADDRESS().substring(16);
                 iPrinter.text.drawOut(2 * MULTIPLE, 40 * MULTIPLE + ADD_HEIGHT, addr, 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
