@@ -280,7 +280,7 @@ public class PrintJQShoujianUtils {
                 }
             }
 
-            cpcl.text.drawOut(8, MULTIPLE * 67, "件");
+            cpcl.text.drawOut(8, MULTIPLE * 67, "收");
             cpcl.text.drawOut(8, MULTIPLE * 71, "件");
             cpcl.text.drawOut(MULTIPLE * 7, MULTIPLE * 53, isNull(entity.getACCEPT_MAN()));
             cpcl.text.drawOut(MULTIPLE * 25, MULTIPLE * 53, isNull(entity.getACCEPT_MAN_PHONE()));
