@@ -164,9 +164,9 @@ public class PrintJQSubcodeUtils3 {
             cpcl.text.drawOut( 60 * MULTIPLE, 1 * MULTIPLE + 48, "已验视", 24, true, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
 
             // The same-city code is used as the prefix only when it is non-empty and equals
-            // DISP_SAME_CITY. Otherwise printHuMenOrSuperSite is used. A null SAME_CITY throws
-            // here and ends the whole print.
-            if (!entity.getSAME_CITY().equals("") && entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())) {
+            // DISP_SAME_CITY. Otherwise printHuMenOrSuperSite is used. A null SAME_CITY is
+            // treated as empty.
+            if (!CommonUtils.isNull(entity.getSAME_CITY()).equals("") && entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())) {
                 cpcl.text.drawOut(8 * MULTIPLE, 18 * MULTIPLE, entity.getSAME_CITY() + "-" + entity.getDISP_CENTER(), 24, true, false, false, false, Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x3, JPL.ROTATE.x0);
             } else {
                 cpcl.text.drawOut(8 * MULTIPLE, 18 * MULTIPLE, printHuMenOrSuperSite + "-" + entity.getDISP_CENTER(), 24, true, false, false, false, Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x3, JPL.ROTATE.x0);
