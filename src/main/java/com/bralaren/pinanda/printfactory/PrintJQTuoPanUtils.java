@@ -112,7 +112,7 @@ public class PrintJQTuoPanUtils {
                     "寄件地:" + entity.getSCAN_SITE(), 32, true, false, false, false, Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x2, JPL.ROTATE.x0);
 
             jpl.text.drawOut(10 * 2, margin_vertical * MULTIPLE + 29 * MULTIPLE,
-                    "目的地:" + entity.getSCAN_SITE(), 32, true, false, false, false, Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x2, JPL.ROTATE.x0);
+                    "目的地:" + entity.getDESTINATION(), 32, true, false, false, false, Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x2, JPL.ROTATE.x0);
 
             jpl.text.drawOut(10 * 2, margin_vertical * MULTIPLE + 44 * MULTIPLE,
                     CommonUtils.isNull(entity.getDISP_CENTER()) + "-" + CommonUtils.isNull(entity.getDISPATCH_SITE()),
