@@ -141,11 +141,11 @@ public class PrintJQYunDaHuiDanUtils {
     		
     		jpl.text.drawOut(2*MULTIPLE,15*MULTIPLE, "寄件网点："+entity.getSEND_SITE(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
     		jpl.text.drawOut(2*MULTIPLE,19*MULTIPLE, "目的网点："+entity.getDISPATCH_SITE(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
-    		// A null route name would throw at equals and abort the whole label, since the
-    		// exception is caught around everything. A route without '-', or one that splits into
+    		// A null route name is skipped and the rest of the label still prints. A route
+    		// without '-', or one that splits into
     		// 1 or more than 6 parts, prints no route boxes at all.
     		String route_NAME = entity.getROUTE_NAME();
-        	if (!route_NAME.equals("") && route_NAME.contains("-")) {
+        	if (route_NAME != null && !route_NAME.equals("") && route_NAME.contains("-")) {
             	String[] route_NAME_splite = route_NAME.split("-");
             	// Each segment goes into its own 40x200 text area at x = 6, 16, 27, 37, 47 and 58
             	// units on the y=25 row. Font and bold are set again before every area.
