@@ -165,7 +165,7 @@ public class PrintJQYunDaSignUtils {
             jpl.text.drawOut(30 * MULTIPLE, 9 * MULTIPLE, "电话：" + entity.getSEND_MAN_PHONE(), 32, true, false, false, false, x1, x1, x0);
             // An address longer than 19 characters is split in two. For example, 25 characters
             // print as 19 characters after the label, then 6 characters 3 units lower.
-            if (entity.getSEND_MAN_ADDRESS().length() > 19) {
+            if (entity.getSEND_MAN_ADDRESS() != null && entity.getSEND_MAN_ADDRESS().length() > 19) {
                 String one = entity.getSEND_MAN_ADDRESS().substring(0, 19);
                 String second = entity.getSEND_MAN_ADDRESS().substring(19);
                 jpl.text.drawOut(2 * MULTIPLE, 17 * MULTIPLE, "地址：" + one, 24, false, false, false, false, x1, x1, x0);
@@ -180,7 +180,7 @@ public class PrintJQYunDaSignUtils {
 
             // The same 19-character split is used for the receiver address, printed at 32 and 35
             // units.
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 19) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 19) {
                 String one = entity.getACCEPT_MAN_ADDRESS().substring(0, 19);
                 String second = entity.getACCEPT_MAN_ADDRESS().substring(19);
                 jpl.text.drawOut(2 * MULTIPLE, 32 * MULTIPLE, "地址：" + one, 24, false, false, false, false, x1, x1, x0);
