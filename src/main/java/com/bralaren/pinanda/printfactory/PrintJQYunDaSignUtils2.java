@@ -139,7 +139,7 @@ public class PrintJQYunDaSignUtils2 {
             // Sender addresses longer than 19 characters are split over two rows, 3 units apart.
             // For example, 25 characters print as 19 on the first row and 6 on the next. Anything
             // that fits on one row goes through CommonUtils.isNull.
-            if (entity.getSEND_MAN_ADDRESS().length() > 19) {
+            if (entity.getSEND_MAN_ADDRESS() != null && entity.getSEND_MAN_ADDRESS().length() > 19) {
                 String ddr1 = entity.getSEND_MAN_ADDRESS().substring(0, 19);
                 String ddr2 = entity.getSEND_MAN_ADDRESS().substring(19);
                 jpl.text.drawOut(margin_horizontal * 2, 17 * MULTIPLE, "地址：" + ddr1, 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);//地址
@@ -152,7 +152,7 @@ public class PrintJQYunDaSignUtils2 {
 
             // Same 19-character split as the sender address, placed inside the recipient band
             // between the lines at 30 and 41 units.
-            if (entity.getACCEPT_MAN_ADDRESS().length() > 19) {
+            if (entity.getACCEPT_MAN_ADDRESS() != null && entity.getACCEPT_MAN_ADDRESS().length() > 19) {
                 String ddr1 = entity.getACCEPT_MAN_ADDRESS().substring(0, 19);
                 String ddr2 = entity.getACCEPT_MAN_ADDRESS().substring(19);
                 jpl.text.drawOut(margin_horizontal * 2, 32 * MULTIPLE, "地址：" + ddr1, 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);//地址
