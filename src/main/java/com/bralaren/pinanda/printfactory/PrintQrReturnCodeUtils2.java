@@ -98,7 +98,7 @@ public class PrintQrReturnCodeUtils2 {
             pp.drawText(60 * MULTIPLE, 0, "回单联", 2, 0, 1, false, false);
             pp.drawText(60 * MULTIPLE, 24, "已验视", 2, 0, 1, false, false);
             //*********************************以下为回单联单号内容*************************************
-            if (entity.getSAME_CITY().equals("")) {
+            if (CommonUtils.isNull(entity.getSAME_CITY()).equals("")) {
                 pp.drawText(8 * MULTIPLE, 18 * MULTIPLE + add_height, entity.getREC_SUPERIOR_SITE() + "-" + entity.getREC_CENTER(), 4, 0, 1, false, false);
             } else if (entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())) {
                 pp.drawText(8 * MULTIPLE, 18 * MULTIPLE + add_height, entity.getSAME_CITY() + "-" + entity.getREC_CENTER(), 4, 0, 1, false, false);
