@@ -118,9 +118,9 @@ public class PrintQrYunDaMainUtils {
             // Address text goes through HPRTPrinterHelper instead of iPrinter; both calls here
             // place text at (2, 27) units, so they overlap.
             HPRTPrinterHelper.AutLine(2 * MULTIPLE + "", 27 * MULTIPLE + "", 50 * MULTIPLE, 8, false, false, CommonUtils.isNull(entity.getSEND_MAN_ADDRESS()));//委托人地址
-            // This box is 42 x 12 units (336 x 96 dots). It uses the receiver address while the
-            // line above uses the sender address, at the same origin.
-            iPrinter.drawText(2 * MULTIPLE, 27 * MULTIPLE, 42 * MULTIPLE, 12 * MULTIPLE, CommonUtils.isNull(entity.getACCEPT_MAN_ADDRESS()), 2, 0, 0, false, false);//收货人地址
+            // This box is 42 x 12 units (336 x 96 dots). It uses the sender address, like the
+            // line above, at the same origin.
+            iPrinter.drawText(2 * MULTIPLE, 27 * MULTIPLE, 42 * MULTIPLE, 12 * MULTIPLE, CommonUtils.isNull(entity.getSEND_MAN_ADDRESS()), 2, 0, 0, false, false);//委托人地址
 
 
             HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, 2 * MULTIPLE + "", 36 * MULTIPLE + "", "收货人信息：" + entity.getACCEPT_MAN() + "    " + entity.getACCEPT_MAN_PHONE(), 1, false, 1);
