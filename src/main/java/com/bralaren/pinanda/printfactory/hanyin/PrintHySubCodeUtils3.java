@@ -143,9 +143,8 @@ public class PrintHySubCodeUtils3 {
             // Magnification and bold persist between calls, so each enlarged block resets them to
             // 1,1 afterwards.
             HPRTPrinterHelper.SetMag("2", "3");
-            // Throws NullPointerException if getSAME_CITY() is null, and the outer catch then
-            // aborts the whole label. An empty value falls to printHuMenOrSuperSite.
-            if (!entity.getSAME_CITY().equals("") && entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())) {
+            // A null or empty getSAME_CITY() value falls to printHuMenOrSuperSite.
+            if (!CommonUtils.isNull(entity.getSAME_CITY()).equals("") && entity.getSAME_CITY().equals(entity.getDISP_SAME_CITY())) {
                 HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, MULTIPLE * 4 + "", MULTIPLE * 18 + "", entity.getSAME_CITY() + "-" + entity.getDISP_CENTER(), 0, true, MULTIPLE * 47);
             } else {
                 HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, MULTIPLE * 4 + "", MULTIPLE * 18 + "", printHuMenOrSuperSite + "-" + entity.getDISP_CENTER(), 0, true, MULTIPLE * 47);
