@@ -158,10 +158,9 @@ public class YunDaPrintHyHuiDanUtils
 			HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, 2 * MULTIPLE + "", 19 * MULTIPLE + "", "目的网点：" + entity.getDISPATCH_SITE(), 1, false, 1);
 			//打路由
 			String route = entity.getROUTE_NAME();
-			// getROUTE_NAME() is dereferenced directly, so a null route throws here and the outer
-			// catch skips Form() and Print(). Routes with one segment or more than six segments
-			// print no route text.
-			if (!route.equals("") && route.contains("-"))
+			// A null or empty route prints no route text. Routes with one segment or more than
+			// six segments print no route text either.
+			if (!TextUtils.isEmpty(route) && route.contains("-"))
 			{
 				String[] arrays = route.split("-");
 				if (arrays.length == 2)
