@@ -57,7 +57,7 @@ public class zhiKePrinter implements HandlePrinter {
         if (mPrinter.GetStatus() == 0) {
             handler.sendEmptyMessage(CONNECT_OK);
         } else {
-            handler.sendEmptyMessage(CONNECT_CLOSE);
+            closeConnection(selectID);
         }
     }
 
