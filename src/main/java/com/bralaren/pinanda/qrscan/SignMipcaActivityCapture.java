@@ -167,7 +167,7 @@ public class SignMipcaActivityCapture extends BaseScanActivity implements OnDeco
 					result = result.substring(0, 9);
 				} else if (result.length() == 16) {
 					String temp = result.substring(0, 12);
-					if (Long.parseLong(temp) >= 700000000000L
+					if (temp.matches("\\d{12}") && Long.parseLong(temp) >= 700000000000L
 							&& Long.parseLong(temp) <= 749999999999L) {
 						result = "JYM" + temp;
 					}
