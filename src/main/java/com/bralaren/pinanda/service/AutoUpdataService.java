@@ -69,6 +69,8 @@ public class AutoUpdataService extends Service {
     private Timer timer;
     private TimerTask task;
 
+    private volatile boolean truckUploading = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -564,6 +566,9 @@ public class AutoUpdataService extends Service {
      * all in one request. An empty or null result sends nothing.
      */
     private void doUploadTruckManageData() {
+        if (truckUploading) {
+            return;
+        }
 
         FindSql sql_date_finsh = SqlFactory.find(TruckManageBean.class).where("uploadResultCode=? and scanType=?",
                 new Object[]{0, 1});
@@ -616,6 +621,7 @@ public class AutoUpdataService extends Service {
                 @Override
                 public void onEndDoNext() {
                     super.onEndDoNext();
+                    truckUploading = false;
                 }
             });
             // The server receives the list under the key TAB_TRUCK_CLOCK_ADD inside a JSON object.
@@ -623,6 +629,7 @@ public class AutoUpdataService extends Service {
             params.put("TAB_TRUCK_CLOCK_ADD", clockParam);
 
             task.setParms(GsonTools.getGson().toJson(params), String.valueOf(SQLMethEnum.saveTAB_TABLES), 0);
+            truckUploading = true;
             task.execute(new Map[]{new HashMap()});
         }
     }
