@@ -51,7 +51,8 @@ public class DownloadApkService extends IntentService {
                     @Override
                     public void onCheckerDownloadSuccess(File file) {
                         boolean result1 = DBExecutor.getInstance(DownloadApkService.this).deleteAll(PrintBlockEntity.class);
-                        if(!result1 && !DBExecutor.getInstance(DownloadApkService.this).deleteAll(PrintBlockChildEntity.class)){
+                        boolean result2 = DBExecutor.getInstance(DownloadApkService.this).deleteAll(PrintBlockChildEntity.class);
+                        if(!result1 || !result2){
                             RunningLog.getInstance().e("删除旧打印数据出错");
                         }
                         getSP().edit().putBoolean(JGConfig.NEED_INIT_DATA, true).commit();
