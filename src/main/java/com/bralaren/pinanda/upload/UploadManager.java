@@ -586,13 +586,13 @@ public class UploadManager {
 						new Object[] { sj.get_id() });
 				sqls.add(sql);
 			}
-			// In this case the error update writes 0, so a failed row returns to the pending state
+			// In this case the error update writes 2, so a failed row leaves the pending state
 			// that getParams selects.
 			for (int i = 0; i < list.size(); i++) {
 				UploadError error = list.get(i);
 				Sql sql = SqlFactory.update(Shoujian.class, new String[] {
 						"uploadMsg", "uploadResultCode" },
-						new Object[] { error.getMsg(), 0 }).where("_id", "=",
+						new Object[] { error.getMsg(), 2 }).where("_id", "=",
 						error.getID());
 				sqls.add(sql);
 			}
