@@ -198,12 +198,14 @@ public class BitmapTools {
         try {
             FileOutputStream fileoutputstream = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100,
-                    fileoutputstream);
-            // Large bitmaps are compressed a second time into the same stream, so the file then
-            // holds two JPEGs, one after the other.
+                    bytearrayoutputstream);
+            // Large bitmaps are compressed a second time at a lower quality, replacing the first
+            // result before it is written to the file.
             if (bmp.getByteCount() > 80000) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileoutputstream);
+                bytearrayoutputstream.reset();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, bytearrayoutputstream);
             }
+            bytearrayoutputstream.writeTo(fileoutputstream);
             fileoutputstream.flush();
             fileoutputstream.close();
             bytearrayoutputstream.close();
