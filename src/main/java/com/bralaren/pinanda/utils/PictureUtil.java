@@ -169,6 +169,7 @@ public class PictureUtil {
             // The bitmap is written as JPEG at quality 100 to path. Any failure here, or earlier,
             // ends up in the catch below.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,6 +480,7 @@ public class PictureUtil {
 
             FileOutputStream stream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -624,6 +626,7 @@ public class PictureUtil {
             
             FileOutputStream stream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -684,6 +687,7 @@ public class PictureUtil {
             // 保存路径
             FileOutputStream stream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.close();
             Log.i("ElecImage", "生成图片成功");
 
         } catch (Exception e) {
