@@ -129,13 +129,13 @@ public class RunningLog
 					
 						File deleteF = new File(log_path +"/"+deleteFiles.getName());					
 						if(!deleteF.delete()){		
-							getInstance().e("deleteFile=errer"+deleteF);
+							System.err.println("deleteFile=errer"+deleteF);
 							
 						}
 					}							
 				}catch(Exception e){
 					e.printStackTrace();					
-					getInstance().e("fileNeedJudgeToDeleteL=error" + fileName[i]);
+					System.err.println("fileNeedJudgeToDeleteL=error" + fileName[i]);
 				}				
 			} 			
     	}    	
@@ -391,7 +391,7 @@ public class RunningLog
     		
 		try {
 			
-			 // A date change since the stream opened triggers rollover to a new file.
+			 // A date change, or a record for another file (log, crash or dat), switches the stream to that file.
 			 curruntDate = date;
 			 
 			 if (fo==null) {
@@ -403,7 +403,7 @@ public class RunningLog
 				file = new File(p);				
 				fo = new FileOutputStream(file, true);
 				
-			}else if (curruntDate != logPrintDate) {
+			}else if (curruntDate != logPrintDate || !new File(p).getPath().equals(file.getPath())) {
 				  	
 				fo.close();
 				fo=null;
@@ -421,6 +421,8 @@ public class RunningLog
 	    	
 	    	if (file!=null&&file.length()>MaxSize) {
 							   
+				fo.close();
+				fo = null;
 				file.delete();
 			}	    	
 	    	return len+_header.length;					
