@@ -49,8 +49,8 @@ public class ZtdBase64Utils
 
     public static String decryptBase64(String content, String charset) throws UnsupportedEncodingException
     {
-        // Decoded bytes become a String with the platform default charset, not the given one.
-        return new String(Base64.decodeBase64(content.getBytes(charset))).replaceAll(SALT_BASE64, "");
+        // Decoded bytes become a String with the given charset.
+        return new String(Base64.decodeBase64(content.getBytes(charset)), charset).replaceAll(SALT_BASE64, "");
     }
 
     /**
