@@ -411,9 +411,8 @@ public class ZtdHTTPUtils
 			if (executeMethod == HttpStatus.SC_OK)
 			{
 				// The body decoded by the client is re-encoded with charSetTag and then rebuilt
-				// with the platform default charset, so the result equals the client's decoding
-				// only when those charsets agree.
-				bodyAsString = new String(getMethod.getResponseBodyAsString().getBytes(charSetTag));
+				// with the same charSetTag, so the platform default charset plays no part.
+				bodyAsString = new String(getMethod.getResponseBodyAsString().getBytes(charSetTag), charSetTag);
 			} else
 			{
 				Log.d("http","响应状态码 = " + getMethod.getStatusCode());
