@@ -331,11 +331,11 @@ public class PrintPageHuiDanLian {
     public void REGISTER_DATE(String blockName) throws  Exception{
 
         Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd :HH:mm:ss");
         String format = simpleDateFormat.format(date);
         PrintBlockEntity2 entity = getEntity(blockName);
         PrintBlockChildEntity2 entityByPrinter = getEntityByPrinter(blockName);
-        // Prints the current time; hh is the 12-hour clock with no AM/PM marker.
+        // Prints the current time; HH is the 24-hour clock.
         handleBlockInside(entity ,entityByPrinter  , format     );
 
     }
