@@ -351,7 +351,7 @@ public class SubBill {
 	}
 	@PrintMethodAnnotation(name=R.string.PIECE2)
 	public void PIECE2(String printName) throws Exception {
-		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),"件数:" + "001/" + entity.getPieceNumber());
+		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),"件数:" + String.format("%03d", pageIndex + 2) + "/" + entity.getPieceNumber());
 	}
 	@PrintMethodAnnotation(name=R.string.WEIGHT2)
 	public void WEIGHT2(String printName) throws Exception {
@@ -373,7 +373,7 @@ public class SubBill {
 	}
 	@PrintMethodAnnotation(name=R.string.FREIGHT2)
 	public void FREIGHT2(String printName) throws Exception {
-		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),"件数:" +  entity.getFreight());
+		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),"运费:" +  entity.getFreight());
 	}
 	@PrintMethodAnnotation(name=R.string.FEE_DAI_SHOU2)
 	public void FEE_DAI_SHOU2(String printName) throws Exception {
@@ -394,7 +394,7 @@ public class SubBill {
 
 	@PrintMethodAnnotation(name=R.string.SUB_AREA2)
 	public void SUB_AREA2(String printName) throws Exception {
-		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),entity.getIsSeeByPerson());
+		handleBlockInside(getEntity(printName),getEntityByPrinter(printName),entity.getSubArea() + "");
 	}
 	@PrintMethodAnnotation(name=R.string.LABLE_REC2)
 	public void LABLE_REC2(String printName) throws Exception {
