@@ -54,6 +54,7 @@ public class AddProgressManager {
         // nothing is hidden and null is returned.
         if (view_group instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view_group;
+            colseLoadLayout(obj, key);
             List<View> allViews = new ArrayList<View>();
             View childView = null;// 孩子View
             for (int i = 0; i < vg.getChildCount(); i++) {
@@ -66,8 +67,8 @@ public class AddProgressManager {
                     allViews.add(childView);
                 }
             }
-            // Showing twice with the same key replaces the recorded list and overlay; the first
-            // overlay then stays attached and its hidden views are never restored.
+            // Showing twice with the same key first closes the earlier overlay and restores its
+            // hidden views, then records the new list and overlay.
             hiddenViewId.put(key, allViews);
 
             View id_fragment2_loading = loadView(view_group.getContext(), text);
@@ -102,10 +103,10 @@ public class AddProgressManager {
             return;
         }
 
-        // A key with no recorded views, unknown or with nothing hidden, only clears the flag; the
-        // overlay for that key, if any, is not removed.
+        // An unknown key only clears the flag; a key with nothing hidden still has its overlay
+        // removed.
         List<View> v_childViews = hiddenViewId.get(key);
-        if (v_childViews == null || v_childViews.size() == 0) {
+        if (v_childViews == null) {
             isShowing = false;
         } else {
             for (View view : v_childViews) {
