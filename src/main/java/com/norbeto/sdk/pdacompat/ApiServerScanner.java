@@ -17,7 +17,7 @@ public class ApiServerScanner implements Scanner {
     private ScanResultReceiver scanResultReceiver;
 
     ApiServerScanner(Context context, RemoteApiCaller remoteApiCaller) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.remoteApiCaller = remoteApiCaller;
     }
 
