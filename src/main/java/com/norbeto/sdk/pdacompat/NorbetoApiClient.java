@@ -429,7 +429,11 @@ public class NorbetoApiClient implements PDASupplier {
 
     @Override
     public PDAHelper getPDAHelper() {
-        return new ServerPDAHelper(remoteApiCaller);
+        if (checkApiServer()) {
+            return new ServerPDAHelper(remoteApiCaller);
+        } else {
+            return delegate.getPDAHelper();
+        }
     }
 
     /*
