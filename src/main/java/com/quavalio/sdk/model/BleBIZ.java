@@ -162,8 +162,8 @@ public class BleBIZ implements IBleBIZ {
 
     @Override
     public void setModel(HycoModel hycoModel) {
-        // Unlike the other calls there is no null check, so calling this before the service has
-        // connected throws.
+        // Like the other calls, this is skipped while the service has not connected yet.
+        if (mService == null) return;
         mService.setHycoModel(hycoModel);
     }
 
