@@ -1118,9 +1118,13 @@ public class HycoService extends Service {
             if (ble.equals(connectDevice)) {
                 connectDevice = null;
             }
-            gatt.disconnect();
-            gatt.close();
+            String color = ble.getColor();
+            if (!isDis && !TextUtils.isEmpty(color) && !colorList.contains(color)) {
+                colorList.add(color);
+            }
         }
+        gatt.disconnect();
+        gatt.close();
 
         bleDeviceMap.remove(address);
         bleDeviceList.remove(ble);
@@ -1141,7 +1145,9 @@ public class HycoService extends Service {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startSearchBle(bleNames);
+                    if (bleNames != null) {
+                        startSearchBle(bleNames);
+                    }
                 }
             }, 2000);
         }
