@@ -348,6 +348,7 @@ public class NorbetoH702 implements PDASupplier {
                 Utils.copyFile(path, newPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             File file = new File(newPath);
             if (!file.exists()) {
