@@ -132,8 +132,8 @@ public abstract class NorbetoPDASupplier implements PDASupplier {
     @Override
     public void setBrowserEnabled(boolean enabled) {
         Intent intent = new Intent("com.norbeto.disable.browser");
-        // Unlike the subclasses, the base class sends the flag without inverting it.
-        intent.putExtra("com.norbeto.disable.browser", enabled);
+        // The extra is a disable flag, so the requested state is inverted.
+        intent.putExtra("com.norbeto.disable.browser", !enabled);
         getContext().sendBroadcast(intent);
     }
 
