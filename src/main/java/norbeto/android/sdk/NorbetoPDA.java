@@ -163,8 +163,8 @@ public final class NorbetoPDA {
     }
 
     public boolean isTouchScreenLocked() {
-        // Returns whatever the supplier reports for touch-screen enabled, under a "locked" name.
-        return pda.isTouchScreenEnabled();
+        // Locked is the inverse of what the supplier reports for touch-screen enabled.
+        return !pda.isTouchScreenEnabled();
     }
 
     public void setStatusBarExpandEnabled(boolean enable) {
