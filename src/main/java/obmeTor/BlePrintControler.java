@@ -207,11 +207,13 @@ public class BlePrintControler {
      * 断开连接，如果已经连接蓝牙。
      */
     public void disConnectObmeTor() {
-        // The disconnect receiver is unregistered only when a connection existed.
+        // The disconnect receiver is unregistered whenever a printer instance exists.
         // hasRegDisconnectReceiver stops a second unregister, which would throw
         // IllegalArgumentException.
-        if (isConnected && mPritner != null) {
-            mPritner.closeConnection();
+        if (mPritner != null) {
+            if (isConnected) {
+                mPritner.closeConnection();
+            }
             mPritner = null;
             Log.i("BlePrintControler", "已经断开");
             if (interfaceType == 0 && hasRegDisconnectReceiver) { // 用蓝牙
@@ -308,11 +310,7 @@ public class BlePrintControler {
         // An unbonded device is paired first. The connection is then opened from
         // boundDeviceReceiver once bonding completes.
         if (device.getBondState() == BluetoothDevice.BOND_NONE) {
-            IntentFilter intentfilter = new IntentFilter();
-            intentfilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            // PairOrConnect(true) registers the same receiver again, so it is registered twice on
-            // this path.
-            context.registerReceiver(boundDeviceReceiver, intentfilter);
+            // PairOrConnect(true) registers boundDeviceReceiver before bonding starts.
             PairOrConnect(true);
         } else {
             PairOrConnect(false);
