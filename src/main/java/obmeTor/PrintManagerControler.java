@@ -83,9 +83,9 @@ public class PrintManagerControler extends BaseControler {
         AbsHttpAsyncTask<List<BillNumbel>> task = new getBillMSGAsyncTask<List<BillNumbel>>(new AbsHttpCallback<List<BillNumbel>>(context) {
             @Override
             public void onSuccess(JGFilter<List<BillNumbel>> entry) {
-                if (entry.getData() != null) {
-                    // Replaces the list that doPrintSub passes to each label. Logging list.get(0)
-                    // throws on an empty but non-null result.
+                if (entry.getData() != null && !entry.getData().isEmpty()) {
+                    // Replaces the list that doPrintSub passes to each label. An empty result is
+                    // skipped.
                     list = entry.getData();
                     Log.i("123", list.get(0).getBillCodeSub());
                     Log.i("123", "寄件网点 编号=" + list.get(0).getStartStationCode());
@@ -140,8 +140,8 @@ public class PrintManagerControler extends BaseControler {
             pieceNumbers = 1;
         }
         String[] billCodeSubs = billCodeSub.split(";");
-        // Appends without clearing, so sub codes from an earlier call stay at the front of
-        // billCodeList.
+        // Clears billCodeList first, so only the sub codes of this bill remain.
+        billCodeList.clear();
         for (int i = 0; i < billCodeSubs.length; i++) {
             billCodeList.add(billCodeSubs[i]);
         }
