@@ -227,7 +227,7 @@ public class PrintLabel100New {
         // The logo is decoded again on every print.
         pteidBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                 R.drawable.printlogo);
-        iPrinter.drawGraphic(top_left_x + dividerPointsX[18], dividerPointsY[18],0, 0 , pteidBitmap);
+        iPrinter.drawGraphic(top_left_x + dividerPointsX[0], top_left_y + dividerPointsY[0],0, 0 , pteidBitmap);
         // 件数
         iPrinter.drawText(top_left_x + dividerPointsX[25], top_left_y +dividerPointsY[25], top_left_x + dividerPointsX[33], top_left_y +dividerPointsY[33],
                 PrinterConstants.PAlign.CENTER, PrinterConstants.PAlign.CENTER,
