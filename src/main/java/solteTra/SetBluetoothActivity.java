@@ -105,8 +105,10 @@ public class SetBluetoothActivity extends Activity {
 		// Bonded devices are listed first, then discovery adds nearby unbonded ones through
 		// DeviceReceiver.
 		case R.id.bt_search:
-			findAvalibleDevice();
-			blueadapter.startDiscovery();
+			if (blueadapter != null) {
+				findAvalibleDevice();
+				blueadapter.startDiscovery();
+			}
 			break;
 		}
 	}
