@@ -156,6 +156,9 @@ public class FajianLouSaoJianKongActivity extends BaseRedScanActivity {
             end_time = sdf.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
+            sm.playFailureSound();
+            toast("时间格式错误，请重新选择");
+            return;
         }
         if (begin_time.getTime() > end_time.getTime()) {
             sm.playFailureSound();
