@@ -132,7 +132,7 @@ public class FajianYiChangTongTiActivity extends BaseRedScanActivity {
 	private void getResultsData() {
 		String start = tvStart.getText().toString().trim();
 		String end = tvEnd.getText().toString().trim();
-		DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date startTime=null;
 		Date enTime=null;
 		try {
