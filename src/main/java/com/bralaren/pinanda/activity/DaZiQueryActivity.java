@@ -104,6 +104,8 @@ public class DaZiQueryActivity extends BaseActivity {
                 @Override
                 public void onSuccessDataNull(String s) {
                     tv_nodata.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -181,6 +181,8 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccessDataNull(String msg) {
 				tv_nodata.setVisibility(View.VISIBLE);
+				list.clear();
+				adapter.notifyDataSetChanged();
 			}
 
 
