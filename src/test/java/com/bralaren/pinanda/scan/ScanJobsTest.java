@@ -49,6 +49,7 @@ import com.bralaren.pinanda.activity.XieCheActivity;
 import com.bralaren.pinanda.activity.ZhuangCheActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.BillRuleEntity;
+import com.bralaren.pinanda.entity.BigDaojian;
 import com.bralaren.pinanda.entity.CuoFenScanBean;
 import com.bralaren.pinanda.entity.DaoPaijian;
 import com.bralaren.pinanda.entity.Daojian;
@@ -146,13 +147,15 @@ public class ScanJobsTest {
                 new Intent().putExtra("data_codeid", code).putExtra("data_codename", name));
     }
 
-    /** The device scanner's broadcast, received while the screen is the top activity. */
-    private void scan(Activity screen, String code) {
+    /** The device scanner's broadcasts, received while the screen is the top activity, one right after the other. */
+    private void scan(Activity screen, String... codes) {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, screen.getClass());
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
-        app.sendBroadcast(new Intent(BaseScanActivity.ACTION_SCAN_RECEIVER).putExtra("data", code));
+        for (String code : codes) {
+            app.sendBroadcast(new Intent(BaseScanActivity.ACTION_SCAN_RECEIVER).putExtra("data", code));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -347,6 +350,28 @@ public class ScanJobsTest {
         scan(screen, BILL1);
         assertEquals(2, rows(CuoFenScanBean.class).size());
         assertTrue(ShadowToast.showedToast("单号重复扫描"));
+    }
+
+    @Test
+    public void scansMadeBeforeTheServerAnswersSaveEachBill() throws Exception {
+        startServer();
+        serverRow(server, "TAB_SITE", "SITE_CODE", "571000", "SITE_NAME", "杭州", "REC_CENTER", "杭州转运中心");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL1, "DESTINATION", "杭州", "DESTINATION_CODE", "571000", "SETTLEMENT_WEIGHT", "5");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL2, "DESTINATION", "杭州", "DESTINATION_CODE", "571000", "SETTLEMENT_WEIGHT", "6");
+        // 错分: the second code arrives before the destination of the first is known
+        CuoFenScanActivity misSort = open(CuoFenScanActivity.class);
+        scan(misSort, BILL1, BILL2);
+        waitFor("both mis-sort rows", () -> rows(CuoFenScanBean.class).size() >= 2);
+        assertEquals(BILL1, ((CuoFenScanBean) rows(CuoFenScanBean.class).get(0)).getWaybill());
+        assertEquals(BILL2, ((CuoFenScanBean) rows(CuoFenScanBean.class).get(1)).getWaybill());
+        // 大件到件, online: the second code arrives before the weight of the first is known
+        app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit().putBoolean(JGConfig.IS_OFFLINE_LOGIN, false).commit();
+        DaojianBigActivity big = open(DaojianBigActivity.class);
+        chooseSite(big, "100100", "杭州转运中心");
+        scan(big, BILL1, BILL2);
+        waitFor("both big arrival rows", () -> rows(BigDaojian.class).size() >= 2);
+        assertEquals(BILL1, ((BigDaojian) rows(BigDaojian.class).get(0)).getWaybill());
+        assertEquals(BILL2, ((BigDaojian) rows(BigDaojian.class).get(1)).getWaybill());
     }
 
     /** 装车 and 卸车: the line is picked in CommonSelectActivity from the lines the screen downloaded. */
