@@ -852,6 +852,12 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
                     }
                 });
 
+        normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                blScanNext = 0;
+            }
+        });
         normalDialog.setNeutralButton("跳过不扫描",
                 new DialogInterface.OnClickListener() {
                     @Override
