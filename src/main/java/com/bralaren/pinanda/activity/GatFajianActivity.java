@@ -566,12 +566,12 @@ public class GatFajianActivity extends BaseRedScanActivity implements View.OnCli
                         if (scan_next_site.contains("中心")) {
                             saveWaybillFajian(fajian);
                         } else {
-                            if (dispatch_site_code.equals(scan_next_site_code) || dispatch_underling_site_code.equals(scan_next_site_code)) {
+                            if (scan_next_site_code.equals(dispatch_site_code) || scan_next_site_code.equals(dispatch_underling_site_code)) {
                                 saveWaybillFajian(fajian);
                             } else {
                                 if (curAndCloseMoneyBean.getBL_RETURN() == 1) {
                                     // 退件：下一站为寄件站时也允许
-                                    if (send_site_code.equals(scan_next_site_code)) {
+                                    if (scan_next_site_code.equals(send_site_code)) {
                                         saveWaybillFajian(fajian);
                                     } else {
                                         String strInval = "<font color = '#FF0000'>！错扫提示：单号<big>" + waybill + "</big>下一站应扫描派件站<big>‘" + dispatch_site + "’</big>或退寄件站<big>‘" + send_site + "’</big>请确认是否按下一站<big>‘" + scan_next_site_code + "-" + scan_next_site + "’</big>进行发件扫描？</font>";
