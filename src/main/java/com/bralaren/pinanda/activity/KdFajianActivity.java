@@ -924,6 +924,12 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
                         saveWaybillFajian(fajian);
                     }
                 });
+        normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                blScanNext = 0;
+            }
+        });
         normalDialog.setNeutralButton("跳过此单",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -967,6 +973,12 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
                         saveWaybillFajian(fajian);
                     }
                 });
+        normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                blScanNext = 0;
+            }
+        });
         normalDialog.setNeutralButton("跳过不扫描",
                 new DialogInterface.OnClickListener() {
                     @Override
