@@ -213,10 +213,13 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
     private void initScanControlData() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
+        if (cal.get(Calendar.HOUR_OF_DAY) < 8) {
+            cal.add(Calendar.DATE, -1);
+        }
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 8, 0, 0);
         String startTime = simpleDateFormat.format(cal.getTime());
 
-        Calendar cal_1 = Calendar.getInstance();
+        Calendar cal_1 = (Calendar) cal.clone();
         cal_1.set(cal_1.get(Calendar.YEAR), cal_1.get(Calendar.MONTH), cal_1.get(Calendar.DATE) + 1, 7, 59, 59);
         String endTime = simpleDateFormat.format(cal_1.getTime());
         Log.i("zs", "startTime=" + startTime);
