@@ -219,8 +219,8 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
 		
 		String tvStartStr = tvStart.getText().toString().trim();
 		String tvEndStr = tvEnd.getText().toString().trim();
-		startTime = JGDateUtils.convertLong(tvStartStr, "yyyy-MM-dd hh:mm:ss");
-		endTime = JGDateUtils.convertLong(tvEndStr, "yyyy-MM-dd hh:mm:ss");
+		startTime = JGDateUtils.convertLong(tvStartStr, "yyyy-MM-dd HH:mm:ss");
+		endTime = JGDateUtils.convertLong(tvEndStr, "yyyy-MM-dd HH:mm:ss");
 		Log.e("ZS", "START:" + startTime);
 		Log.e("ZS", "END:" + endTime);
 		
