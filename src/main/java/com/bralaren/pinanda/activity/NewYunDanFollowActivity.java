@@ -426,92 +426,92 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
 
                     tvBillDataCode.setText(object.getString("billCode"));
                     try {
-                        tvBillDataSendMan.setText(object.getString("sendMan"));
+                        tvBillDataSendMan.setText(object.optString("sendMan"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataSendManPhone.setText(object.getString("sendManPhone"));
+                        tvBillDataSendManPhone.setText(object.optString("sendManPhone"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataSendCompany.setText(object.getString("sendManCompany"));
+                        tvBillDataSendCompany.setText(object.optString("sendManCompany"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataSendAddress.setText(object.getString("sendManAddress"));
+                        tvBillDataSendAddress.setText(object.optString("sendManAddress"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataRecMan.setText(object.getString("acceptMan"));
+                        tvBillDataRecMan.setText(object.optString("acceptMan"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataRecManPhone.setText(object.getString("acceptManPhone"));
+                        tvBillDataRecManPhone.setText(object.optString("acceptManPhone"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataRecCompany.setText(object.getString("acceptManCompany"));
+                        tvBillDataRecCompany.setText(object.optString("acceptManCompany"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        tvBillDataRecAddress.setText(object.getString("acceptManAddress"));
+                        tvBillDataRecAddress.setText(object.optString("acceptManAddress"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataCustomer.setText(object.getString("customerName"));
+                        etBillDataCustomer.setText(object.optString("customerName"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataWeight.setText(object.getString("feeWeight"));
+                        etBillDataWeight.setText(object.optString("feeWeight"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataCustomerWeight.setText(object.getString("customerWeight"));
+                        etBillDataCustomerWeight.setText(object.optString("customerWeight"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataPayType.setText(object.getString("paymentType"));
+                        etBillDataPayType.setText(object.optString("paymentType"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (!object.getString("paymentType").equals("")
-                                && object.getString("paymentType").equals("到付")) {
-                            etBillDataMoney.setText("" + object.getString("topayment"));
+                        if (!object.optString("paymentType").equals("")
+                                && object.optString("paymentType").equals("到付")) {
+                            etBillDataMoney.setText("" + object.optString("topayment"));
                         } else {
-                            etBillDataMoney.setText("" + object.getString("freight"));
+                            etBillDataMoney.setText("" + object.optString("freight"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataPiece.setText(object.getString("pieceNumber"));
+                        etBillDataPiece.setText(object.optString("pieceNumber"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataGoodPayment.setText("" + object.getString("goodsPayment"));
+                        etBillDataGoodPayment.setText("" + object.optString("goodsPayment"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataGoodName.setText(object.getString("goodsNames"));
+                        etBillDataGoodName.setText(object.optString("goodsNames"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        etBillDataRemark.setText(object.getString("remark"));
+                        etBillDataRemark.setText(object.optString("remark"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -526,9 +526,9 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
                         e.printStackTrace();
                     }
                     try {
-                        if (!object.getString("billCodeSub").equals("")) {
+                        if (!object.optString("billCodeSub").equals("")) {
                             llSubBill.setVisibility(View.VISIBLE);
-                            tvSubBillCode.setText(object.getString("billCodeSub"));
+                            tvSubBillCode.setText(object.optString("billCodeSub"));
                         } else {
                             llSubBill.setVisibility(View.GONE);
                         }
