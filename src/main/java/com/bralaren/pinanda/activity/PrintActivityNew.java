@@ -1034,13 +1034,17 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                 return;
             }
             //打印子运单联
+            boolean printed = false;
             for (int j = 0; j < entity2.getChilds().size(); j++) {
                 if (entity2.getChilds().get(j).isChecked()) {
                     entity2.setBillCodeSub(entity2.getChilds().get(j).getSubBillCode());
                     printer.printSubBill2(entity2, j);
+                    printed = true;
                 }
             }
-            sumPrint(entity2, "0");
+            if (printed) {
+                sumPrint(entity2, "0");
+            }
         }
 
         @Override
