@@ -992,9 +992,9 @@ public class PrintPreviewActivity2 extends BaseRedScanActivity implements OnTitl
 			int entryTop = entryParams.topMargin;
 			int entryRight = entryLeft + entryParams.width;
 			int entryBottom = entryTop + entryParams.height;
-			// Only the four corners of the candidate are tested against each other block's
-			// rectangle.
-			if ((entropyCollision(startX, startY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(endX, endY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(endX, startY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(startX, endY, entryLeft, entryRight, entryTop, entryBottom))) {
+			// A candidate box that overlaps another block's rectangle collides, as does any of its
+			// four corners inside it.
+			if ((entryRight >= startX && endX >= entryLeft && entryBottom >= startY && endY >= entryTop) || (entropyCollision(endX, endY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(endX, startY, entryLeft, entryRight, entryTop, entryBottom)) || (entropyCollision(startX, endY, entryLeft, entryRight, entryTop, entryBottom))) {
 				return false;
 			} else {
 				// The negative check runs inside the loop, so with no other block drawn, a
