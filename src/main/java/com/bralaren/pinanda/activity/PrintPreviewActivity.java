@@ -184,10 +184,11 @@ public class PrintPreviewActivity extends BaseRedScanActivity implements OnTitle
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                // Choosing from the list needs end coordinates other than 0 or empty. The text
-                // fields are the source of the new block's geometry.
+                // Choosing from the list needs both start coordinates and end coordinates other than
+                // 0 or empty. The text fields are the source of the new block's geometry.
                 if ((edEndX.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndX.getText().toString().trim()))
-                        || (edEndY.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndY.getText().toString().trim()))) {
+                        || (edEndY.getText().toString().trim().equals("0") || TextUtils.isEmpty(edEndY.getText().toString().trim()))
+                        || TextUtils.isEmpty(edStartX.getText().toString().trim()) || TextUtils.isEmpty(edStartY.getText().toString().trim())) {
                     toast("坐标值不合法");
                     return;
                 }
