@@ -104,6 +104,14 @@ public class StartUpTest {
     }
 
     @Test
+    public void aWrongPasswordOfTheLastOnlineUserIsRefusedOffline() {
+        assertTrue(db.insert(TestSupport.user("DG001", "张三", "769001", "东莞网点", "网点")));
+        LoginActivity login = login("DG001", "wrong");
+        assertEquals("没有查到当前用户:DG001或账号密码有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(opensHome(login));
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedOffline() {
         // an employee of the downloaded list (logininfo) who never logged in online on this device
         LoginInfoBean employee = new LoginInfoBean();
