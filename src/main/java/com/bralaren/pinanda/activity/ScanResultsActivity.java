@@ -151,7 +151,7 @@ public class ScanResultsActivity extends BaseRedScanActivity {
         String start = tvStart.getText().toString().trim();
         String end = tvEnd.getText().toString().trim();
 
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startDate = null;
         Date endDate = null;
         try {
