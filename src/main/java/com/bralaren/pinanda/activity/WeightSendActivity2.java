@@ -389,7 +389,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
     private void uploadData() {
         // 查出所有数据，循环上传
         FindSql executeQurey = SqlFactory.find(WeightFaJian.class);
-        List<WeightFaJian> sendLists = mDbExecutor.executeQuery(executeQurey);
+        final List<WeightFaJian> sendLists = mDbExecutor.executeQuery(executeQurey);
         if (sendLists == null || sendLists.size() == 0) {
             toast("无数据上传");
             return;
@@ -401,7 +401,9 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
                     @Override
                     public void onSuccess(JGFilter<String> t) {
                         toast("上传成功");
-                        mDbExecutor.deleteAll(WeightFaJian.class);
+                        for (WeightFaJian sent : sendLists) {
+                            mDbExecutor.execute(SqlFactory.delete(WeightFaJian.class).where("BILL_CODE", "=", sent.getBILL_CODE()));
+                        }
                         queryWeightFajianData();
                     }
 
