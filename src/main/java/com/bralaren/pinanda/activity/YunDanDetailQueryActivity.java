@@ -284,6 +284,7 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 					toast("此单号不符合单号规则");
 					return;
 				}
+				clearImage();
 				et_num.setText(code.trim());
 				query(code.trim());
 			}
@@ -301,6 +302,7 @@ public class YunDanDetailQueryActivity extends BaseRedScanActivity{
 
 	@Override
 	public void scanComplete(String str) {
+		clearImage();
 		et_num.setText(str);
 		query(str);
 		
