@@ -44,6 +44,7 @@ import com.bralaren.pinanda.activity.ShoujianActivity;
 import com.bralaren.pinanda.activity.TakePictureActivity;
 import com.bralaren.pinanda.activity.TuiJianActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
+import com.bralaren.pinanda.activity.WeightSendActivity;
 import com.bralaren.pinanda.activity.WeightSendHistoryActivity;
 import com.bralaren.pinanda.activity.XieCheActivity;
 import com.bralaren.pinanda.activity.ZhuangCheActivity;
@@ -59,6 +60,7 @@ import com.bralaren.pinanda.entity.JGFilter;
 import com.bralaren.pinanda.entity.LineCar;
 import com.bralaren.pinanda.entity.Liucangjian;
 import com.bralaren.pinanda.entity.Paijian;
+import com.bralaren.pinanda.entity.WeightFaJian;
 import com.bralaren.pinanda.entity.Qianshoujian;
 import com.bralaren.pinanda.entity.Shoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
@@ -333,6 +335,27 @@ public class ScanJobsTest {
 
         final RecyclerView history = (RecyclerView) open(WeightSendHistoryActivity.class).findViewById(R.id.recyclerview);
         waitFor("the weighed send listed", () -> history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void weighedSendUploadKeepsARecordSavedWhileItRuns() throws Exception {
+        startServer();
+        WeightSendActivity screen = open(WeightSendActivity.class);
+        screen.findViewById(R.id.rl_next_site).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data_codeid", "100100").putExtra("data_codename", "杭州转运中心"));
+        for (String bill : new String[]{BILL1, BILL2}) {
+            ((EditText) screen.findViewById(R.id.et_bill_code)).setText(bill);
+            ((EditText) screen.findViewById(R.id.et_weight)).setText("2.5");
+            screen.findViewById(R.id.text_fajian_save).performClick();
+            if (bill.equals(BILL1)) {
+                screen.findViewById(R.id.btn_upload).performClick(); // BILL2 is saved before the upload answers
+            }
+        }
+        waitFor("the upload", () -> ShadowToast.showedToast("上传成功"));
+        assertEquals(1, rows(WeightFaJian.class).size());
+        assertEquals(BILL2, ((WeightFaJian) rows(WeightFaJian.class).get(0)).getBILL_CODE());
     }
 
     @Test
