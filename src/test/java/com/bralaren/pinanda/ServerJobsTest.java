@@ -45,6 +45,7 @@ import com.bralaren.pinanda.entity.Fajian;
 import com.bralaren.pinanda.entity.Goodtype;
 import com.bralaren.pinanda.entity.KJStyleClass;
 import com.bralaren.pinanda.entity.ProblemType;
+import com.bralaren.pinanda.entity.ReceivablesEntity;
 import com.bralaren.pinanda.entity.ShiftClass;
 import com.bralaren.pinanda.entity.Shoujian;
 import com.bralaren.pinanda.entity.SiteInfo;
@@ -330,6 +331,33 @@ public class ServerJobsTest {
         assertEquals(0, ((ListView) receipts.findViewById(R.id.lvSendReceipts)).getAdapter().getCount());
         assertEquals("现金", server.db().query("select gathering_mode from tab_gathering where bill_code = '100000000001'", false)
                 .get(0).get("GATHERING_MODE"));
+    }
+
+    @Test
+    public void sendReceiptOfABillRefusedItsFreightKeepsNoCountsOfTheBillBefore() throws Exception {
+        openHome();
+        SendingReceiptsActivity receipts = start(SendingReceiptsActivity.class, null);
+        final EditText freight = (EditText) receipts.findViewById(R.id.etFreight);
+        EditText bill = (EditText) receipts.findViewById(R.id.etBillCode);
+        EditText money = (EditText) receipts.findViewById(R.id.etMoney);
+        bill.setText("100000000001"); // sent by the user's site: 1 piece, 1.5 kg
+        bill.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        money.setText("12");
+        click(receipts.findViewById(R.id.btnSave));
+        bill.setText("100000000002"); // sent by 上海浦东: its freight is refused
+        bill.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the refusal", () -> ShadowToast.showedToast("该单不是本站寄件，不能进行寄件收款"));
+        freight.setText("20");
+        money.setText("20");
+        click(receipts.findViewById(R.id.btnSave));
+        List<ReceivablesEntity> rows = db.findAll(ReceivablesEntity.class);
+        assertEquals(2, rows.size());
+        for (ReceivablesEntity row : rows) {
+            boolean refused = "100000000002".equals(row.getBILL_CODE());
+            assertEquals(refused ? "0" : "1", row.getCOUNT_PIECE_NUMBER());
+            assertEquals(refused ? "0.0" : "1.5", row.getCOUNT_SETTLEMENT_WEIGHT());
+        }
     }
 
     // ---------------------------------------------------------------- 6-hour logout
