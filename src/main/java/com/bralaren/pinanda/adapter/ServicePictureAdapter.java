@@ -87,7 +87,7 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (type == 0) {
 
                         String path = signPictureBeans.get(position).getSAVE_POS();
-                        if (path.subSequence(0, 1).equals("/")) {
+                        if (path.startsWith("/")) {
                             path = path.substring(1);
                         }
                         onItemClick.onImageClick(path);
@@ -96,7 +96,7 @@ public class ServicePictureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (path.indexOf("|") >= 0) {
                             path = path.substring(0, path.indexOf("|"));
                         }
-                        if (path.subSequence(0, 1).equals("/")) {
+                        if (path.startsWith("/")) {
                             path = path.substring(1);
                         }
                         onItemClick.onImageClick(path);
