@@ -112,9 +112,7 @@ public class UpDetailQianshouAdapter extends BaseAdapter {
         }
 
         //上传失败原因
-        if (qianshoujian.getUploadMsg() != null) {
-            holder.tv_reason.setText(qianshoujian.getUploadMsg().trim());
-        }
+        holder.tv_reason.setText(clearNull(qianshoujian.getUploadMsg()).trim());
 
         //图片显示
         if (qianshoujian.getImagePath() != null) {
