@@ -477,6 +477,21 @@ public class QuerySettingsTest {
         }
     }
 
+    @Test
+    public void sendMissRateListsASentBillTheServerHasNoWaybillFor() throws Exception {
+        HomeActivity home = loginAs("9001", "王五", "100100", "杭州转运中心", "中心");
+        // 100000000009 is not in tab_bill, so its piece count comes back empty (0)
+        serverRow(server, "TAB_SCAN_SEND", "BILL_CODE", "100000000009", "BILL_TYPE", "主单", "SCAN_TYPE", "发件",
+                "SCAN_DATE", day(-1, "18:00:00"), "SCAN_SITE", "杭州转运中心", "SCAN_SITE_CODE", "100100", "SCAN_MAN", "王五",
+                "SCAN_MAN_CODE", "9001", "CLASS", "晚班", "PRE_OR_NEXT_STATION", "杭州西湖网点");
+        Activity report = openFromGrid(home, R.id.fra_tv_scan, R.id.grid_scan, "发件漏扫率监控");
+        final RecyclerView rows = (RecyclerView) report.findViewById(R.id.recyclerview);
+        click(report.findViewById(R.id.tvQry));
+        waitFor("the row", () -> rows.getAdapter().getItemCount() == 1);
+        String row = rows(rows);
+        assertTrue(row, row.contains("晚班") && row.contains("%"));
+    }
+
     // ---- 3. settings tab ----
 
     @Test
