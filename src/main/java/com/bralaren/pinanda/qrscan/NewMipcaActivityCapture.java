@@ -241,7 +241,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                         result = result.substring(0,9);
                     }else if (result.length()==16){
                         String s = result.substring(0, 12);
-                        if (Long.parseLong(s)>=700000000000L&&Long.parseLong(s)<=749999999999L){
+                        if (s.matches("\\d{12}")&&Long.parseLong(s)>=700000000000L&&Long.parseLong(s)<=749999999999L){
                             result="JYM"+s;
                         }
                     }
