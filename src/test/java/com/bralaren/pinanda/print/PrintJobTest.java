@@ -2,6 +2,7 @@ package com.bralaren.pinanda.print;
 
 import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.bralaren.pinanda.activity.PrintTuoPanActivity;
 import com.bralaren.pinanda.activity.SubPrintActivity;
 import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
+import com.bralaren.pinanda.entity.BillNumbel;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity2;
 import com.bralaren.pinanda.entity.PrintBlockEntity;
@@ -35,6 +39,7 @@ import com.bralaren.pinanda.entity.PrintBlockEntity2;
 import com.bralaren.pinanda.entity.PrintEntity2;
 import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
 import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
+import com.printer.sdk.PrinterInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import obmeTor.PrintManagerControler;
+import obmeTor.ui.PrintManagerActivity;
 import server.PdaServer;
 
 /**
@@ -224,6 +231,33 @@ public class PrintJobTest {
         assertTrue(printed(), has("SPRT text", "3100 0000 0000 2"));
         assertTrue(printed(), has("SPRT text", "派件签收联"));
         assertTrue(printed(), has("SPRT page print", ""));
+    }
+
+    @Test
+    public void aSecondBillOnThePrintManagerPrintsItsOwnSubCodes() throws Exception {
+        PrintManagerActivity screen = Robolectric.buildActivity(PrintManagerActivity.class).setup().get();
+        PrintManagerControler controler = new PrintManagerControler(screen, screen);
+        controler.setPrinter(PrinterInstance.getPrinterInstance(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), new Handler(Looper.getMainLooper())));
+        BillNumbel first = subBill("100000000001");
+        controler.setNewBillRecordEntity(first);
+        controler.doPrint(first, 1, 1);
+        assertTrue(printed(), has("SPRT barcode", "100000000001001"));
+
+        ShadowLog.clear();
+        BillNumbel second = subBill("100000000002");
+        controler.setNewBillRecordEntity(second);
+        controler.doPrint(second, 1, 1);
+        assertTrue(printed(), has("SPRT barcode", "100000000002001"));
+        assertFalse(printed(), has("SPRT barcode", "100000000001001"));
+    }
+
+    private static BillNumbel subBill(String code) {
+        BillNumbel bill = new BillNumbel();
+        bill.setBillCode(code);
+        bill.setBillCodeSub(code + "001;" + code + "002");
+        bill.setPieceNumber("2");
+        return bill;
     }
 
     /** A block of the 速腾普通主单 layout, saved as the layout editor (PrintPreviewActivity2) saves it. */
