@@ -94,6 +94,15 @@ public class DBExecutorTest {
     }
 
     @Test
+    public void aTableFirstUsedInAFailedBatchIsMadeAgainOnTheNextWrite() {
+        assertFalse(db.execute(
+                SqlFactory.makeSql(Fajian.class, "update fajian set uploadResultCode = 1"),
+                SqlFactory.makeSql(Fajian.class, "update no_such_table set x = 1")));
+        assertTrue(db.insert(fajian("A100", 1L)));
+        assertEquals(1, db.count(Fajian.class, null));
+    }
+
+    @Test
     public void updateOrInsertByIdKeepsTheIdAndDestinationsAreCheckedByCode() {
         User user = new User();
         user.set_id(7);
