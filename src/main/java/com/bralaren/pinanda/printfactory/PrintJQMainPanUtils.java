@@ -156,7 +156,8 @@ public class PrintJQMainPanUtils {
             iPrinter.text.drawOut(2 * MULTIPLE, 95 * MULTIPLE + ADD_HEIGHT, "到付款："  + entity.getTOPAYMENT(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
 
             // Any value other than exactly "到付" prints FREIGHT as the total. A null payment type
-            if(entity.getPAYMENT_TYPE().equals("到付")){
+            // prints FREIGHT too.
+            if("到付".equals(entity.getPAYMENT_TYPE())){
                 iPrinter.text.drawOut(38 * MULTIPLE, 95 * MULTIPLE + ADD_HEIGHT, "总运费" + entity.getTOPAYMENT(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
             }else {
                 iPrinter.text.drawOut(38 * MULTIPLE, 95 * MULTIPLE + ADD_HEIGHT, "总运费" + entity.getFREIGHT(), 24, false, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
