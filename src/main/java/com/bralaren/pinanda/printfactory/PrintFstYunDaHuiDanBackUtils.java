@@ -104,8 +104,8 @@ public class PrintFstYunDaHuiDanBackUtils {
             // The route is printed in reverse, with the last segment leftmost at x=48 and the
             // first segment rightmost. For example, "A-B-C" prints C, B, A at 6, 16 and 27 units.
             String route_NAME = entity.getROUTE_NAME();
-            // A null route name throws here, and the outer catch then skips the whole page.
-            if (!route_NAME.equals("")) {
+            // A null route name leaves the route cells empty.
+            if (route_NAME != null && !route_NAME.equals("")) {
                 // Only routes of 2 to 6 segments are printed. A route with no dash, or with more
                 // segments, leaves the route cells empty.
                 if (route_NAME.contains("-")) {
