@@ -665,7 +665,7 @@ public class PrintPageShouJiKeHuCunGenLian {
         Date curDate = new Date(System.currentTimeMillis());
 
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd :HH:mm:ss");
 
         String time = formatter.format(curDate);
 

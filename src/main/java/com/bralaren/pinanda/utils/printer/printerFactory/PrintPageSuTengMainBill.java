@@ -531,9 +531,8 @@ public class PrintPageSuTengMainBill {
 	@PrintMethodAnnotation(name = 2131624005)
 	public void PRINT_NUM_MAIN(String drawMapName) throws Exception {
 		Date currntDate = new Date();
-		// The hh field is the 12-hour clock with no AM/PM marker, so morning and evening times
-		// print the same.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss");
+		// The HH field is the 24-hour clock.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd :HH:mm:ss");
 		String printTime = format.format(currntDate);
 		PrintBlockEntity2 entity = getEntity(drawMapName);
 		PrintBlockChildEntity2 blockEntity = getEntityByPrinter(drawMapName);

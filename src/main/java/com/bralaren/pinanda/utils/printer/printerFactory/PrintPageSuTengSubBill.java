@@ -418,9 +418,8 @@ public class PrintPageSuTengSubBill {
     @PrintMethodAnnotation(name = R.string.machine_formal_PRINT_NUM_SUB)
     public void PRINT_NUM_SUB(String blockName) throws Exception { //  第几次打印
         Date date = new Date();
-        // hh is the 12-hour clock, so morning and evening times print alike. The count shown is
-        // one more than the stored print count.
-        String nowDate = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss").format(date);
+        // HH is the 24-hour clock. The count shown is one more than the stored print count.
+        String nowDate = new SimpleDateFormat("yyyy-MM-dd :HH:mm:ss").format(date);
         PrintBlockEntity2 entity = getEntity(blockName);
         PrintBlockChildEntity2 printBlockChildEntity = getEntityByPrinter(blockName);
         handleBlockInside(entity, printBlockChildEntity, "第" + (this.entity.getPrintNumSub() + 1) + "次打印" + nowDate);
