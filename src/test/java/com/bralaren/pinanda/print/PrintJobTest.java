@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -184,6 +185,65 @@ public class PrintJobTest {
         waitFor("the label", () -> has("ZP text", "T20261214000001"));
         assertTrue(printed(), has("ZP text", "寄件地:杭州网点"));
         assertTrue(printed(), has("ZP text", "南京转运中心-南京鼓楼"));
+    }
+
+    @Test
+    public void palletLabelOnAJiqiangPrinterShowsTheDestinationAfterTheScreenIsRecreated() throws Exception {
+        TestSupport.serverRow(server, "TAB_DESTINATION", "DESTINATION_NAME", "南京鼓楼", "DESTINATION_CENTER", "南京转运中心");
+        TestSupport.serverRow(server, "TAB_BILL", "BILL_CODE", "T20261214000002", "PIECE_NUMBER", "3", "SETTLEMENT_WEIGHT", "30",
+                "SEND_SITE", "杭州网点", "DESTINATION", "南京鼓楼", "DISPATCH_SITE", "南京鼓楼", "REGISTER_SITE_CODE", "S01",
+                "REGISTER_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        // a JLP printer is connected, then the screen is recreated (e.g. on a configuration change)
+        ActivityController<PrintTuoPanActivity> controller = Robolectric.buildActivity(PrintTuoPanActivity.class).setup();
+        connectPalletPrinter(controller.get(), "JLP352");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+
+        // on the new screen the pallet is queried, the same printer connected again and printed
+        final PrintTuoPanActivity screen = controller.get();
+        screen.findViewById(R.id.tvQry).performClick();
+        waitFor("the pallet", () -> "托盘数：1".equals(((TextView) screen.findViewById(R.id.tvCountPiece)).getText().toString()));
+        RecyclerView pallets = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        pallets.measure(0, 0);
+        pallets.layout(0, 0, 480, 800);
+        ((CheckBox) pallets.getChildAt(0).findViewById(R.id.fragment_main_cb)).setChecked(true);
+        connectPalletPrinter(screen, "JLP352");
+        screen.findViewById(R.id.tvClass).performClick();
+        waitFor("the label", () -> has("JPL text", "T20261214000002"));
+        assertTrue(printed(), has("JPL text", "寄件地:杭州网点"));
+        assertTrue(printed(), has("JPL text", "目的地:南京鼓楼"));
+    }
+
+    private static void connectPalletPrinter(final PrintTuoPanActivity screen, String deviceName) throws Exception {
+        screen.findViewById(R.id.tv_scanquery_siteShow).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER).putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, deviceName));
+        waitFor("the printer link", () -> ((TextView) screen.findViewById(R.id.tv_scanquery_siteShow)).getText().toString().contains(PRINTER));
+    }
+
+    @Test
+    public void subBillLabelShowsItsOwnPieceFreightAndSubArea() throws Exception {
+        insertBlock("子单", R.string.PIECE2, 0);
+        insertBlock("子单", R.string.FREIGHT2, 0);
+        insertBlock("子单", R.string.SUB_AREA2, 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SiPuRuiTePrinter printer = new SiPuRuiTePrinter(new NoCallBack());
+        printer.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), activity, PRINTER);
+        printer.openConnection(PRINTER);
+
+        PrintEntity2 bill = new PrintEntity2();
+        bill.setBillCode("3100000000003");
+        bill.setPieceNumber("5");
+        bill.setFreight(12.0);
+        bill.setSubArea("A1");
+        bill.setIsSeeByPerson("已验视");
+        printer.printSubBill(bill, 1); // the second sub bill, piece 3 of 5
+
+        assertTrue(printed(), has("SPRT text", "件数:003/5"));
+        assertTrue(printed(), has("SPRT text", "运费:12.0"));
+        assertTrue(printed(), has("SPRT text", " A1"));
+        assertFalse(printed(), has("SPRT text", "已验视"));
     }
 
     @Test
