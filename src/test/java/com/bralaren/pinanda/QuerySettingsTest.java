@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PdaServer;
 
 /**
- * Issue 10 items 1-4: the query tab (waybill tracking, local scan query, quick recharge and its
+ * The query tab (waybill tracking, local scan query, quick recharge and its
  * history), the centre reports of the scan grid, the settings tab and the pre-login settings, each
  * opened the way the app opens it, against the server replacement on the app's ports.
  */

@@ -180,7 +180,7 @@ public class ScanJobsTest {
         chooseSite(screen, "100100", "杭州转运中心");
         assertTwoSavedThenRefused(screen, Fajian.class, BILL1, BILL1 + "不能重复扫描");
         assertEquals("杭州转运中心", ((Fajian) rows(Fajian.class).get(0)).getNextSite());
-        // the rows saved by BaseScanActivity's helper are counted by the upload list (issue 6)
+        // the rows saved by BaseScanActivity's helper are counted by the upload list
         final TextView todo = (TextView) open(UploadListActivity.class).findViewById(R.id.text_uploadlist_todo);
         waitFor("the counts", () -> "待上传:2".equals(todo.getText().toString()));
         assertEquals("待上传:2", todo.getText().toString());
