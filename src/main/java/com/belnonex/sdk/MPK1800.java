@@ -125,7 +125,7 @@ public class MPK1800 extends Printer
 	   	
 	   	d = new byte[513];
 	   	byte[] s = print_str.getBytes("");
-		int len = (int) s.length; //ソースバイナリの長さを求めます。
+		int len = s.length; //ソースバイナリの長さを求めます。
 		if(code_type == 1)
 		{
 			//code128 smartだった場合はデータ内容分析を行います。

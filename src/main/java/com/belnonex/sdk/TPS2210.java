@@ -135,7 +135,7 @@ public class TPS2210 extends Printer {
 				UPCE[I++] = SET_A; // set A
 				while (i < SRCSIZE) {
 					final byte b = SRC[i++];
-					UPCE[I++] = (byte) b;
+					UPCE[I++] = b;
 				}
 			} else if (isnum(SRC[0]) && isnum(SRC[1]) && isnum(SRC[2])
 					&& isnum(SRC[3])) {

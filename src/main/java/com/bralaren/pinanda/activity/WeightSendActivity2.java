@@ -510,7 +510,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
         }
 
         // 根据单号查询当前单号是否存在于订单表中
-        getBillCodeInfo((double) weight);
+        getBillCodeInfo(weight);
     }
 
     // 根据单号查询结算重量以及是否扫描

@@ -102,7 +102,7 @@ public class PrintJQYunDaHuiDanBackUtils {
      * class.
      */
     public void init(JQPrinter printer, JPL jpl) throws UnsupportedEncodingException {
-        line_width = (int) page_width;
+        line_width = page_width;
         hight = page_height;
         try {
             //绘制矢量直线--------------横线
