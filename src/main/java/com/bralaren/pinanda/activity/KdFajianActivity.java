@@ -706,8 +706,7 @@ public class KdFajianActivity extends BaseRedScanActivity implements View.OnClic
                 "           and p.bill_code = t.bill_code) as bl_return\n" +
                 "  from tab_bill t\n" +
                 " where t.bill_code in(select bill_code from tab_bill_sub where bill_code_sub='%s'))", sn, sn);
-        String sql = single_SQL;
-        result.put("SQL", sql);
+        result.put("SQL", single_SQL);
         resultList.add(result);
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("DATABASE_QRY", resultList);

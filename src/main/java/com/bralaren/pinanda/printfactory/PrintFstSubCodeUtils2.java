@@ -212,10 +212,9 @@ public class PrintFstSubCodeUtils2 {
             //子单号条码
             iPrinter.NFCP_Page_drawBar(MULTIPLE * 20, MULTIPLE * 40 + add_height, subCode, 1, 0, 2, MULTIPLE * 9);
             // The barcode and the human-readable text both show subCode unchanged.
-            String newsubCode = subCode;
             // At x = 23 * 8 = 184, three units right of the barcode's x = 160, at y = 49 * 8 - 30
             // = 362.
-            iPrinter.NFCP_Page_setText(MULTIPLE * 23, MULTIPLE * 49 + add_height, newsubCode, 2, 0, 1, false, false);
+            iPrinter.NFCP_Page_setText(MULTIPLE * 23, MULTIPLE * 49 + add_height, subCode, 2, 0, 1, false, false);
 
             //寻访地址
             iPrinter.NFCP_Page_setText(MULTIPLE * 16, MULTIPLE * 56 + add_height, "收", 2, 0, 1, false, false);

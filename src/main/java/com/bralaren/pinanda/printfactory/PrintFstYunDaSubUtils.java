@@ -56,12 +56,11 @@ public class PrintFstYunDaSubUtils {
 	}
 
 	private void prepare(LPK130 mPrinter){
-		int page_width_new = page_width;
 		try{
 			// Canvas is wider and taller than the nominal label: 536 + 8 + 16 = 560 dots wide and
 			// 640 + 1 + 180 = 821 tall, so the grid, which reaches 96 mm (768 + 1 = 769 dots),
 			// still fits.
-			mPrinter.NFCP_createPage(page_width_new + margin_horizontal + 16 * 1, page_height + margin_vertical + 180);
+			mPrinter.NFCP_createPage(page_width + margin_horizontal + 16 * 1, page_height + margin_vertical + 180);
 			init(mPrinter);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -170,8 +170,7 @@ public class PrintJQSubcodeUtils2 {
 
             //子单号条码
             iPrinter.barcode.code128(MULTIPLE * 20, MULTIPLE * 40, MULTIPLE * 9, Barcode.BAR_UNIT.x2, Barcode.BAR_ROTATE.ANGLE_0, subCode);
-            String newsubCode = subCode;
-            iPrinter.text.drawOut(MULTIPLE * 23, MULTIPLE * 49, newsubCode, 24, true, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
+            iPrinter.text.drawOut(MULTIPLE * 23, MULTIPLE * 49, subCode, 24, true, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
 
             //寻访地址
             iPrinter.text.drawOut(MULTIPLE * 16, MULTIPLE * 56, "收", 24, true, false, false, false, Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
