@@ -104,7 +104,7 @@ public abstract class BaseRedScanActivity extends BaseScanActivity implements Sc
                         receiveScanStr(value);
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "解码失败！", 0).show();
+                    Toast.makeText(getApplicationContext(), "解码失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }

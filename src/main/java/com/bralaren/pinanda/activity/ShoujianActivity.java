@@ -447,7 +447,7 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
 					isPdaSaveBill = false;
 				}
 			} else if (resultCode == Activity.RESULT_CANCELED) { // 取消拍照
-				Toast.makeText(this, getString(R.string.cancle_take_a_picture), 0).show();
+				Toast.makeText(this, getString(R.string.cancle_take_a_picture), Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 291) { // 扫描返回值
 			if (resultCode == Activity.RESULT_OK && data != null) {

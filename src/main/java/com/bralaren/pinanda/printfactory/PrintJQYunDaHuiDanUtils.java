@@ -63,7 +63,7 @@ public class PrintJQYunDaHuiDanUtils {
             	((Activity)mContext).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(JGApplication.CONTEXT, "打印机未连接", 0).show();
+						Toast.makeText(JGApplication.CONTEXT, "打印机未连接", Toast.LENGTH_SHORT).show();
 					}
 				});
                 return;
