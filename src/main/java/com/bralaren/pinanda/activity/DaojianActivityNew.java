@@ -86,7 +86,7 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 		initView();
 		initListData();
 
-		inputManager = ((InputMethodManager) getSystemService("input_method"));
+		inputManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		initBrocast();
 		SharedPreferences account = this.getSharedPreferences(
 				JGConfig.SP_NAME, 0);
@@ -142,16 +142,16 @@ public class DaojianActivityNew extends BaseRedScanActivity implements
 
 				Log.i("key","keyCode="+keyCode);
 				// Key codes 132 and 9 act like the exit choice and 133 and 10 like the continue
-				// choice, each only on key-up (action 1) so one press is not handled twice;
+				// choice, each only on key-up so one press is not handled twice;
 				// returning false lets the dialog still handle the key.
 				if ((keyCode == 132) || (keyCode == 9)) {
-					if (keyEvent.getAction() == 1) {
+					if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
 						dialogInterface.dismiss();
 						DaojianActivityNew.this.finish();
 
 					}
 				} else if(keyCode == 133 || keyCode == 10){
-					if (keyEvent.getAction() == 1) {
+					if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
 						dialogInterface.dismiss();
 					}
 				}

@@ -104,8 +104,8 @@ public class ZXingBlankActivity extends BaseScanActivity {
     public void nofityFajianSuccess(Fajian fajian) {
         Intent intent = new Intent();
         intent.putExtra("waybill", fajian.getWaybill());
-        // -1 is RESULT_OK; the caller receives the saved waybill under the "waybill" key.
-        setResult(-1,intent);
+        // The caller receives the saved waybill under the "waybill" key.
+        setResult(RESULT_OK,intent);
         finish();
     }
 
@@ -113,7 +113,7 @@ public class ZXingBlankActivity extends BaseScanActivity {
     public void nofityDaojianSuccess(Daojian daojian) {
         Intent intent = new Intent();
         intent.putExtra("waybill", daojian.getWaybill());
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.bralaren.pinanda.adapter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.widget.CursorAdapter;
 import android.widget.SimpleCursorAdapter;
 
 import com.bralaren.pinanda.activity.BaseActivity;
@@ -22,11 +23,11 @@ public class DistanceAutoAdapter extends SimpleCursorAdapter {
     private List<Destination> sites;
 
     /**
-     * The last argument 2 is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER, so the adapter watches
-     * the cursor for content changes.
+     * With CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER the adapter watches the cursor for content
+     * changes.
      */
     public DistanceAutoAdapter(BaseActivity activity, int layout, Cursor c, String[] from, int[] to) {
-        super(activity, layout, c, from, to,2);
+        super(activity, layout, c, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.activity= activity;
     }
     /**

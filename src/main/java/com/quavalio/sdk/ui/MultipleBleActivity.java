@@ -201,10 +201,9 @@ public class MultipleBleActivity extends PermissionActivity {
             editText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // 66 is KeyEvent.KEYCODE_ENTER. Enter on key-down closes the dialog and
-                    // applies the name. Returning false lets the key event continue to other
-                    // handlers.
-                    if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Enter on key-down closes the dialog and applies the name. Returning false
+                    // lets the key event continue to other handlers.
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                         YancyDialog.newInstance().dismiss();
                         handlerName(editText, myBleDevice);
                     }

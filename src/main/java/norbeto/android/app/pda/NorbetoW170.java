@@ -80,12 +80,12 @@ public class NorbetoW170 extends NorbetoPDASupplier {
             Intent intent;
             if (scanEnabled) {
                 intent = new Intent("com.sx.scanx.start");
-                // 0x20 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in packages that have
-                // not been started still get the broadcast.
-                intent.addFlags(0x20);
+                // With FLAG_INCLUDE_STOPPED_PACKAGES, receivers in packages that have not been
+                // started still get the broadcast.
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             } else {
                 intent = new Intent("com.sx.scanx.stop");
-                intent.addFlags(0x20);
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             getContext().sendBroadcast(intent);
         }
