@@ -421,7 +421,7 @@ public class CheLiangDakaActivity extends BaseRedScanActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == SCAN && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -368,7 +368,7 @@ public class CuoFenScanActivity extends BaseRedScanActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x123 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SCAN && resultCode == RESULT_OK && data != null) {
             scanComplete(data.getStringExtra("Code").trim());
         }
     }

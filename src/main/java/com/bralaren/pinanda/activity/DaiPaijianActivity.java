@@ -335,7 +335,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
                 query(etBillCode.getText().toString());
                 break;
             case R.id.iv_scan:
-                startActivityForResult(new Intent(this, ZXingActivity.class), 291);
+                startActivityForResult(new Intent(this, ZXingActivity.class), SCAN);
                 break;
             case R.id.tv_scan_count:
                 Intent intents = new Intent(DaiPaijianActivity.this, UsualSiteActivity.class);
@@ -351,7 +351,7 @@ public class DaiPaijianActivity extends BaseRedScanActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //扫条形码回调
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             if (data == null) return;
             if (resultCode == RESULT_OK) {
                 String Code = data.getStringExtra("Code");

@@ -243,15 +243,15 @@ public class DaiPayQueryActivity extends BaseRedScanActivity {
 	 */
 	public void Scan(View v) {
 		Intent intent = new Intent(this, ZXingActivity.class);
-		// Request code 291 must match the check in onActivityResult.
-		startActivityForResult(intent, 291);
+		// Request code SCAN must match the check in onActivityResult.
+		startActivityForResult(intent, SCAN);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 									Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					String result = data.getStringExtra("Code");

@@ -154,7 +154,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
                 query(etBillCode.getText().toString());
                 break;
             case R.id.iv_scan:
-                startActivityForResult(new Intent(JijianQueryActivity.this, ZXingActivity .class), 0x123);
+                startActivityForResult(new Intent(JijianQueryActivity.this, ZXingActivity .class), SCAN);
                 break;
             case R.id.tv_scan_count:
                 if (lin_bottom.getVisibility()==View.VISIBLE) {
@@ -168,7 +168,7 @@ public class JijianQueryActivity extends BaseRedScanActivity implements View.OnC
     
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==0x123&&resultCode==RESULT_OK&&data!=null)
+        if(requestCode==SCAN&&resultCode==RESULT_OK&&data!=null)
         {
             String  Code = data.getStringExtra("Code");
             if (!checkMatchBill(Code)) {

@@ -491,7 +491,7 @@ public class NewWenTijianActivity extends BaseRedScanActivity implements View.On
                             Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if (requestCode == 291) {//扫描返回码
+        } else if (requestCode == SCAN) {//扫描返回码
             if (resultCode == RESULT_OK && data != null) {//处理扫描结果（在界面上显示）
                 String resultCode1 = data.getStringExtra("Code");
                 Log.e("zs", "扫描结果：" + resultCode1);

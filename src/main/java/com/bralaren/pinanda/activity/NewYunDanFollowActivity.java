@@ -369,13 +369,13 @@ public class NewYunDanFollowActivity extends BaseRedScanActivity {
 
     public void Scan(View view) {
         Intent intent3 = new Intent(NewYunDanFollowActivity.this, ZXingActivity.class);
-        startActivityForResult(intent3, 291);
+        startActivityForResult(intent3, SCAN);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SCAN && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String num = data.getStringExtra("Code");
                 if (!checkMatchBill(num)) {

@@ -116,8 +116,8 @@ public class OrderRecviceScanActivity extends BaseRedScanActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 291 is the request code this screen checks for results coming back from the camera scan.
-        if (requestCode == 291) {
+        // SCAN is the request code this screen checks for results coming back from the camera scan.
+        if (requestCode == SCAN) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The extra is trimmed before use; a result with data but no "Code" extra would
                 // throw here.

@@ -559,8 +559,7 @@ public class PaiReceiptsActivity extends BaseRedScanActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 291: scan request code
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK
+        if (requestCode == SCAN && resultCode == Activity.RESULT_OK
                 && null != data) {
             // The scanned code is checked before it reaches the field, and a bad code leaves the
             // field unchanged.

@@ -159,7 +159,7 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
                 break;
             case R.id.iv_scan:
                 Intent intent=new Intent(this,ZXingActivity.class);
-                startActivityForResult(intent,291);
+                startActivityForResult(intent,SCAN);
                 break;
             case R.id.tv_scan_count:
                 if(lin_bottom.getVisibility()==View.VISIBLE){
@@ -180,7 +180,7 @@ public class PaijianQueryActivity extends BaseRedScanActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==291&&resultCode== Activity.RESULT_OK&&data!=null){
+        if(requestCode==SCAN&&resultCode== Activity.RESULT_OK&&data!=null){
             String code=data.getStringExtra("Code");
             if(!checkMatchBill(code)){
                 toast("此单号不符合单号规则");

@@ -76,7 +76,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
     public boolean isBillCodePint = true;
     public boolean isSubBillCodePrint = true;
     /**
-     * Request codes for onActivityResult. 291, handled there too, is the scan result and must not
+     * Request codes for onActivityResult. SCAN, handled there too, is the scan result and must not
      * clash with these.
      */
     private static final int REQUEST_CONNECT_DEVICE = 1;    //宏定义查询设备句柄
@@ -723,7 +723,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Scanner result. The code is read from the "Code" extra and queried at once.
-            case 291:
+            case SCAN:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String scanResult = data.getStringExtra("Code");
                     //将扫描出的信息显示出来

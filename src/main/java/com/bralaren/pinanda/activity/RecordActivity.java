@@ -753,7 +753,7 @@ public class RecordActivity<T> extends BaseRedScanActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //扫码返回
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             if (resultCode == RESULT_OK && data != null) {
                 scanComplete(data.getStringExtra("Code").trim());
             }

@@ -181,7 +181,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 		case R.id.iv_scan:
 			Intent it = new Intent(ScanQueryActivity.this,
 					com.bralaren.pinanda.activity.ZXingActivity.class);
-			startActivityForResult(it, 291);
+			startActivityForResult(it, SCAN);
 			break;
 		case R.id.btn_scanquery_query:
 			query(etBillCode.getText().toString());
@@ -194,9 +194,9 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 291 is the request code passed to startActivityForResult for ZXingActivity. Other
+		// SCAN is the request code passed to startActivityForResult for ZXingActivity. Other
 		// results fall through untouched.
-		if(requestCode == 291 && (resultCode == RESULT_OK) && (data != null)){
+		if(requestCode == SCAN && (resultCode == RESULT_OK) && (data != null)){
 			String str = data.getStringExtra("Code");
 			// A code that fails checkMatchBill is neither put in the field nor queried.
 			if (!checkMatchBill(str)) {

@@ -455,9 +455,9 @@ public class SendingReceiptsActivity extends BaseRedScanActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 291 is the request code this screen expects back from its scanner; other codes are
+        // SCAN is the request code this screen expects back from its scanner; other codes are
         // ignored here.
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             if (resultCode == RESULT_OK && data != null) {
                 // A result without a "Code" extra would throw on trim.
                 String code = data.getStringExtra("Code").trim();

@@ -449,9 +449,9 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
 			} else if (resultCode == Activity.RESULT_CANCELED) { // 取消拍照
 				Toast.makeText(this, getString(R.string.cancle_take_a_picture), Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 291) { // 扫描返回值
+		} else if (requestCode == SCAN) { // 扫描返回值
 			if (resultCode == Activity.RESULT_OK && data != null) {
-				// Request 291 carries the scanned code in the "Code" extra.
+				// Request SCAN carries the scanned code in the "Code" extra.
 				scanComplete(data.getStringExtra("Code").trim()); // 添加单号, 保存到SQLiteDB
 			}
 		} else if (requestCode == 4369) {//上传列表界面返回刷新数据

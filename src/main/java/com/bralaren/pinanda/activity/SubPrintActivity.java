@@ -498,7 +498,7 @@ public class SubPrintActivity extends BaseRedScanActivity implements View.OnClic
 
                 break;
 
-            case 291:
+            case SCAN:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String billCodeContent = data.getStringExtra("Code");

@@ -255,7 +255,7 @@ public class UsualSiteActivity extends BaseRedScanActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
-			case 291:
+			case SCAN:
 				if (resultCode == RESULT_OK&&data!=null) {
 					String mString = data.getStringExtra("Code").trim();
 					scanComplete(mString);

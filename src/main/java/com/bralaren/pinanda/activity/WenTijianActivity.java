@@ -509,7 +509,7 @@ public class WenTijianActivity extends BaseRedScanActivity implements View.OnCli
             }
         }
         //扫描数据操作
-        else if (requestCode == 291) {
+        else if (requestCode == SCAN) {
             if (resultCode == RESULT_OK && data != null) {
                 String str = data.getStringExtra("Code");
                 Log.e("zs", "扫描结果：" + str);

@@ -1250,7 +1250,7 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 是否是扫描返回
-        if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SCAN && resultCode == RESULT_OK && data != null) {
             String Code = data.getStringExtra("Code");
             {
                 if (!checkMatchBill(Code)) {
