@@ -174,10 +174,10 @@ public class YdkdRecPrintActivity extends BaseScanActivity implements View.OnCli
     private Handler myhandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
-                String aaaCode = msg.obj.toString();
+                String billCode = msg.obj.toString();
                 Sql sql = SqlFactory.makeSql(PrintEntity.class,
-                        "UPDATE tab_print SET alreadyUploadPhoto = 1  where billCode = '" + aaaCode.replace("'", "''") + "' ");
-                Log.i("zs", "uptTabBill---" + aaaCode + "\t" + sql);
+                        "UPDATE tab_print SET alreadyUploadPhoto = 1  where billCode = '" + billCode.replace("'", "''") + "' ");
+                Log.i("zs", "uptTabBill---" + billCode + "\t" + sql);
                 if (mDbExecutor.execute(sql)) {
                     Log.i("zs", "uptTabBill---成功");
                     mHandler.sendEmptyMessage(293);
