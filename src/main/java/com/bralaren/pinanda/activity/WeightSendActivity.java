@@ -443,7 +443,7 @@ public class WeightSendActivity extends BaseScanActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 291 returns a scanned code in the "Code" extra. It is checked against the
         // bill rule before it fills the field.
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             if (data == null) {
                 return;
             }

@@ -691,7 +691,7 @@ public class WeightSendActivity2 extends BaseScanActivity implements View.OnClic
                     tv_next_site.setText(nextSiteCode + "-" + nextSiteName);
                 }
             }
-        }else if(requestCode == 291){
+        }else if(requestCode == SCAN){
             if (data == null) {
                 return;
             }
