@@ -222,15 +222,20 @@ public class PrintJobTest {
         waitFor("the printer link", () -> ((TextView) screen.findViewById(R.id.tv_scanquery_siteShow)).getText().toString().contains(PRINTER));
     }
 
+    private static SiPuRuiTePrinter connectedSprtPrinter() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SiPuRuiTePrinter printer = new SiPuRuiTePrinter(new NoCallBack());
+        printer.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), activity, PRINTER);
+        printer.openConnection(PRINTER);
+        return printer;
+    }
+
     @Test
     public void subBillLabelShowsItsOwnPieceFreightAndSubArea() throws Exception {
         insertBlock("子单", R.string.PIECE2, 0);
         insertBlock("子单", R.string.FREIGHT2, 0);
         insertBlock("子单", R.string.SUB_AREA2, 0);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SiPuRuiTePrinter printer = new SiPuRuiTePrinter(new NoCallBack());
-        printer.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), activity, PRINTER);
-        printer.openConnection(PRINTER);
+        SiPuRuiTePrinter printer = connectedSprtPrinter();
 
         PrintEntity2 bill = new PrintEntity2();
         bill.setBillCode("3100000000003");
@@ -277,10 +282,7 @@ public class PrintJobTest {
     public void deliveryCopyDrawsTheBlocksOfTheSuTengMainBillLayout() throws Exception {
         insertBlock2(R.string.BILL_CODE, 1);
         insertBlock2(R.string.BIAO_QIAN_TYPE, 0);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SiPuRuiTePrinter printer = new SiPuRuiTePrinter(new NoCallBack());
-        printer.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), activity, PRINTER);
-        printer.openConnection(PRINTER);
+        SiPuRuiTePrinter printer = connectedSprtPrinter();
 
         PrintEntity2 bill = new PrintEntity2();
         bill.setBillCode("3100000000002");
