@@ -132,8 +132,8 @@ public class NorbetoW660 extends NorbetoPDASupplier {
         // The cached value is what isUsbDebuggable returns; the device state is not read back.
         usbDebugEnabled = enabled;
         Intent intent = new Intent("com.norbeto.disable_usb_debug");
-        // On this model the flag is sent without inverting it, unlike the base class.
-        intent.putExtra("com.norbeto.disable_usb_debug", enabled);
+        // The extra is a disable flag, so the requested state is inverted.
+        intent.putExtra("com.norbeto.disable_usb_debug", !enabled);
         getContext().sendBroadcast(intent);
     }
 
