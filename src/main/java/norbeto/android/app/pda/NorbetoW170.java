@@ -109,11 +109,13 @@ public class NorbetoW170 extends NorbetoPDASupplier {
     private boolean usbDebugEnabled;
 
     @Override
-    public void setAutoScreenLockEnabled(boolean usbDebugEnabled) {
-        // The parameter is called usbDebugEnabled, but this is the auto-screen-lock setter. It
-        // stores the value that isUsbDebuggable returns.
+    public void setUsbDebugEnabled(boolean usbDebugEnabled) {
+        // The base class sends the request; the value is kept for isUsbDebuggable.
+        super.setUsbDebugEnabled(usbDebugEnabled);
         this.usbDebugEnabled = usbDebugEnabled;
     }
+
+    @Override public void setAutoScreenLockEnabled(boolean autoScreenLock) {}
 
     @Override public boolean isAutoScreenLockEnabled() {
         return true;
