@@ -41,7 +41,7 @@ public class ServerPDAHelper implements PDAHelper {
     @Override
     public void setBatterySampleOpen(boolean open) {
         Bundle args = new Bundle();
-        args.putBoolean("random_event_timeout", open);
+        args.putBoolean("battery_sample_open", open);
         call("setBatterySampleOpen", args);
     }
 

@@ -12,7 +12,7 @@ public interface PDAHelper
     void setRandomTsEventOn(@ApiParams("random_event_on") boolean open);
 
     @ApiMethod
-    void setBatterySampleOpen(@ApiParams("random_event_timeout") boolean open);
+    void setBatterySampleOpen(@ApiParams("battery_sample_open") boolean open);
 
     /**
      * 获取版本号
