@@ -492,6 +492,15 @@ public class QuerySettingsTest {
         assertTrue(row, row.contains("晚班") && row.contains("%"));
     }
 
+    @Test
+    public void scanCommissionReportRefusesAStartTimeWithoutItsHour() throws Exception {
+        HomeActivity home = loginAs("9001", "王五", "100100", "杭州转运中心", "中心");
+        Activity report = openFromGrid(home, R.id.fra_tv_scan, R.id.grid_scan, "扫描提成统计");
+        ((EditText) report.findViewById(R.id.text_scanquery_starttime)).setText(JGDateUtils.convertStringNotGetHour(Calendar.getInstance()));
+        click(report.findViewById(R.id.tvQry));
+        assertEquals("时间格式错误，请重新选择", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- 3. settings tab ----
 
     @Test

@@ -159,6 +159,9 @@ public class ScanResultsActivity extends BaseRedScanActivity {
             endDate = format.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
+            sm.playFailureSound();
+            toast("\u65f6\u95f4\u683c\u5f0f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
+            return;
         }
         long startTime = startDate.getTime();
         long endTime = endDate.getTime();
