@@ -15,8 +15,8 @@ public class BroadcastScanner implements Scanner {
     private ScanBroadcastReceiver scanBroadcastReceiver;
 
     /**
-     * The application context is kept, and the receiver is registered at once and is never
-     * unregistered by this class.
+     * The application context is kept, and the receiver is registered at once; scannerOff
+     * unregisters it and scannerOn registers it again.
      */
     public BroadcastScanner(Context context) {
         this.context = context.getApplicationContext();
@@ -37,12 +37,14 @@ public class BroadcastScanner implements Scanner {
 
     @Override
     public void scannerOn() {
+        registerScanBroadcast();
         sendScanBroadcast(ScanBroadcastReceiver.COMMAND_ON);
     }
 
     @Override
     public void scannerOff() {
         sendScanBroadcast(ScanBroadcastReceiver.COMMAND_OFF);
+        unregisterScanBroadcast();
     }
 
     /**
@@ -84,9 +86,6 @@ public class BroadcastScanner implements Scanner {
         }
     }
 
-    /**
-     * Not called anywhere in this class, so each instance keeps its receiver registered.
-     */
     private void unregisterScanBroadcast() {
         if (scanBroadcastReceiver != null) {
             context.unregisterReceiver(scanBroadcastReceiver);

@@ -68,10 +68,13 @@ import com.bralaren.pinanda.entity.Xieche;
 import com.bralaren.pinanda.entity.Zhuangche;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
+import com.norbeto.device.DefaultDevice;
+import com.norbeto.device.Scanner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -459,5 +462,23 @@ public class ScanJobsTest {
         assertEquals(3, server.db().query("select 1 from tab_scan_come where pre_or_next_station = '杭州转运中心'"
                 + " and pre_or_next_station_code = '100100'", false).size());
         assertEquals("1001", server.db().query("select dispatch_man_code from tab_scan_disp", false).get(0).get("DISPATCH_MAN_CODE"));
+    }
+
+    @Test
+    public void broadcastScannerTakesScansOnlyWhileOn() {
+        // the default device's scanner, switched on and off as ScanManager does for each scan screen
+        Scanner scanner = new DefaultDevice(app).getScanner();
+        final List<String> got = new ArrayList<>();
+        scanner.setScanCallback((data, result) -> got.add(data));
+        for (String code : new String[]{BILL1, "off", BILL2, "off"}) {
+            if ("off".equals(code)) {
+                scanner.scannerOff();
+            } else {
+                scanner.scannerOn();
+            }
+            app.sendBroadcast(new Intent(BaseScanActivity.ACTION_SCAN_RECEIVER).putExtra("data", code));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(BILL1, BILL2), got);
     }
 }
