@@ -746,12 +746,17 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                             return;
                         }
                         // The type is checked before any printer is built. 0 aborts, and
-                        // getPrinterType has already closed the dialog.
+                        // getPrinterType has already closed the dialog. SI_PU_RUI_TE is the only
+                        // type that builds a printer here, so any other type connects nothing.
                         int printerType = getPrinterType();
                         if (printerType == 0) {
                             return;
                         } else if (printerType == SI_PU_RUI_TE) {
                             printer = new SiPuRuiTePrinter(PrintActivityNew.this);
+                        } else {
+                            dialog.dismiss();
+                            setConnView();
+                            return;
                         }
                         printer.connect(mDevice, context, strBtAddr);
                         // Same pairing flow as initBleConfig. Unbonded devices pair first and

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bralaren.pinanda.JGApplication;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
@@ -159,6 +161,20 @@ public class PrintJobTest {
         // each printed copy (寄站存根联, 派站存根联) raises the bill's print count
         waitFor("the print count", () -> "2".equals(String.valueOf(server.db().query(
                 "select print_sub_num from tab_bill where bill_code = '310000000001'", false).get(0).get("PRINT_SUB_NUM"))));
+    }
+
+    @Test
+    public void aZhiKePrinterPickedOnTheNewPrintScreenConnectsNothing() throws Exception {
+        // the print screen has only the SPRT printer: 智科 is chosen, then a device in the device list
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrintActivityNew screen = Robolectric.buildActivity(PrintActivityNew.class).setup().get();
+        screen.findViewById(R.id.tvChoosePrinter).performClick();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbZhiKe)).setChecked(true);
+        screen.findViewById(R.id.btn_print_search).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER));
+        assertEquals("当前连接设备：未连接", ((TextView) screen.findViewById(R.id.tv_deviceName)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the 连接中... progress is closed
     }
 
     @Test
