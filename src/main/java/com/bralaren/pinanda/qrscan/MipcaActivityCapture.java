@@ -337,7 +337,8 @@ public class MipcaActivityCapture extends BaseScanActivity implements SurfaceHol
 	
 	
 	private void initParams() {
-
+		zxingTrans = new ZxingTrans();
+		zxingTrans.setType(getIntent().getIntExtra("activity_type", 0));
 	}
 	
 	@Override

@@ -66,8 +66,11 @@ import com.bralaren.pinanda.entity.Shoujian;
 import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.entity.Xieche;
 import com.bralaren.pinanda.entity.Zhuangche;
+import com.bralaren.pinanda.qrscan.MipcaActivityCapture;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.norbeto.device.DefaultDevice;
 import com.norbeto.device.Scanner;
 
@@ -423,6 +426,15 @@ public class ScanJobsTest {
         pickLineAndScanTwo(open(XieCheActivity.class), R.id.comeinbtnxc_sel);
         assertEquals(2, rows(Xieche.class).size());
         assertEquals("杭州-上海干线", ((Xieche) rows(Xieche.class).get(1)).getUnloadSite());
+    }
+
+    @Test
+    public void cameraScanScreenSavesTheDecodedBillAsALoadScan() {
+        // the camera screen as BaseScanActivity.zxMutilScan(4) starts it, then a decoded code
+        MipcaActivityCapture screen = Robolectric.buildActivity(MipcaActivityCapture.class,
+                new Intent(app, MipcaActivityCapture.class).putExtra("activity_type", 4)).setup().get();
+        screen.handleDecode(new Result(BILL1, null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals(BILL1, ((Zhuangche) rows(Zhuangche.class).get(0)).getWaybill());
     }
 
     @Test
