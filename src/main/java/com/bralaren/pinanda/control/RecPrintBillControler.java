@@ -144,7 +144,7 @@ public class RecPrintBillControler extends BaseControl {
                 // Error code 11 triggers a fresh login followed by a retry. Any other business
                 // error is reported as a failure.
                 if (errcode == 11) {
-                    doLogin(printEntity);
+                    doLogin(printEntity, false);
                 } else {
                     onRecPrintBillControler.onUpLoadBillFail(printEntity);
                 }
@@ -195,7 +195,7 @@ public class RecPrintBillControler extends BaseControl {
             public void onBusiError(int errcode, String msg) {
                 super.onBusiError(errcode, msg);
                 if (errcode == 11) {
-                    doLogin(printEntity);
+                    doLogin(printEntity, true);
                 } else {
                     onRecPrintBillControler.onUpLoadBillFail(printEntity);
                 }
@@ -222,7 +222,7 @@ public class RecPrintBillControler extends BaseControl {
      * Logs in again with the stored credentials. Without a stored user it does nothing, and no
      * success or failure callback fires for the bill.
      */
-    private void doLogin(final PrintEntity printEntity) {
+    private void doLogin(final PrintEntity printEntity, final boolean toYunda) {
         User user = getUser();
         if (user == null) {
             return;
@@ -235,9 +235,12 @@ public class RecPrintBillControler extends BaseControl {
             }
 
             public void onSuccess(JGFilter<User> jgFilter) {
-                // After login succeeds, the retry always goes through upLoadBill, even when the
-                // failed call was upLoadBillToYunda.
-                upLoadBill(printEntity);
+                // After login succeeds, the bill is sent again to the endpoint that refused it.
+                if (toYunda) {
+                    upLoadBillToYunda(printEntity);
+                } else {
+                    upLoadBill(printEntity);
+                }
             }
 
 
