@@ -296,8 +296,8 @@ public class PrintJobTest {
 
     @Test
     public void deliveryCopyDrawsTheBlocksOfTheSuTengMainBillLayout() throws Exception {
-        insertBlock2(R.string.BILL_CODE, 1);
-        insertBlock2(R.string.BIAO_QIAN_TYPE, 0);
+        insertBlock2("速腾普通主单", R.string.BILL_CODE, 1);
+        insertBlock2("速腾普通主单", R.string.BIAO_QIAN_TYPE, 0);
         SiPuRuiTePrinter printer = connectedSprtPrinter();
 
         PrintEntity2 bill = new PrintEntity2();
@@ -309,6 +309,20 @@ public class PrintJobTest {
         assertTrue(printed(), has("SPRT text", "3100 0000 0000 2"));
         assertTrue(printed(), has("SPRT text", "派件签收联"));
         assertTrue(printed(), has("SPRT page print", ""));
+    }
+
+    @Test
+    public void goodsPaymentCopyDrawsTheBlocksOfItsOwnLayout() throws Exception {
+        insertBlock2("寄件客户货款联", R.string.bill_code, 1);
+        insertBlock2("寄件客户货款联", R.string.biaoqian_type, 0);
+        SiPuRuiTePrinter printer = connectedSprtPrinter();
+
+        PrintEntity2 bill = new PrintEntity2();
+        bill.setBillCode("3100000000004");
+        printer.printHuoKuan(bill);
+
+        assertTrue(printed(), has("SPRT barcode", "3100000000004"));
+        assertTrue(printed(), has("SPRT text", "寄件客户货款联"));
     }
 
     @Test
@@ -338,16 +352,16 @@ public class PrintJobTest {
         return bill;
     }
 
-    /** A block of the 速腾普通主单 layout, saved as the layout editor (PrintPreviewActivity2) saves it. */
-    private void insertBlock2(int nameId, int printType) {
+    /** A block of a layout of the new tables, saved as the layout editor (PrintPreviewActivity2) saves it. */
+    private void insertBlock2(String layout, int nameId, int printType) {
         DBExecutor db = DBExecutor.getInstance(app);
-        PrintBlockEntity2 block = new PrintBlockEntity2(0, "速腾普通主单", app.getString(nameId));
+        PrintBlockEntity2 block = new PrintBlockEntity2(0, layout, app.getString(nameId));
         block.setIsDrawing(1);
         block.setBlockWidth(400);
         block.setBlockHeight(100);
         assertTrue(db.insertGetId(block) >= 0);
         PrintBlockChildEntity2 style = new PrintBlockChildEntity2();
-        style.setDrawMapNamer("速腾普通主单");
+        style.setDrawMapNamer(layout);
         style.setPrintBlockName(app.getString(nameId));
         style.setPrinterType(0);
         style.setTextPrintType(printType);

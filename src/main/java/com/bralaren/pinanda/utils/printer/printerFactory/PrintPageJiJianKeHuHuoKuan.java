@@ -118,9 +118,9 @@ public class PrintPageJiJianKeHuHuoKuan {
     public void init(PrinterInstance instance) throws UnsupportedEncodingException {
         line_width = page_width;
         hight = page_height;
-        Sql sql = SqlFactory.makeSql(PrintBlockEntity2.class, "select * from tab_print_block_detail_new where drawMapNamer = ? and isDrawing = ?", new String[]{"龙腾留仓联", "1"});
+        Sql sql = SqlFactory.makeSql(PrintBlockEntity2.class, "select * from tab_print_block_detail_new where drawMapNamer = ? and isDrawing = ?", new String[]{"寄件客户货款联", "1"});
         blocksNameListTemp = dbExecutor.executeQuery(sql);
-        Sql sql1 = SqlFactory.makeSql(PrintBlockChildEntity2.class, "select * from tab_print_block_detail_child_new where drawMapNamer = ? and printerType = ?", new String[]{"龙腾留仓联", "0"});
+        Sql sql1 = SqlFactory.makeSql(PrintBlockChildEntity2.class, "select * from tab_print_block_detail_child_new where drawMapNamer = ? and printerType = ?", new String[]{"寄件客户货款联", "0"});
         printBlockChildListTemp = dbExecutor.executeQuery(sql1);
         // Only the block list is checked. An empty child list is allowed, because
         // getEntityByPrinter falls back to defaults.
