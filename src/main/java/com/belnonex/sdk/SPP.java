@@ -45,6 +45,7 @@ public class SPP {
 					mySocket.close();
 				} catch (IOException ex) {
 				}
+				mySocket = null;
 				return -3;
 			}
 
