@@ -125,7 +125,7 @@ public class RingOrderUtils {
 
 
     // Frame layout: start, length, aid, mid, payload..., checksum, end
-    private byte[] setByte(byte aid, byte mid, byte[] data) {
+    private synchronized byte[] setByte(byte aid, byte mid, byte[] data) {
         frame = (byte) (data.length + 2);
         check = (byte) (frame + aid + mid);
         for (int i = 0; i < data.length; i++) {
