@@ -39,7 +39,7 @@ public class PrintJQPaijianUtils3 {
     /**
      * 标签打印的高度
      */
-    private static final int page_height = 100 * MULTIPLE;
+    private static final int page_height = 104 * MULTIPLE;
 
     /**
      * 水平边距

@@ -14,6 +14,7 @@ import com.bralaren.pinanda.printfactory.jiqiang.jpl.JPL;
 import com.bralaren.pinanda.printfactory.jiqiang.jpl.Page;
 import com.bralaren.pinanda.printfactory.jiqiang.jpl.Text;
 import com.bralaren.pinanda.utils.CommonUtils;
+import com.bralaren.pinanda.utils.JGDateUtils;
 import com.bralaren.pinanda.utils.StringCutUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -126,10 +127,10 @@ public class PrintJQTuoPanUtils {
                     32, true, false, false, false,
                     Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x2, JPL.ROTATE.x0);
 
-            jpl.text.drawOut(margin_horizontal + 11 * MULTIPLE, margin_vertical * MULTIPLE + 73 * MULTIPLE,
-                    "打印时间:",
+            jpl.text.drawOut(margin_horizontal + 24 * MULTIPLE, margin_vertical * MULTIPLE + 91 * MULTIPLE,
+                    "打印时间:" + JGDateUtils.convertString(System.currentTimeMillis()),
                     24, true, false, false, false,
-                    Text.TEXT_ENLARGE.x2, Text.TEXT_ENLARGE.x2, JPL.ROTATE.x0);
+                    Text.TEXT_ENLARGE.x1, Text.TEXT_ENLARGE.x1, JPL.ROTATE.x0);
 
             // The page must be printed before feeding. feedNextLabelBegin moves the paper to the
             // start of the next label so the next job lines up.

@@ -32,12 +32,14 @@ import com.bralaren.pinanda.activity.PrintTuoPanActivity;
 import com.bralaren.pinanda.activity.SubPrintActivity;
 import com.bralaren.pinanda.activity.YdkdRecPrintActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
+import com.bralaren.pinanda.entity.BillBean;
 import com.bralaren.pinanda.entity.BillNumbel;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity;
 import com.bralaren.pinanda.entity.PrintBlockChildEntity2;
 import com.bralaren.pinanda.entity.PrintBlockEntity;
 import com.bralaren.pinanda.entity.PrintBlockEntity2;
 import com.bralaren.pinanda.entity.PrintEntity2;
+import com.bralaren.pinanda.printfactory.JiqiangPrinter;
 import com.bralaren.pinanda.utils.printer.printerFactory.PrinterCallBack;
 import com.bralaren.pinanda.utils.printer.printerFactory.siPuRuiTe.SiPuRuiTePrinter;
 import com.printer.sdk.PrinterInstance;
@@ -231,6 +233,40 @@ public class PrintJobTest {
         assertTrue(printed(), has("JPL text", "目的地:南京鼓楼"));
     }
 
+    @Test
+    public void palletLabelOnAJiqiangPrinterShowsThePrintTimeOffTheBillCode() throws Exception {
+        BillBean pallet = new BillBean();
+        pallet.setBILL_CODE("T20261214000002");
+        connectedJiqiangPrinter().printTuoPan(pallet);
+
+        String code = printedLine("JPL text", "T20261214000002"), time = printedLine("JPL text", "打印时间");
+        assertTrue(printed(), time.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        assertFalse(printed(), code.split(" ")[2].equals(time.split(" ")[2])); // "JPL text x,y ..."
+    }
+
+    @Test
+    public void deliveryCopyOnAJiqiangPrinterDrawsItsFrameInsideThePage() throws Exception {
+        BillBean bill = new BillBean();
+        bill.setBILL_CODE("3100000000003");
+        bill.setSETTLEMENT_WEIGHT(2);
+        connectedJiqiangPrinter().printPaijianDan(bill);
+
+        int pageHeight = Integer.parseInt(printedLine("JPL page start", "x").split("x")[1]);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
+            if (item.msg.startsWith("JPL line ")) { // "JPL line x0,y0-x1,y1"
+                String[] ends = item.msg.substring(9).split("-");
+                assertTrue(item.msg, Integer.parseInt(ends[0].split(",")[1]) < pageHeight && Integer.parseInt(ends[1].split(",")[1]) < pageHeight);
+            }
+        }
+    }
+
+    private static JiqiangPrinter connectedJiqiangPrinter() {
+        JiqiangPrinter printer = new JiqiangPrinter(new NoCallBack());
+        printer.connect(null, Robolectric.buildActivity(Activity.class).setup().get(), PRINTER);
+        printer.openConnection(PRINTER);
+        return printer;
+    }
+
     private static void connectPalletPrinter(final PrintTuoPanActivity screen, String deviceName) throws Exception {
         screen.findViewById(R.id.tv_scanquery_siteShow).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
@@ -403,6 +439,15 @@ public class PrintJobTest {
         return lines.toString();
     }
 
+    private static String printedLine(String prefix, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
+            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
+                return item.msg;
+            }
+        }
+        throw new AssertionError(part + " not printed: " + printed());
+    }
+
     private static boolean has(String prefix, String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
             if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
@@ -412,7 +457,7 @@ public class PrintJobTest {
         return false;
     }
 
-    private static class NoCallBack implements PrinterCallBack {
+    private static class NoCallBack implements PrinterCallBack, com.bralaren.pinanda.printfactory.PrinterCallBack {
         public void noDevice() {
         }
 
