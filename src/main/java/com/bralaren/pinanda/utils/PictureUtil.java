@@ -588,11 +588,11 @@ public class PictureUtil {
             canvas.drawText("寄", 550.0f, 430.0f, paint);
             
             paint.setTextSize(40.0f);//网点
-            // sendSite and dispatchSite are drawn with no check. A null value makes drawText
-            // throw. The catch below only logs it, so no image file is written.
-            canvas.drawText(sendSite, 50.0f, 550.0f, paint);
+            if (isNotNull(sendSite))
+                canvas.drawText(sendSite, 50.0f, 550.0f, paint);
             canvas.drawText("-->", 280.0f, 550.0f, paint);
-            canvas.drawText(dispatchSite, 380.0f, 550.0f, paint);
+            if (isNotNull(dispatchSite))
+                canvas.drawText(dispatchSite, 380.0f, 550.0f, paint);
             
             paint.setTextSize(30.0f);
             // From here on, values are joined to their labels with no check. A null value is
