@@ -124,6 +124,7 @@ public class JiPaoAdapter extends BaseAdapter {
         viewHolder.etLength.setText(list.get(position).getdLength());
         viewHolder.etWidth.setText(list.get(position).getdWidth());
         viewHolder.etHight.setText(list.get(position).getDheight());
+        viewHolder.et_num.setText(list.get(position).getDnum());
         viewHolder.etWeightJp.setText(list.get(position).getdWeight());
 
 

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
 import com.bralaren.pinanda.TestSupport;
 import com.bralaren.pinanda.activity.BaseScanActivity;
+import com.bralaren.pinanda.adapter.JiPaoAdapter;
 import com.bralaren.pinanda.activity.CommonSelectActivity;
 import com.bralaren.pinanda.activity.CuoFenScanActivity;
 import com.bralaren.pinanda.activity.DaoPaijianActivity;
@@ -63,6 +65,7 @@ import com.bralaren.pinanda.entity.Paijian;
 import com.bralaren.pinanda.entity.WeightFaJian;
 import com.bralaren.pinanda.entity.Qianshoujian;
 import com.bralaren.pinanda.entity.Shoujian;
+import com.bralaren.pinanda.entity.SubBillJiPaoEntity;
 import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.entity.Xieche;
 import com.bralaren.pinanda.entity.Zhuangche;
@@ -492,5 +495,17 @@ public class ScanJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList(BILL1, BILL2), got);
+    }
+
+    @Test
+    public void volumeRowShowsItsOwnPieceCountWhenItsViewIsReused() {
+        JiPaoAdapter adapter = new JiPaoAdapter(app, Arrays.asList(new SubBillJiPaoEntity(), new SubBillJiPaoEntity()));
+        View row = adapter.getView(0, null, null);
+        EditText count = (EditText) row.findViewById(R.id.et_num);
+        count.setText("3"); // typed into the first row
+        adapter.getView(1, row, null); // the list scrolls and reuses the view for the second row
+        assertEquals("", count.getText().toString());
+        adapter.getView(0, row, null);
+        assertEquals("3", count.getText().toString());
     }
 }
