@@ -27,7 +27,7 @@ public class PrintJQPaijianUtils2 {
     private static int MULTIPLE = 8; //打印时打印点是真实点由于边距的原因需要扩大倍数
     private static final int line_width_border = 2;//边框
     private static final int page_width = MULTIPLE * 67;//打印宽度
-    private static final int page_height = 100 * MULTIPLE;//打印高度
+    private static final int page_height = 104 * MULTIPLE;//打印高度
     private static final int margin_horizontal = MULTIPLE * 1;//距离左偏移
     private static final int top_left_x = margin_horizontal;//距离左侧偏移
     private static final int top_left_y = 1;

@@ -246,16 +246,21 @@ public class PrintJobTest {
 
     @Test
     public void deliveryCopyOnAJiqiangPrinterDrawsItsFrameInsideThePage() throws Exception {
-        BillBean bill = new BillBean();
-        bill.setBILL_CODE("3100000000003");
-        bill.setSETTLEMENT_WEIGHT(2);
-        connectedJiqiangPrinter().printPaijianDan(bill);
+        for (int selfAllocation = 0; selfAllocation <= 1; selfAllocation++) { // the site's layout, then 虎门自分拨's
+            ShadowLog.clear();
+            BillBean bill = new BillBean();
+            bill.setBILL_CODE("3100000000003");
+            bill.setSETTLEMENT_WEIGHT(2);
+            bill.setBL_HM_SELF_ALLOCATION(selfAllocation);
+            bill.setDISP_BL_HM_SELF_ALLOCATION(selfAllocation);
+            connectedJiqiangPrinter().printPaijianDan(bill);
 
-        int pageHeight = Integer.parseInt(printedLine("JPL page start", "x").split("x")[1]);
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
-            if (item.msg.startsWith("JPL line ")) { // "JPL line x0,y0-x1,y1"
-                String[] ends = item.msg.substring(9).split("-");
-                assertTrue(item.msg, Integer.parseInt(ends[0].split(",")[1]) < pageHeight && Integer.parseInt(ends[1].split(",")[1]) < pageHeight);
+            int pageHeight = Integer.parseInt(printedLine("JPL page start", "x").split("x")[1]);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrinterStandIn")) {
+                if (item.msg.startsWith("JPL line ")) { // "JPL line x0,y0-x1,y1"
+                    String[] ends = item.msg.substring(9).split("-");
+                    assertTrue(item.msg, Integer.parseInt(ends[0].split(",")[1]) < pageHeight && Integer.parseInt(ends[1].split(",")[1]) < pageHeight);
+                }
             }
         }
     }
