@@ -112,6 +112,9 @@ public class SPP {
 	}
 
 	public static boolean SPPWrite(final byte[] buffer, final int size) {
+		if (null == myOutStream) {
+			return false;
+		}
 		try {
 			myOutStream.write(buffer, 0, size);
 			long sleeptime = size / 5;
@@ -132,7 +135,7 @@ public class SPP {
 	public static void SPPFlush() {
 		final byte[] tmp = new byte[7];
 		try {
-			if (myInStream.available() <= 0) {
+			if (null == myInStream || myInStream.available() <= 0) {
 				return;
 			}
 		} catch (IOException e) {
@@ -167,7 +170,7 @@ public class SPP {
 		try {
 			for (int i = 0; i < timeout / 50; ++i) {
 				Thread.sleep(50);
-				if (myInStream.available() >= size) {
+				if (null != myInStream && myInStream.available() >= size) {
 					myInStream.read(buffer, 0, size);
 					return true;
 				}

@@ -21,6 +21,8 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.belnonex.sdk.LPK130;
+import com.belnonex.sdk.SPP;
 import com.bralaren.pinanda.JGApplication;
 import com.bralaren.pinanda.JGConfig;
 import com.bralaren.pinanda.R;
@@ -383,6 +385,16 @@ public class PrintJobTest {
         controler.doPrint(second, 1, 1);
         assertTrue(printed(), has("SPRT barcode", "100000000002001"));
         assertFalse(printed(), has("SPRT barcode", "100000000001001"));
+    }
+
+    @Test
+    public void aFushitongPrinterThatIsClosedAnswersNoStatusInsteadOfCrashing() throws Exception {
+        // after a close (or an open that failed) the SDK holds no streams to the printer
+        LPK130 printer = new LPK130();
+        printer.closeDevice();
+        assertFalse(printer.sendCommand(new byte[]{0x1b, 0x68}));
+        assertEquals(-1, printer.NFCP_printerState(200));
+        assertFalse(SPP.SPPReadTimeout(new byte[1], 1, 100));
     }
 
     private static BillNumbel subBill(String code) {
