@@ -31,10 +31,12 @@ import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.KdFajianActivity;
 import com.bralaren.pinanda.activity.KyFajianActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
+import com.bralaren.pinanda.activity.NoticDetialActivity;
 import com.bralaren.pinanda.activity.SendingReceiptsActivity;
 import com.bralaren.pinanda.activity.ShouErWeiMaActivity;
 import com.bralaren.pinanda.activity.UploadDetailActivity;
 import com.bralaren.pinanda.activity.UploadListActivity;
+import com.bralaren.pinanda.activity.UpdateSubNumActivity;
 import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.BaozhaungType;
 import com.bralaren.pinanda.entity.Customer;
@@ -44,6 +46,7 @@ import com.bralaren.pinanda.entity.Employee;
 import com.bralaren.pinanda.entity.Fajian;
 import com.bralaren.pinanda.entity.Goodtype;
 import com.bralaren.pinanda.entity.KJStyleClass;
+import com.bralaren.pinanda.entity.NoticBean;
 import com.bralaren.pinanda.entity.ProblemType;
 import com.bralaren.pinanda.entity.ReceivablesEntity;
 import com.bralaren.pinanda.entity.ShiftClass;
@@ -61,6 +64,7 @@ import com.bralaren.pinanda.utils.JGDateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -489,6 +493,33 @@ public class ServerJobsTest {
         assertEquals(1, left.size());
         assertFalse(pressed.equals(left.get(0).getWaybill()));
         assertEquals(app.getString(R.string.you_have_delete_bill_code) + pressed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticeReadRecordAndSubBillCountUpdateStoreTheirOwnFields() throws Exception {
+        User user = TestSupport.user("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        user.setSuperiorFinanceCenterCode("100100");
+        TestSupport.logIn(db, user);
+        // a notice opened: its read record keeps the notice's type, the one HomeActivity loads
+        NoticBean notice = new NoticBean();
+        notice.setGUID("N1");
+        start(NoticDetialActivity.class, new Intent(app, NoticDetialActivity.class)
+                .putExtra("NoticBeans", (Serializable) Collections.singletonList(notice)));
+        waitFor("the read record", () -> !server.db().query("select 1 from tab_notice_see", false).isEmpty());
+        assertEquals("公告", server.db().query("select mess_type from tab_notice_see where guid = 'N1'", false).get(0).get("MESS_TYPE"));
+
+        // one more piece for a bill of a customer: the bill keeps the customer's weight
+        server.db().update("update tab_bill set customer_code = 'C001', customer_weight = 1.2 where bill_code = '100000000001'",
+                Collections.<String, String>emptyMap());
+        final UpdateSubNumActivity update = start(UpdateSubNumActivity.class,
+                new Intent(app, UpdateSubNumActivity.class).putExtra(UpdateSubNumActivity.BILL_CODE, "100000000001"));
+        waitFor("the bill", () -> "当前件数: 1".equals(((TextView) update.findViewById(R.id.tv_now_num)).getText().toString()));
+        ((EditText) update.findViewById(R.id.et_num)).setText("1");
+        click(update.findViewById(R.id.btn_update));
+        waitFor("the update", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> bill = server.db().query("select * from tab_bill where bill_code = '100000000001'", false).get(0);
+        assertEquals(2, ((Number) bill.get("PIECE_NUMBER")).intValue());
+        assertEquals(1.2, ((Number) bill.get("CUSTOMER_WEIGHT")).doubleValue(), 0);
     }
 
     // ---------------------------------------------------------------- helpers

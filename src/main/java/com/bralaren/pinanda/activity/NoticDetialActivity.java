@@ -127,7 +127,7 @@ public class NoticDetialActivity extends BaseRedScanActivity {
         map.put("EMPLOYEE_NAME", getCurrentUser().getEmpName());
         map.put("EMPLOYEE_CODE", getCurrentUser().getEmpCode());
         map.put("SEE_DATE", JGDateUtils.convertString(System.currentTimeMillis()));
-        map.put("MESS_TYPE", getCurrentUser().getEmpCode());
+        map.put("MESS_TYPE", "公告");//HomeActivity.getNotice 只取 notice_name = '公告' 的消息
         list.add(map);
         Map<String, List<Map<String, String>>> mapmap = new HashMap<>();
         mapmap.put("TAB_NOTICE_SEE_ADD", list);

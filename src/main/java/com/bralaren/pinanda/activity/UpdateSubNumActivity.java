@@ -275,7 +275,7 @@ public class UpdateSubNumActivity extends BaseActivity implements View.OnClickLi
         parameterMap.put("DESTINATION_CODE", mBillBean.getDESTINATION_CODE());
         parameterMap.put("DESTINATION", mBillBean.getDESTINATION());
         parameterMap.put("SETTLEMENT_WEIGHT", "" + mBillBean.getSETTLEMENT_WEIGHT());
-        parameterMap.put("CUSTOMER_WEIGHT", mBillBean.getCUSTOMER_CODE() + "");
+        parameterMap.put("CUSTOMER_WEIGHT", mBillBean.getCUSTOMER_WEIGHT() + "");
         parameterMap.put("PIECE_NUMBER", mTotalNum+"");
         parameterMap.put("BILL_CODE_SUB", subcodeData);
 
