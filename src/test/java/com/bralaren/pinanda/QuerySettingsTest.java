@@ -44,9 +44,12 @@ import com.bralaren.pinanda.dbframe.DBExecutor;
 import com.bralaren.pinanda.entity.Daojian;
 import com.bralaren.pinanda.entity.Fajian;
 import com.bralaren.pinanda.entity.Liucangjian;
+import com.bralaren.pinanda.entity.Liuche;
 import com.bralaren.pinanda.entity.ProblemType;
 import com.bralaren.pinanda.entity.User;
 import com.bralaren.pinanda.entity.WeixinCity;
+import com.bralaren.pinanda.entity.Xieche;
+import com.bralaren.pinanda.entity.Zhuangche;
 import com.bralaren.pinanda.service.CheckVersionService;
 import com.bralaren.pinanda.utils.JGDateUtils;
 
@@ -391,6 +394,37 @@ public class QuerySettingsTest {
         click(query.findViewById(R.id.btn_scanquery_query));
         assertEquals("1条", count.getText().toString());
         assertTrue(rows(list), rows(list).contains("留仓件"));
+    }
+
+    @Test
+    public void truckTeamSiteSearchListsItsLoadingUnloadingAndCarStayScans() throws Exception {
+        HomeActivity home = loginAs("1001", "张三", "100101", "车队", "二级网点");
+        long now = System.currentTimeMillis();
+        Zhuangche load = new Zhuangche();
+        load.setWaybill("100000000011");
+        load.setNextSite("上海浦东网点");
+        load.setTimeStamps(now);
+        assertTrue(db.insert(load));
+        Xieche unload = new Xieche();
+        unload.setWaybill("100000000012");
+        unload.setPreSite("上海浦东网点");
+        unload.setTimeStamps(now);
+        assertTrue(db.insert(unload));
+        Liuche stay = new Liuche();
+        stay.setWaybill("100000000013");
+        stay.setTimeStamps(now);
+        assertTrue(db.insert(stay));
+        Activity query = openFromGrid(home, R.id.fra_tv_search, R.id.grid_search, "巴枪扫描查询");
+        TextView count = (TextView) query.findViewById(R.id.tv_scan_count);
+        ListView list = (ListView) query.findViewById(R.id.lv_scanquery);
+        ((Spinner) query.findViewById(R.id.sp_scanquery_type)).setSelection(9); // 网点
+        idle();
+        click(query.findViewById(R.id.btn_scanquery_query));
+        assertEquals("3条", count.getText().toString());
+        assertTrue(rows(list), rows(list).contains("100000000011") && rows(list).contains("卸车") && rows(list).contains("留车"));
+        ((EditText) query.findViewById(R.id.et_scanquery_billcode)).setText("上海浦东网点");
+        click(query.findViewById(R.id.btn_scanquery_query));
+        assertEquals("2条", count.getText().toString());
     }
 
     @Test

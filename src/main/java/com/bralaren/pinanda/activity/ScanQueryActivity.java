@@ -78,6 +78,9 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	private List<Liucangjian> liucangjianList;
 	private List<Qianshoujian> qianshouList;
 	private List<DaoPaijian> daopaijianList;
+	private List<Xieche> xiecheList;
+	private List<Liuche> liucheList;
+	private List<Zhuangche> zhuangcheList;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -304,7 +307,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	
 	/**
 	 * Returns true only when it handled the query. In that case the count shown is list.size(),
-	 * because the loaded rows for types 9 and 10 have no branch in searchDb.
+	 * the 装车, 卸车 and 留车 rows that searchDb added as types 11, 9 and 10.
 	 */
 	private boolean ScanSite() {
 		String s = etBillCode.getText().toString();
@@ -315,7 +318,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 						.where("(waybill like ? or nextSite = ? or loadSite = ?) and timeStamps between ? and ?", new Object[] { s + "%", s, s, startTime, endTime })
 						.orderBy("timeStamps", true);
 				Log.e("ZS", sql6.toString());
-				searchDb(6, sql6);
+				searchDb(11, sql6);
 				
 				Sql sql9 = SqlFactory
 						.find(Xieche.class)
@@ -331,7 +334,7 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 						.where("timeStamps between ? and ?", new Object[] { startTime, endTime })
 						.orderBy("timeStamps", true);
 				Log.e("ZS", sql6.toString());
-				searchDb(6, sql6);
+				searchDb(11, sql6);
 
 				Sql sql9 = SqlFactory
 						.find(Xieche.class)
@@ -373,8 +376,8 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 	//执行查询并把结果加入列表
 	private void searchDb(int type, Sql sql) {
 		// The type numbers 1 to 8 match the spinner positions from initSpinner and the indexes of
-		// OPERATOR_TYPE_CLASS. Any other number adds nothing to list, and the count and adapter
-		// are still refreshed.
+		// OPERATOR_TYPE_CLASS; 9, 10 and 11 are the 卸车, 留车 and 装车 rows of ScanSite. Any other
+		// number adds nothing to list, and the count and adapter are still refreshed.
 		switch (type) {
 		case 1://收件
 			shojianList = mDbExecutor.executeQuery(sql);
@@ -494,6 +497,51 @@ public class ScanQueryActivity extends BaseRedScanActivity implements OnClickLis
 					list.add(qs);
 				}
 				summary+=daopaijianList.size();
+			}
+			break;
+		case 9://卸车
+			xiecheList = mDbExecutor.executeQuery(sql);
+			if (xiecheList != null && xiecheList.size() > 0) {
+				QueryScan qs;
+				for(Xieche s:xiecheList){
+					qs = new QueryScan();
+					qs.setBillCode(s.getWaybill());
+					qs.setState(s.getUploadResultCode());
+					qs.setTime(s.getDateTime());
+					qs.setType(type);
+					list.add(qs);
+				}
+				summary+=xiecheList.size();
+			}
+			break;
+		case 10://留车
+			liucheList = mDbExecutor.executeQuery(sql);
+			if (liucheList != null && liucheList.size() > 0) {
+				QueryScan qs;
+				for(Liuche s:liucheList){
+					qs = new QueryScan();
+					qs.setBillCode(s.getWaybill());
+					qs.setState(s.getUploadResultCode());
+					qs.setTime(s.getDateTime());
+					qs.setType(type);
+					list.add(qs);
+				}
+				summary+=liucheList.size();
+			}
+			break;
+		case 11://装车
+			zhuangcheList = mDbExecutor.executeQuery(sql);
+			if (zhuangcheList != null && zhuangcheList.size() > 0) {
+				QueryScan qs;
+				for(Zhuangche s:zhuangcheList){
+					qs = new QueryScan();
+					qs.setBillCode(s.getWaybill());
+					qs.setState(s.getUploadResultCode());
+					qs.setTime(s.getDateTime());
+					qs.setType(type);
+					list.add(qs);
+				}
+				summary+=zhuangcheList.size();
 			}
 			break;
 		}
