@@ -421,7 +421,7 @@ public class QuerySettingsTest {
         idle();
         click(query.findViewById(R.id.btn_scanquery_query));
         assertEquals("3条", count.getText().toString());
-        assertTrue(rows(list), rows(list).contains("100000000011") && rows(list).contains("卸车") && rows(list).contains("留车"));
+        assertTrue(rows(list), rows(list).contains("100000000011") && rows(list).contains("装车") && rows(list).contains("卸车") && rows(list).contains("留车"));
         ((EditText) query.findViewById(R.id.et_scanquery_billcode)).setText("上海浦东网点");
         click(query.findViewById(R.id.btn_scanquery_query));
         assertEquals("2条", count.getText().toString());

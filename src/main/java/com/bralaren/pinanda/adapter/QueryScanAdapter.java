@@ -76,7 +76,7 @@ public class QueryScanAdapter extends BaseAdapter {
         }
 
         holder.tvTime.setText(scan.getTime());
-        // Types 8 and 7 have fixed labels, type 6 (留仓件) reads entry 6; any other type indexes OPERATOR_TYPE_STR at type - 1,
+        // Types 8 and 7 have fixed labels, type 6 (留仓件) reads entry 6, the site search's 装车 rows (11) entry 5; any other type indexes OPERATOR_TYPE_STR at type - 1,
         // so type 1 reads entry 0, and a type of 0 or below, or past the array, throws.
         if (scan.getType() == 8) {
             holder.tvType.setText("到派件");
@@ -84,6 +84,8 @@ public class QueryScanAdapter extends BaseAdapter {
             holder.tvType.setText("签收件");
         }else if (scan.getType() == 6) {
             holder.tvType.setText(JGConfig.OPERATOR_TYPE_STR[6]);
+        }else if (scan.getType() == 11) {
+            holder.tvType.setText(JGConfig.OPERATOR_TYPE_STR[5]);
         }else {
             holder.tvType.setText(JGConfig.OPERATOR_TYPE_STR[scan.getType() - 1]);
         }
