@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,6 +21,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import com.bralaren.pinanda.activity.DaiPaijianActivity;
 import com.bralaren.pinanda.activity.HomeActivity;
 import com.bralaren.pinanda.activity.LoginActivity;
 import com.bralaren.pinanda.activity.OrderRecviceScanActivity;
+import com.bralaren.pinanda.activity.QryAreaActivity;
 import com.bralaren.pinanda.activity.ReplyProblemActivity;
 import com.bralaren.pinanda.activity.ServicePictureActivity;
 import com.bralaren.pinanda.activity.SetSeverIpActiviity;
@@ -69,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PdaServer;
@@ -425,6 +429,18 @@ public class QuerySettingsTest {
         ((EditText) query.findViewById(R.id.et_scanquery_billcode)).setText("上海浦东网点");
         click(query.findViewById(R.id.btn_scanquery_query));
         assertEquals("2条", count.getText().toString());
+    }
+
+    @Test
+    public void areaQueryTakesTheProvinceCityAndDistrictPickedFromTheBundledList() throws Exception {
+        loginAs("1001", "张三", "100101", "杭州西湖网点", "二级网点");
+        QryAreaActivity area = Robolectric.buildActivity(QryAreaActivity.class).setup().get();
+        click(area.findViewById(R.id.getProCityCountry_setGoods));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), picker);
+        click(((ViewGroup) picker.findViewById(android.R.id.title).getParent()).getChildAt(2)); // 确定
+        assertEquals("上海市", ((TextView) area.findViewById(R.id.tv_province_setGoods)).getText().toString());
+        assertEquals("浦东新区", ((TextView) area.findViewById(R.id.tv_country_setGoods)).getText().toString());
     }
 
     @Test
