@@ -339,7 +339,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
 
             @Override
             public void onSuccessDataNull(String s) {
-
+                qryPreSiteDataToProvide(billcode);
             }
 
             @Override
@@ -387,6 +387,8 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                     }else{
                         saveZxingToDB(zt);
                     }
+                }else {
+                    saveZxingToDB(zt);
                 }
                 Log.e("info", "onSuccess: ");
             }

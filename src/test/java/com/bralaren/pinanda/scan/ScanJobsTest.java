@@ -69,7 +69,9 @@ import com.bralaren.pinanda.entity.SubBillJiPaoEntity;
 import com.bralaren.pinanda.entity.TuiJianEntity;
 import com.bralaren.pinanda.entity.Xieche;
 import com.bralaren.pinanda.entity.Zhuangche;
+import com.bralaren.pinanda.entity.ZxingTrans;
 import com.bralaren.pinanda.qrscan.MipcaActivityCapture;
+import com.bralaren.pinanda.qrscan.NewMipcaActivityCapture;
 import com.bralaren.pinanda.utils.GsonTools;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
@@ -438,6 +440,27 @@ public class ScanJobsTest {
                 new Intent(app, MipcaActivityCapture.class).putExtra("activity_type", 4)).setup().get();
         screen.handleDecode(new Result(BILL1, null, null, BarcodeFormat.QR_CODE), null);
         assertEquals(BILL1, ((Zhuangche) rows(Zhuangche.class).get(0)).getWaybill());
+    }
+
+    /** The camera multi-scan screen as BaseScanActivity.zxMutilScan(type, trans) starts it. */
+    private NewMipcaActivityCapture camera(int type, String site, String siteCode) {
+        ZxingTrans trans = new ZxingTrans();
+        trans.setType(type);
+        trans.setChannel("1");
+        trans.setNextSite(site);
+        trans.setPreSite(site);
+        trans.setPreSiteCode(siteCode);
+        return Robolectric.buildActivity(NewMipcaActivityCapture.class,
+                new Intent(app, NewMipcaActivityCapture.class).putExtra("zxing_trans", trans)).setup().get();
+    }
+
+    @Test
+    public void cameraScansSaveABillTheServerKnowsNowhere() throws Exception {
+        startServer();
+        // 快速到件: a bill the server knows nowhere is saved with the chosen previous site
+        camera(17, "杭州转运中心", "100100").onDecodeCompletion("QR_CODE", BILL1, null);
+        waitFor("the quick arrival row", () -> rows(FastDaojian.class).size() == 1);
+        assertEquals("100100", ((FastDaojian) rows(FastDaojian.class).get(0)).getPreSiteCode());
     }
 
     @Test
