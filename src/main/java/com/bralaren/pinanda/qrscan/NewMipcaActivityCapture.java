@@ -1274,6 +1274,9 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
         tvChoose1.setText(s1);
         tvChoose2.setText(s2);
         tvChoose3.setText(s3);
+        // 选1只让该票发往派件站，本次扫描的下一站不变
+        final String nextSite = zt.getNextSite();
+        final String nextSiteCode = zt.getPreSiteCode();
         tvChoose1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1281,6 +1284,8 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                 zt.setNextSite(dispatchSite);
                 zt.setPreSiteCode(dispatchSiteCode);
                 saveZxingToDB(zt);
+                zt.setNextSite(nextSite);
+                zt.setPreSiteCode(nextSiteCode);
             }
         });
         tvChoose2.setOnClickListener(new View.OnClickListener() {
@@ -1310,6 +1315,8 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                         zt.setNextSite(dispatchSite);
                         zt.setPreSiteCode(dispatchSiteCode);
                         saveZxingToDB(zt);
+                        zt.setNextSite(nextSite);
+                        zt.setPreSiteCode(nextSiteCode);
                     }
 
                 }else if (keyCode == KeyEvent.KEYCODE_F2||keyCode == KeyEvent.KEYCODE_2){

@@ -455,12 +455,26 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void cameraScansSaveABillTheServerKnowsNowhere() throws Exception {
+    public void cameraScansSaveUnknownBillsAndKeepTheSessionSite() throws Exception {
         startServer();
         // 快速到件: a bill the server knows nowhere is saved with the chosen previous site
         camera(17, "杭州转运中心", "100100").onDecodeCompletion("QR_CODE", BILL1, null);
         waitFor("the quick arrival row", () -> rows(FastDaojian.class).size() == 1);
         assertEquals("100100", ((FastDaojian) rows(FastDaojian.class).get(0)).getPreSiteCode());
+        // 发件 at an online centre: BILL1 belongs elsewhere and is sent there (choice 1); BILL2 then still
+        // goes to the session's next site
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL1, "DISPATCH_SITE", "苏州网点", "DISPATCH_SITE_CODE", "300101");
+        serverRow(server, "TAB_BILL", "BILL_CODE", BILL2, "DISPATCH_SITE", "上海浦东网点", "DISPATCH_SITE_CODE", "200101");
+        app.getSharedPreferences(JGConfig.SP_NAME, Context.MODE_PRIVATE).edit().putString(JGConfig.SITE_TYPE, "中心")
+                .putBoolean(JGConfig.IS_OFFLINE_LOGIN, false).commit();
+        NewMipcaActivityCapture send = camera(1, "上海浦东网点", "200101");
+        send.onDecodeCompletion("QR_CODE", BILL1, null);
+        waitFor("the wrong-direction dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvChoose1).performClick();
+        send.onDecodeCompletion("QR_CODE", BILL2, null);
+        waitFor("both send rows", () -> rows(Fajian.class).size() == 2);
+        assertEquals("300101", ((Fajian) rows(Fajian.class).get(0)).getNextSiteCode());
+        assertEquals("200101", ((Fajian) rows(Fajian.class).get(1)).getNextSiteCode());
     }
 
     @Test
