@@ -353,6 +353,12 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
             }
 
             @Override
+            public void onBusiError(int status, String msg) {
+                super.onBusiError(status, msg);
+                duoScanHandler.sendEmptyMessageDelayed(0,2000);
+            }
+
+            @Override
             public void onEndDoNext() {
                 super.onEndDoNext();
 
@@ -408,6 +414,12 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                     toast(errorMsg);
                     duoScanHandler.sendEmptyMessageDelayed(0,2000);
                 }
+            }
+
+            @Override
+            public void onBusiError(int status, String msg) {
+                super.onBusiError(status, msg);
+                duoScanHandler.sendEmptyMessageDelayed(0,2000);
             }
 
             @Override
@@ -570,7 +582,7 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
 
             @Override
             public void onSuccessDataNull(String s) {
-
+                saveZxingToDB(zt);
             }
 
             @Override
@@ -580,6 +592,12 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                 if (!TextUtils.isEmpty(errorMsg)){
                     toast(errorMsg);
                 }
+            }
+
+            @Override
+            public void onBusiError(int status, String msg) {
+                super.onBusiError(status, msg);
+                duoScanHandler.sendEmptyMessageDelayed(0,2000);
             }
         });
         List<Map<String,String>> SQL_mapList = new ArrayList<>();
@@ -1447,7 +1465,10 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
 
             @Override
             public void onSuccessDataNull(String s) {
-
+                hideLoading();
+                sm.playFailureSound();
+                toast("未查询到该单号");
+                duoScanHandler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override
@@ -1459,6 +1480,13 @@ public class NewMipcaActivityCapture extends BaseScanActivity implements OnDecod
                     toast(errorMsg);
 
                 }
+            }
+
+            @Override
+            public void onBusiError(int status, String msg) {
+                super.onBusiError(status, msg);
+                hideLoading();
+                duoScanHandler.sendEmptyMessageDelayed(0,2000);
             }
 
         });

@@ -3,6 +3,7 @@ package com.bralaren.pinanda.scan;
 import static com.bralaren.pinanda.TestSupport.serverRow;
 import static com.bralaren.pinanda.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -455,7 +456,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void cameraScansSaveUnknownBillsAndKeepTheSessionSite() throws Exception {
+    public void cameraScansSaveUnknownBillsKeepTheSessionSiteAndEndFailedLookups() throws Exception {
         startServer();
         // 快速到件: a bill the server knows nowhere is saved with the chosen previous site
         camera(17, "杭州转运中心", "100100").onDecodeCompletion("QR_CODE", BILL1, null);
@@ -475,6 +476,11 @@ public class ScanJobsTest {
         waitFor("both send rows", () -> rows(Fajian.class).size() == 2);
         assertEquals("300101", ((Fajian) rows(Fajian.class).get(0)).getNextSiteCode());
         assertEquals("200101", ((Fajian) rows(Fajian.class).get(1)).getNextSiteCode());
+        // 大件到件 while the server is down: the weight lookup fails and its loading dialog goes away
+        server.stop();
+        camera(19, "杭州转运中心", "100100").onDecodeCompletion("QR_CODE", BILL1, null);
+        waitFor("the failed lookup", () -> ShadowToast.showedToast("连接错误"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
